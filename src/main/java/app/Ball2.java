@@ -1,0 +1,530 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Ball2 extends MovingSprite {
+   int hitCount,shots,savedX,savedY;
+   boolean  searching = true,ready,active = false;
+   private boolean hitLine=false,enabled,needsInit=true;
+   Seeker rowScanner;
+   LaneChecker columnScanner;
+   private int swapX,swapY;
+   public Ball2(GameCanvas2 base,int index) {
+      super(base);
+      maxX=index;
+      if(maxX<gameState.activeBallCount)
+         sprite=new Sprite(gameState.blueBall);
+      else
+         sprite=new Sprite(gameState.orangeBall);
+
+      ready=true;active=true;enabled=true;needsInit=true;
+      hitCount=0;shots=0;
+   }
+   public final void draw(Graphics g) {
+      if(enabled) {
+         if(active){
+            if(gameState.cellScanMode){
+               // move the ball to the far corner of the filled cells it sits on
+               int gridX = x / gameState.cellSize;
+               int gridY = y / gameState.cellSize;
+
+               try{
+                  while(gameState.mainLayer.getCell(gridX, gridY)==1){
+                     gridX++;
+                     System.out.println("inside col try");
+                  }
+               }
+               catch(Exception ball2){
+                  // in case of array index out of bounds access when scanning any of the scan region for red ball
+                  System.out.println("inside col catch");
+                  gridX = x / gameState.cellSize;
+                  while(gameState.paintLayer.getCell(gridX, gridY)!=1){
+                     gridX++;
+                  }
+               }
+               try{
+                  System.out.println("inside row try");
+                  while(gameState.mainLayer.getCell(gridX-1, gridY)==1){
+                     gridY++;
+                  }
+               }
+               catch(Exception ball2){
+                  // in case of array index out of bounds access when scanning any of the scan region for red ball
+                  System.out.println("inside row catch");
+                  gridY = y / gameState.cellSize;
+                  while(gameState.paintLayer.getCell(gridX-1, gridY)!=1){
+                     gridY++;
+                  }
+               }
+
+               gridX--;
+               gridY--;
+               x = gridX * gameState.cellSize-((Layer)sprite).getWidth();
+               y = gridY * gameState.cellSize-((Layer)sprite).getHeight();
+               ((Layer)sprite).setPosition(x,y);
+               sprite.paint(g);
+            }
+            else if(gameState.ballsFrozen){
+               if (sprite.collidesWith(gameState.paintLayer, false)) {
+                  if (gameState.lineAvailable && gameState.launched) {// ball collides with line
+                     if (!gameState.lineLocked)
+                        collideWithLine();
+                  }
+               }
+               ((Layer)sprite).setPosition(x,y);
+               sprite.paint(g);
+            }
+            else{
+               // pick random start and target positions on open cells
+               while(searching){
+                  x=gameState.random.nextInt(gameState.gridWidthPixels-20);
+                  y=gameState.random.nextInt(gameState.gridHeightPixels);
+                  prevX=gameState.random.nextInt(gameState.gridWidthPixels-20);
+                  prevY=gameState.random.nextInt(gameState.gridHeightPixels);
+                  try{
+                  if(gameState.mainLayer.getCell(x/gameState.cellSize,y/gameState.cellSize)==1
+                     && y/gameState.cellSize > gameState.bottomRoot.x+10
+                     && y/gameState.cellSize < gameState.bottomRoot.next.x-10
+                     && gameState.mainLayer.getCell(prevX/gameState.cellSize,prevY/gameState.cellSize)==1
+                     ){
+                     searching=false;
+                  }
+                  }
+                  catch(Exception b2Exc){
+                     System.out.println("red 1 "+x/gameState.cellSize+"  "+y/gameState.cellSize);
+                  }
+               }
+               if(needsInit){
+                  columnScanner=new LaneChecker(gameState,this);
+                  rowScanner=new Seeker(gameState,this);
+                  needsInit=false;
+               }
+               turning=false;paused=false;hitLine=false;
+               movingUp=movingSideways=movingDown=movingRight=movingLeft=movingLeftDown=false;
+               if(gameState.slowMode) speed=1;
+               else if(gameState.fastMode) speed=4;
+
+
+               if (gameState.useImageSwap) {
+                  if (maxX < gameState.activeBallCount - gameState.lineBallCount)
+                     sprite.setImage(gameState.swapImage,
+                                     gameState.swapImage.getWidth() ,
+                                     gameState.swapImage.getHeight());
+               }
+
+               if (sprite.collidesWith(gameState.paintLayer, false)) {
+                  if (gameState.lineAvailable)
+                     if (!gameState.lineLocked)
+                        collideWithLine();
+                  turning = false;
+                  paused = false;
+                  savedX = x;
+                  savedY = y;
+                  while (true) {
+                     columnScanner.updateCollision();
+                     rowScanner.search();
+                     if (turning || paused || x == (savedX + ((Layer)sprite).getWidth())) {
+                        break;
+                     }
+                     x = x + ((Layer)sprite).getWidth();
+                     y = y + ((Layer)sprite).getHeight();
+                  }
+                  x = savedX;
+                  y = savedY;
+
+                  if (turning && paused) {
+                     y = prevY;
+                     x = prevX;
+                     prevX = savedX;
+                     prevY = savedY;
+                  }
+                  else if (!turning && !paused) {
+                     moveAuto();
+                  }
+                  else if (!hitLine) {
+                     moveByInput();
+                  }
+                  ((Layer)sprite).setPosition(x, y);
+                  if (gameState.midlet.status.level >= 20)
+                     sprite.paint(g);
+               }
+               else {
+                  resolveBallCollisions();
+                  columnScanner.updateCollision();
+                  rowScanner.search();
+                  if (turning && paused) {
+                     swapPrevious();
+                  }
+                  else if (!turning && !paused) {
+                     moveAuto();
+                  }
+                  else {
+                     moveByInput();
+                  }
+                  ((Layer)sprite).setPosition(x, y);
+                  if (gameState.midlet.status.level >= 20)
+                     sprite.paint(g);
+               }
+               hitCount=0;
+            }
+         }
+         else{
+            ((Layer)sprite).setPosition(x,y);
+            ((Layer)sprite).setVisible(false);
+         }
+      }
+      else{
+         ((Layer)sprite).setPosition(-100,-100);
+         ((Layer)sprite).setVisible(false);
+      }
+   }
+   private void resolveBallCollisions() {
+      // swap stored previous positions with any ball or item this ball overlaps
+      for(int i=0; i<= gameState.maxBallIndex; i++){
+         if (i < gameState.activeBallCount) {
+            if (i != maxX && sprite.collidesWith(gameState.balls[i].sprite, true)) {
+               swapX=prevX;swapY=prevY;
+               prevX=gameState.balls[i].prevX;
+               prevY=gameState.balls[i].prevY;
+               gameState.balls[i].prevX=swapX;
+               gameState.balls[i].prevY=swapY;
+            }
+         }
+         else {
+            if (i == gameState.activeBallCount) {
+               if (gameState.hasBlueItem &&
+                     sprite.collidesWith(gameState.blueItem.sprite, true)) {
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.blueItem.prevX;
+                  prevY=gameState.blueItem.prevY;
+                  gameState.blueItem.prevX=swapX;
+                  gameState.blueItem.prevY=swapY;
+               }
+               if (gameState.hasGreenItem &&
+                     i == gameState.activeBallCount &&
+                     sprite.collidesWith(gameState.greenItem.sprite, true)) {
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.greenItem.prevX;
+                  prevY=gameState.greenItem.prevY;
+                  gameState.greenItem.prevX=swapX;
+                  gameState.greenItem.prevY=swapY;
+               }
+               if (gameState.hasRedItem &&
+                     i == gameState.activeBallCount &&
+                     sprite.collidesWith(gameState.redItem.sprite, true)) {
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.redItem.prevX;
+                  prevY=gameState.redItem.prevY;
+                  gameState.redItem.prevX=swapX;
+                  gameState.redItem.prevY=swapY;
+               }
+            }
+            if (i == gameState.activeBallCount + 1) {
+               if (gameState.hasPauseItem && sprite.collidesWith(gameState.pauseIcon.sprite, true)){
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.pauseIcon.prevX;
+                  prevY=gameState.pauseIcon.prevY;
+                  gameState.pauseIcon.prevX=swapX;
+                  gameState.pauseIcon.prevY=swapY;
+               }
+            }
+            if (i == gameState.activeBallCount + 2) {
+               if (gameState.hasTimerItem && sprite.collidesWith(gameState.timerIcon.sprite, true)){
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.timerIcon.prevX;
+                  prevY=gameState.timerIcon.prevY;
+                  gameState.timerIcon.prevX=swapX;
+                  gameState.timerIcon.prevY=swapY;
+               }
+            }
+            if (i == gameState.activeBallCount + 3) {
+               if (gameState.hasBombItem && sprite.collidesWith(gameState.bombIcon.sprite, true)){
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.bombIcon.prevX;
+                  prevY=gameState.bombIcon.prevY;
+                  gameState.bombIcon.prevX=swapX;
+                  gameState.bombIcon.prevY=swapY;
+               }
+            }
+         }
+      }
+
+   }
+   private void collideWithLine() {
+      minY = x + ((Layer)sprite).getWidth();
+      startX = y + ((Layer)sprite).getHeight();
+      if (gameState.lineOrientation.equals("horizontal")) {
+         if (gameState.lineEndY / gameState.cellSize >= y / gameState.cellSize && gameState.lineEndY / gameState.cellSize <= startX / gameState.cellSize
+               && x / gameState.cellSize >= gameState.lineStartX / gameState.cellSize && x / gameState.cellSize <= gameState.lineEndX / gameState.cellSize) {
+            if (maxX == 0) {
+               System.out.println("collision of 0 with line");
+            }
+            hitLine = true;
+            gameState.lineAvailable = false;
+            try {
+               if (gameState.cellStartCol < 0) {
+                  gameState.cellStartCol = 0;
+               }
+               gameState.mainLayer.fillCells(
+                     gameState.cellStartCol,
+                     gameState.cellStartRow,
+                     gameState.cellEndCol - gameState.cellStartCol,
+                     1,1);
+               gameState.paintLayer.fillCells(gameState.cellStartCol,
+                                                                  gameState.cellStartRow,
+                                                                  gameState.cellEndCol - gameState.cellStartCol,
+                                                                  1, 0);
+               gameState.fillLayer.fillCells(
+                                                                 0,0,
+                                                                 gameState.gridWidthPixels / gameState.cellSize,
+                                                                 gameState.gridHeightPixels / gameState.cellSize,
+                                                                 0);
+            }
+            catch (Exception b1Exc) {
+               System.out.println("value of ball "+gameState.ballIndex);
+               System.out.println("red 2 " + gameState.cellStartCol + "  " +
+                                  gameState.cellEndCol + " " +
+                                  gameState.cellStartRow + " " +
+                                  gameState.cellEndRow );
+            }
+
+            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+               gameState.score--;
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('F');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            else {
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('I');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            //line start and end grid coordinates now not needed
+            gameState.cellStartRow = 0;
+            gameState.cellEndRow = 0;
+            gameState.cellStartCol = 0;
+            gameState.cellEndCol = 0;
+
+            gameState.ballFlying = false;
+            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].
+                  homeX;
+            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].
+                  homeY;
+            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.pointers[0].active = false;
+            gameState.pointers[1].active = false;
+            gameState.pointers[2].active = false;
+            gameState.pointers[3].active = false;
+            return;
+         }
+         else if(startX/gameState.cellSize==gameState.lineEndY/gameState.cellSize
+                 && minY/gameState.cellSize>gameState.lineStartX/gameState.cellSize
+                 && minY/gameState.cellSize<gameState.lineEndX/gameState.cellSize
+                ) {
+            //the case when line collides with ball
+            if (maxX == 0) {
+               System.out.println("collision of 0 with line");
+            }
+            hitLine = true;
+            gameState.lineAvailable = false;
+            try {
+               gameState.mainLayer.fillCells(
+                     gameState.cellStartCol,
+                     gameState.cellStartRow,
+                     gameState.cellEndCol - gameState.cellStartCol,
+                     1,1);
+               gameState.paintLayer.fillCells(gameState.cellStartCol,
+                                                                  gameState.cellStartRow,
+                                                                  gameState.cellEndCol - gameState.cellStartCol,
+                                                                  1, 0);
+               gameState.fillLayer.fillCells(gameState.cellStartCol,
+                                                                  gameState.cellStartRow,
+                                                                  gameState.cellEndCol - gameState.cellStartCol,
+                                                                  1,
+                                                                  0);
+            }
+            catch (Exception b2Exc) {
+               System.out.println("red 3 " + gameState.cellStartCol + "  " +
+                                  gameState.cellEndCol + " " +
+                                  gameState.cellStartRow + " " +
+                                  gameState.cellEndRow );
+            }
+
+            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+               gameState.score--;
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('F');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            else {
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('I');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            //line start and end grid coordinates now not needed
+            gameState.cellStartRow = 0;
+            gameState.cellEndRow = 0;
+            gameState.cellStartCol = 0;
+            gameState.cellEndCol = 0;
+
+            gameState.ballFlying = false;
+            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].
+                  homeX;
+            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].
+                  homeY;
+            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.pointers[0].active = false;
+            gameState.pointers[1].active = false;
+            gameState.pointers[2].active = false;
+            gameState.pointers[3].active = false;
+            return;
+         }
+      }
+      if (gameState.lineOrientation.equals("vertical")) {
+         if (
+            gameState.lineEndX / gameState.cellSize >= x / gameState.cellSize && gameState.lineEndX / gameState.cellSize <= minY / gameState.cellSize &&
+
+            y / gameState.cellSize >= gameState.lineStartY / gameState.cellSize && y / gameState.cellSize <= gameState.lineEndY / gameState.cellSize
+                  ) {
+            //the case when line collides with ball
+            if (maxX == 0) {
+               System.out.println("collision of 0 with line");
+            }
+            hitLine = true;
+            gameState.lineAvailable = false;
+            System.out.println("red ball collides 1");
+            try {
+               if(gameState.ballIndex==0 
+                  && gameState.cellStartRow 
+                  <= (gameState.topOffset/gameState.cellSize) 
+                  && gameState.mainLayer.getCell(gameState.cellStartCol, gameState.topOffset/gameState.cellSize)
+                  ==2){
+                  gameState.mainLayer.fillCells(gameState.cellStartCol,
+                                                         gameState.cellStartRow+1, 1,
+                                                         gameState.cellEndRow - gameState.cellStartRow, 1);
+               }
+               else
+               gameState.mainLayer.fillCells(gameState.cellStartCol,
+                                           gameState.cellStartRow, 1,
+                                           gameState.cellEndRow - gameState.cellStartRow, 1);
+
+               gameState.paintLayer.fillCells(gameState.cellStartCol,
+                                              gameState.cellStartRow, 1,
+                                              gameState.cellEndRow - gameState.cellStartRow, 0);
+               gameState.fillLayer.fillCells(gameState.cellStartCol,
+                                             gameState.cellStartRow,
+                                             1,
+                                             gameState.cellEndRow - gameState.cellStartRow, 0);
+            }
+            catch (Exception b3Exc) {
+               System.out.println("red 4 " + gameState.cellStartCol + "  " +
+                                  gameState.cellEndCol + " " +
+                                  gameState.cellStartRow + " " +
+                                  gameState.cellEndRow);
+            }
+            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+               gameState.score--;
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('F');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            else {
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('I');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            //line start and end grid coordinates now not needed
+            gameState.cellStartRow = 0;
+            gameState.cellEndRow = 0;
+            gameState.cellStartCol = 0;
+            gameState.cellEndCol = 0;
+
+            gameState.ballFlying = false;
+            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].homeX;
+            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].homeY;
+            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.pointers[0].active = false;
+            gameState.pointers[1].active = false;
+            gameState.pointers[2].active = false;
+            gameState.pointers[3].active = false;
+            return;
+         }
+         else if(minY/gameState.cellSize==gameState.lineEndX/gameState.cellSize
+                 && startX/gameState.cellSize>gameState.lineStartY/gameState.cellSize
+                 && startX/gameState.cellSize<gameState.lineEndY/gameState.cellSize){
+            //the case when line collides with ball
+            if (maxX == 0) {
+               System.out.println("collision of 0 with line");
+            }
+            hitLine = true;
+            gameState.lineAvailable = false;
+            try {
+               if(gameState.ballIndex==0 
+                  && gameState.cellStartRow 
+                  <= (gameState.topOffset/gameState.cellSize) 
+                  && gameState.mainLayer.getCell(gameState.cellStartCol, gameState.topOffset/gameState.cellSize)
+                  ==2){
+                  gameState.mainLayer.fillCells(gameState.cellStartCol,
+                                                         gameState.cellStartRow+1, 1,
+                                                         gameState.cellEndRow - gameState.cellStartRow, 1);
+               }
+               else
+               gameState.mainLayer.fillCells(gameState.cellStartCol,
+                                          gameState.cellStartRow, 1,
+                                          gameState.cellEndRow - gameState.cellStartRow, 1);
+               gameState.paintLayer.fillCells(gameState.cellStartCol,
+                                              gameState.cellStartRow, 1,
+                                              gameState.cellEndRow - gameState.cellStartRow, 0);
+               gameState.fillLayer.fillCells(gameState.cellStartCol,
+                                                                 gameState.cellStartRow, 1,
+                                                                 gameState.cellEndRow - gameState.cellStartRow, 0);
+            }
+            catch (Exception b3Exc) {
+               System.out.println("red 5 " + gameState.cellStartCol + "  " +
+                                  gameState.cellEndCol + " " +
+                                  gameState.cellStartRow + " " +
+                                  gameState.cellEndRow);
+            }
+            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+               gameState.score--;
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('F');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            else {
+               if (GameState.soundOn)
+                  gameState.midlet.icons.showIcon('I');
+               if (GameState.vibrationOn)
+                  gameState.midlet.display.vibrate(500);
+            }
+            //line start and end grid coordinates now not needed
+            gameState.cellStartRow = 0;
+            gameState.cellEndRow = 0;
+            gameState.cellStartCol = 0;
+            gameState.cellEndCol = 0;
+
+            gameState.ballFlying = false;
+            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].
+                  homeX;
+            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].
+                  homeY;
+            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.pointers[0].active = false;
+            gameState.pointers[1].active = false;
+            gameState.pointers[2].active = false;
+            gameState.pointers[3].active = false;
+            return;
+         }
+      }
+   }
+
+}

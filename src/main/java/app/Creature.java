@@ -1,0 +1,365 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Creature extends MovingSprite {
+
+    private Seeker seeker;
+    public int spawnCount;
+    private boolean initialized = true;
+    boolean pending = true;
+    private boolean hit = false;
+    private LaneChecker scanner;
+
+    public Creature(GameState gameState, int spawnIndex) {
+        super(gameState);
+        this.maxX = spawnIndex;
+        this.sprite = new Sprite(this.gameState.creatureImage);
+        this.initialized = true;
+        this.pending = true;
+        this.spawnCount = 0;
+    }
+
+    public final void render(Graphics g) {
+        if (this.gameState.frozen) {
+            ((Layer)this.sprite).setPosition(this.x, this.y);
+        } else {
+            this.stepCount = 0;
+            this.index = this.gameState.random.nextInt(this.gameState.ballCount);
+            while (this.pending) {
+                if (!this.gameState.balls[this.index].ready) {
+                    for (int i = 0; i < this.gameState.ballCount; ++i)  {
+                        if (this.gameState.balls[i].ready) {
+                            this.index = i;
+                            break;
+                        }
+                    }
+                }
+
+                this.x = this.gameState.balls[this.index].prevX;
+                this.y = this.gameState.balls[this.index].prevY;
+                this.prevX = this.gameState.balls[this.index].x;
+                this.prevY = this.gameState.balls[this.index].y;
+                this.pending = false;
+            }
+
+            if (this.initialized) {
+                this.scanner = new LaneChecker(this.gameState, this);
+                this.seeker = new Seeker(this.gameState, this);
+                this.initialized = false;
+            }
+
+            this.turning = false;
+            this.paused = false;
+            this.hit = false;
+            this.movingUp = false;
+            this.movingSideways = false;
+            this.movingDown = false;
+            this.movingRight = false;
+            this.movingLeft = false;
+            this.movingLeftDown = false;
+            if (this.sprite.collidesWith(this.gameState.paintLayer, false)) {
+                if (!this.gameState.hitsDisabled) {
+                    this.minY = this.x + ((Layer)this.sprite).getWidth();
+                    this.startX = this.y + ((Layer)this.sprite).getHeight();
+                    if (this.gameState.lineArmed) {
+                        if (this.gameState.orientation.equals("horizontal")) {
+                            if (this.y / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.x / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.x / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
+                                this.gameState.lineArmed = false;
+                                this.gameState.blackPending = false;
+                                this.gameState.blackUntil = 8000L + System.currentTimeMillis();
+                                this.gameState.lineActive = true;
+
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
+                                } catch (Exception ex) {
+                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                }
+
+                                if (this.gameState.lineDirection == 3) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                }
+
+                                if (this.gameState.lineDirection == 1) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                }
+
+                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
+                                this.gameState.lineDone = false;
+                                if (this.gameState.markPending && this.gameState.lineDirection == 1) {
+                                    this.gameState.markPending = false;
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                }
+
+                                if (this.gameState.markPending && this.gameState.lineDirection == 3) {
+                                    this.gameState.markPending = false;
+                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 2);
+                                }
+
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].stopped = false;
+                                this.gameState.pointers[0].active = false;
+                                this.gameState.pointers[1].active = false;
+                                this.gameState.pointers[2].active = false;
+                                this.gameState.pointers[3].active = false;
+                                this.hit = true;
+                                if (StatusIcons.soundOn) {
+                                    this.gameState.midlet.soundPlayer.play('O');
+                                }
+
+                                if (StatusIcons.vibrationOn) {
+                                    this.gameState.midlet.display.vibrate(500);
+                                }
+                            } else if (this.startX / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.minY / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.minY / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
+
+
+                                this.gameState.lineArmed = false;
+                                this.gameState.blackPending = false;
+                                this.gameState.blackUntil = 8000L + System.currentTimeMillis();
+                                this.gameState.lineActive = true;
+
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
+                                } catch (Exception ex) {
+                                    System.out.println(new StringBuffer("black 2 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                }
+
+                                if (this.gameState.lineDirection == 3) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                }
+
+                                if (this.gameState.lineDirection == 1) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                }
+
+                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
+                                this.gameState.lineDone = false;
+                                if (this.gameState.markPending && this.gameState.lineDirection == 1) {
+                                    this.gameState.markPending = false;
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                }
+
+                                if (this.gameState.markPending && this.gameState.lineDirection == 3) {
+                                    this.gameState.markPending = false;
+                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 2);
+                                }
+
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].stopped = false;
+                                this.gameState.pointers[0].active = false;
+                                this.gameState.pointers[1].active = false;
+                                this.gameState.pointers[2].active = false;
+                                this.gameState.pointers[3].active = false;
+                                this.hit = true;
+
+
+                                if (StatusIcons.soundOn) {
+                                    this.gameState.midlet.soundPlayer.play('O');
+                                }
+
+                                if (StatusIcons.vibrationOn) {
+                                    this.gameState.midlet.display.vibrate(500);
+                                }
+                            }
+                        }
+
+                        if (this.gameState.orientation.equals("vertical")) {
+                            if (this.x / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.y / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.y / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
+                                this.gameState.lineArmed = false;
+                                this.gameState.blackPending = false;
+                                this.gameState.blackUntil = 8000L + System.currentTimeMillis();
+                                this.gameState.lineActive = true;
+
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
+                                } catch (Exception ex) {
+                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                }
+
+                                this.hit = true;
+                                this.gameState.lineDone = false;
+                                if (this.gameState.lineDirection == 0) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                }
+
+                                if (this.gameState.lineDirection == 2) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                }
+
+                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
+                                if (this.gameState.markPending && this.gameState.lineDirection == 0) {
+                                    this.gameState.markPending = false;
+                                    System.out.println("jjjjjjjjjhhhhhhhhhhhhhhkkkkkkkkyyyyyy");
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                }
+
+                                if (this.gameState.markPending && this.gameState.lineDirection == 2) {
+                                    this.gameState.markPending = false;
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 2);
+                                }
+
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].stopped = false;
+                                this.gameState.pointers[0].active = false;
+                                this.gameState.pointers[1].active = false;
+                                this.gameState.pointers[2].active = false;
+                                this.gameState.pointers[3].active = false;
+                                if (StatusIcons.soundOn) {
+                                    this.gameState.midlet.soundPlayer.play('O');
+                                }
+
+                                if (StatusIcons.vibrationOn) {
+                                    this.gameState.midlet.display.vibrate(500);
+                                }
+                            } else if (this.minY / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.startX / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.startX / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
+                                this.gameState.lineArmed = false;
+                                this.gameState.blackPending = false;
+                                this.gameState.blackUntil = 8000L + System.currentTimeMillis();
+                                this.gameState.lineActive = true;
+
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
+                                } catch (Exception ex) {
+                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                }
+
+                                this.hit = true;
+                                if (this.gameState.lineDirection == 0) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                }
+
+                                if (this.gameState.lineDirection == 2) {
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                }
+
+                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
+                                if (this.gameState.markPending && this.gameState.lineDirection == 0) {
+                                    this.gameState.markPending = false;
+                                    System.out.println("jjjjjjjjjhhhhhhhhhhhhhhkkkkkkkkyyyyyy");
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                }
+
+                                if (this.gameState.markPending && this.gameState.lineDirection == 2) {
+                                    this.gameState.markPending = false;
+                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 2);
+                                }
+
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].stopped = false;
+                                this.gameState.pointers[0].active = false;
+                                this.gameState.pointers[1].active = false;
+                                this.gameState.pointers[2].active = false;
+                                this.gameState.pointers[3].active = false;
+                                this.gameState.lineDone = false;
+                                if (StatusIcons.soundOn) {
+                                    this.gameState.midlet.soundPlayer.play('O');
+                                }
+
+                                if (StatusIcons.vibrationOn) {
+                                    this.gameState.midlet.display.vibrate(500);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (this.hit && this.gameState.lineActive) {
+                    this.spawnCount = this.gameState.activeBallCount;
+                    int ballIndex = this.gameState.activeBallCount;
+                    this.gameState.lastBallIndex += this.gameState.activeBallCount - this.gameState.baseBallCount;
+                    this.gameState.activeBallCount += this.gameState.activeBallCount - this.gameState.baseBallCount;
+
+                    // Fill the newly added slots with balls that start at this creature's position.
+                    for (; ballIndex < this.gameState.activeBallCount; ++ballIndex) {
+                        this.gameState.balls[ballIndex] = new Ball2(this.gameState, ballIndex);
+                        this.gameState.balls[ballIndex].searching = false;
+                        this.gameState.balls[ballIndex].x = this.prevX;
+                        this.gameState.balls[ballIndex].y = this.prevY;
+                        this.gameState.balls[ballIndex].prevX = this.x;
+                        this.gameState.balls[ballIndex].prevY = this.y;
+                    }
+                }
+
+                if (!this.hit) {
+                    this.turning = false;
+                    this.paused = false;
+                    this.maxY = this.x;
+                    this.minX = this.y;
+
+                    // Probe the current position and the next one a sprite size further along the diagonal.
+                    while (true) {
+                        this.scanner.updateCollision();
+                        this.seeker.search();
+                        if (this.turning || this.paused || this.x == this.maxY + ((Layer)this.sprite).getWidth()) {
+                            break;
+                        }
+
+                        this.x += ((Layer)this.sprite).getWidth();
+                        this.y += ((Layer)this.sprite).getHeight();
+                    }
+
+                    this.x = this.maxY;
+                    this.y = this.minX;
+                    if (this.turning && this.paused) {
+                        this.y = this.prevY;
+                        this.x = this.prevX;
+                        this.prevX = this.maxY;
+                        this.prevY = this.minX;
+                    } else if (!this.turning && !this.paused) {
+                        this.moveAuto();
+                    } else {
+                        this.moveByInput();
+                    }
+                } else {
+                    this.moveAuto();
+                }
+
+                ((Layer)this.sprite).setPosition(this.x, this.y);
+                this.sprite.paint(g);
+            } else {
+                this.scanner.updateCollision();
+                this.seeker.search();
+                if (this.turning && this.paused) {
+                    this.swapPrevious();
+                } else if (!this.turning && !this.paused) {
+                    this.moveAuto();
+                } else {
+                    this.moveByInput();
+                }
+
+                ((Layer)this.sprite).setPosition(this.x, this.y);
+                this.sprite.paint(g);
+            }
+        }
+    }
+}

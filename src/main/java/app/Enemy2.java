@@ -1,0 +1,258 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Enemy2 extends MovingSprite{
+
+  private int tempX, tempY;
+
+  private boolean initialized = true;
+  private Seeker seeker;
+  private LaneChecker laneChecker;
+  private boolean scored = false;
+  boolean spawnPending = true;
+
+  public Enemy2(GameState b, int t) {
+    super(b);
+    maxX = t;
+    sprite = new Sprite(GameCanvas2.enemy2Image);
+    initialized = true;
+    spawnPending = true;
+  }
+
+  public Enemy2(GameState b, int t, Image suSprite) {
+    super(b);
+    maxX = t;
+    sprite = new Sprite(suSprite);
+    initialized = true;
+    spawnPending = true;
+  }
+
+  public final void paintActor(Graphics g) {
+
+    if (gameState.frozen == true) {
+      sprite.setPosition(x, y);
+      return;
+    }
+    startY = 0;
+    stepCount = gameState.random.nextInt(gameState.ballCount);
+    // Take the spawn point of a ball that is still scanning
+    while (spawnPending) {
+      if (gameState.balls[stepCount].scanner == false) {
+        for (int i = 0; i < gameState.ballCount; i++) {
+          if (gameState.balls[i].scanner == true) {
+            stepCount = i;
+            break;
+          }
+        }
+      }
+      x = gameState.balls[stepCount].spawnX;
+      y = gameState.balls[stepCount].spawnY;
+      prevX = gameState.balls[stepCount].offsetX;
+      prevY = gameState.balls[stepCount].offsetY;
+      spawnPending = false;
+    }
+    if (initialized) {
+      laneChecker = new LaneChecker(gameState, this);
+      seeker = new Seeker(gameState, this);
+      initialized = false;
+    }
+    turning = false;
+    paused = false;
+    scored = false;
+    movingUp = false;
+    movingSideways = false;
+    movingDown = false;
+    movingRight = false;
+    movingLeft = false;
+    movingLeftDown = false;
+    if (sprite.collidesWith(gameState.paintLayer, false) == true) {
+      if (!gameState.gameOver) {
+        minY = x + sprite.getWidth();
+        startX = y + sprite.getHeight();
+        if (gameState.inPlay == true) {
+          if (gameState.orientation.equals("horizontal")) {
+            if (y / gameState.cellSize == gameState.boundBottom / gameState.cellSize && x / gameState.cellSize > gameState.boundLeft / gameState.cellSize && x / gameState.cellSize < gameState.boundRight / gameState.cellSize) {
+              if (gameState.bombCharged == true) {
+                gameState.bombAwarded = true;
+                gameState.bombCharged = false;
+              } else if (gameState.timerCharged == true) {
+                gameState.timerAwarded = true;
+                gameState.timerCharged = false;
+              } else if (gameState.extraCharged == true) {
+                gameState.extraAwarded = true;
+                gameState.extraCharged = false;
+                gameState.extraEnd = 8000L + System.currentTimeMillis();
+              }
+              x = -10;
+              y = -10;
+              gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
+              gameState.hitEnd = 8000L + System.currentTimeMillis();
+              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              scored = true;
+              if (StatusIcons.soundOn) {
+                gameState.midlet.soundPlayer.playEffect('O');
+              }
+              if (StatusIcons.vibrationOn) {
+                gameState.midlet.display.vibrate(500);
+              }
+            } else if (startX / gameState.cellSize == gameState.boundBottom / gameState.cellSize && minY / gameState.cellSize > gameState.boundLeft / gameState.cellSize && minY / gameState.cellSize < gameState.boundRight / gameState.cellSize) {
+              if (gameState.bombCharged == true) {
+                gameState.bombAwarded = true;
+                gameState.bombCharged = false;
+              } else {
+                if (gameState.timerCharged == true) {
+                  gameState.timerAwarded = true;
+                  gameState.timerCharged = false;
+                } else {
+                  if (gameState.extraCharged == true) {
+                    gameState.extraAwarded = true;
+                    gameState.extraCharged = false;
+                    gameState.extraEnd = 10000 + System.currentTimeMillis();
+                  }
+                }
+              }
+              x = -10;
+              y = -10;
+              gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
+              gameState.hitEnd = 8000L + System.currentTimeMillis();
+              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              scored = true;
+              if (StatusIcons.soundOn) {
+                gameState.midlet.soundPlayer.playEffect('O');
+              }
+              if (StatusIcons.vibrationOn) {
+                gameState.midlet.display.vibrate(500);
+              }
+            }
+          }
+          if (gameState.orientation.equals("vertical")) {
+            if (x / gameState.cellSize == gameState.boundRight / gameState.cellSize && y / gameState.cellSize > gameState.boundTop / gameState.cellSize && y / gameState.cellSize < gameState.boundBottom / gameState.cellSize) {
+              if (gameState.bombCharged == true) {
+                gameState.bombAwarded = true;
+                gameState.bombCharged = false;
+              } else if (gameState.timerCharged == true) {
+                gameState.timerAwarded = true;
+                gameState.timerCharged = false;
+              } else if (gameState.extraCharged == true) {
+                gameState.extraAwarded = true;
+                gameState.extraCharged = false;
+                gameState.extraEnd = 8000L + System.currentTimeMillis();
+              }
+              x = -10;
+              y = -10;
+              gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
+
+              gameState.hitEnd = 8000L + System.currentTimeMillis();
+              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              scored = true;
+              if (StatusIcons.soundOn) {
+                gameState.midlet.soundPlayer.playEffect('O');
+              }
+              if (StatusIcons.vibrationOn) {
+                gameState.midlet.display.vibrate(500);
+              }
+            } else if (minY / gameState.cellSize == gameState.boundRight / gameState.cellSize && startX / gameState.cellSize > gameState.boundTop / gameState.cellSize && startX / gameState.cellSize < gameState.boundBottom / gameState.cellSize) {
+              if (gameState.bombCharged == true) {
+                gameState.bombAwarded = true;
+                gameState.bombCharged = false;
+              } else if (gameState.timerCharged == true) {
+                gameState.timerAwarded = true;
+                gameState.timerCharged = false;
+              } else if (gameState.extraCharged == true) {
+                gameState.extraAwarded = true;
+                gameState.extraCharged = false;
+                gameState.extraEnd = 8000L + System.currentTimeMillis();
+              }
+              x = -10;
+              y = -10;
+              gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
+              gameState.hitEnd = 8000L + System.currentTimeMillis();
+              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              scored = true;
+              if (StatusIcons.soundOn) {
+                gameState.midlet.soundPlayer.playEffect('O');
+              }
+              if (StatusIcons.vibrationOn) {
+                gameState.midlet.display.vibrate(500);
+              }
+            }
+          }
+        }
+      }
+      if (!scored) {
+        turning = false;
+        paused = false;
+        maxY = x;
+        minX = y;
+        // Probe ahead diagonally one sprite step until a lane blocks
+        for (;;) {
+          laneChecker.updateCollision();
+          seeker.search();
+          if (turning || paused || x == maxY + sprite.getWidth()) {
+            break;
+          }
+          x += sprite.getWidth();
+          y += sprite.getHeight();
+        }
+        x = maxY;
+        y = minX;
+        if (turning && paused) {
+          y = prevY;
+          x = prevX;
+          prevX = maxY;
+          prevY = minX;
+        } else {
+          if (turning && !paused || !turning && paused) {
+            moveByInput();
+          } else {
+            if (!turning && !paused) {
+              moveAuto();
+            }
+          }
+        }
+      } else {
+        moveAuto();
+      }
+      sprite.setPosition(x, y);
+      sprite.paint(g);
+      return;
+    }
+    if (sprite.collidesWith(gameState.timerIcon.sprite, true)) {
+      if (gameState.swapEnabled == true) {
+        int tempX = prevX;
+        int tempY = prevY;
+        prevX = gameState.timerIcon.prevX;
+        prevY = gameState.timerIcon.prevY;
+        gameState.timerIcon.prevX = tempX;
+        gameState.timerIcon.prevY = tempY;
+      }
+    }
+    if (sprite.collidesWith(gameState.bombIcon.sprite, true)) {
+        tempX = prevX;
+        tempY = prevY;
+        prevX = gameState.bombIcon.prevX;
+        prevY = gameState.bombIcon.prevY;
+        gameState.bombIcon.prevX = tempX;
+        gameState.bombIcon.prevY = tempY;
+    }
+
+    laneChecker.updateCollision();
+    seeker.search();
+    if (turning && paused) {
+      swapPrevious();
+    } else {
+      if (turning && !paused || !turning && paused) {
+        moveByInput();
+      } else {
+        if (!turning && !paused) {
+          moveAuto();
+        }
+      }
+    }
+    sprite.setPosition(x, y);
+    sprite.paint(g);
+  }
+}

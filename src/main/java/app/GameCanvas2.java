@@ -1,0 +1,3260 @@
+package app;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+import java.util.Timer;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import unnamed.Platform;
+
+public final class GameCanvas2 extends Canvas {
+    private int startX = 0;
+    private int startY = 0;
+    int dragX = 0;
+    int dragY = 0;
+    int lastDragX = 0;
+    int lastDragY = 0;
+    private int swipeDx = 0;
+    private int swipeDy = 0;
+    private int loopIndex;
+    int cellX0;
+    int cellX1;
+    int cellY0;
+    int cellY1;
+    private int selectedItem;
+    private int lastItem;
+    int pathIndex;
+    int minCol = -1;
+    int minRow = -1;
+    int maxCol = -1;
+    int maxRow = -1;
+    int score;
+    int cellSize = 9;
+    int gridWidthPixels;
+    int gridHeightPixels;
+    int difficulty = 0;
+    private int blinkCounter;
+    private String imagePath = "";
+    int topOffset;
+    int lives = 3;
+    private int bottomBarHeight = 40;
+    private long animStart;
+    private long currentTime;
+    private Timer timer;
+    String direction;
+    StartMidlet midlet;
+    Node topRoot;
+    private Node topCursor;
+    Bounds bottomRoot;
+    private Bounds bottomCursor;
+    UrlFetcher http;
+    StatusParser parser;
+    SaveRecord store;
+    Random random;
+    TiledLayer mainLayer;
+    TiledLayer paintLayer;
+    TiledLayer fillLayer;
+    Ball2[] balls = new Ball2[22];
+    Item blueItem;
+    Item greenItem;
+    Item redItem;
+    Creature timerIcon;
+    Enemy pauseIcon;
+    BombItem bombIcon;
+    int hoverIndex;
+    Image sourceImage;
+    private Image loadedImage;
+    private Image levelImage;
+    private Image cellImage;
+    private Image tileImage;
+    Image blueBall;
+    Image orangeBall;
+    Image purpleBall;
+    Image blackBall;
+    Image greenBall;
+    Image brownBall;
+    Image redBall;
+    private Image headerImage;
+    private boolean imageMissing;
+    private boolean showingSkip;
+    boolean skipRequested;
+    boolean rewardPending;
+    boolean checkedB;
+    boolean dragging;
+    private boolean touchStarted;
+    boolean armed;
+    private boolean gridDirty = true;
+    boolean boundsDirty = false;
+    boolean overlayHidden = false;
+    private boolean timerPending;
+    boolean showingPauseMenu;
+    boolean musicOn;
+    boolean checkedA;
+    boolean showingGameOver;
+    private boolean paused = false;
+    boolean blueActive = false;
+    boolean timerActive = false;
+    boolean pauseIconActive = false;
+    boolean pauseItemActive = false;
+    boolean bombIconActive = false;
+    int activeBallCount;
+    int ballCount;
+    int levelDuration;
+    long savedTimeA;
+    long savedTimeB;
+    long powerEndTime;
+    long boundsTimeout = 0L;
+    long pauseEndTime = 0L;
+    long slowEndTime = 0L;
+    int slotCount;
+    private int remainingCells;
+    int levelNumber;
+    int baseDelay;
+    private int targetCells;
+    private int boltCount;
+    private int timerCount;
+    private int greenCount;
+    private int blueCount;
+    private int redCount;
+    private int pauseCount;
+    int extraSlots;
+    int extraBallCount;
+    private int bombCount;
+    private int invisibleCount;
+    private int pauseSpriteCount;
+    private int cornerCount;
+    private int bombSpriteCount;
+    private int percentCount;
+    boolean greenActive = false;
+    boolean redActive;
+    boolean boltActive;
+    boolean invisibleActive;
+    boolean pauseSpriteActive;
+    boolean cornerActive;
+    boolean bombActive;
+    boolean percentActive;
+    boolean extraActive;
+    Image blueImage;
+    Image pinkBallImage;
+    Image grayBallImage;
+    Image boltImage;
+    Image invisiblePathImage;
+    Image pauseImage;
+    Image cornerPauseImage;
+    Image bombImage;
+    Image percentImage;
+    Image fireImage;
+    private int[] itemTypes = new int[15];
+    private int itemTypeCount;
+    boolean powerActive;
+    private boolean resultDismissed;
+    boolean shakeActive;
+    boolean boostActive;
+    boolean slowActive;
+    boolean blinkActive;
+    boolean hintActive;
+    boolean lockActive;
+    boolean ballResetActive;
+    boolean flashActive;
+    boolean boundsPending;
+    private long menuUntil = 0L;
+    long ballResetTime = 0L;
+    long shakeEndTime = 0L;
+    long boostEndTime = 0L;
+    long blinkEndTime = 0L;
+    long hintEndTime = 0L;
+    long lockEndTime = 0L;
+    long flashEndTime = 0L;
+    Ball boltSprite;
+    Ball invisibleSprite;
+    Ball pauseSprite;
+    Ball cornerSprite;
+    private Ball percentSprite;
+    Ball bombSprite;
+    Ball[] extraBalls = new Ball[8];
+    StatusIcons scoreBoard;
+    public static boolean showingResult;
+    public static boolean imageLoading;
+    public static int gameMode = 2;
+    Bot[] pointers = new Bot[4];
+    public boolean resetPending = false;
+    public boolean swiping = false;
+    private boolean emptyHit = false;
+    private boolean blockHit = false;
+    boolean unusedFlag;
+    private boolean sizeInvalid = false;
+    private int menuIndexPending = -1;
+    private int pendingMenuIndex = -1;
+    int pointerX = -100;
+    int pointerY = -100;
+    private int buttonX = 0;
+    private int buttonY = 0;
+    private int panelTop = 0;
+    private int panelBottom = 0;
+
+    public GameCanvas2(StartMidlet midlet) {
+        this.midlet = midlet;
+        setFullScreenMode(true);
+        score = 0;
+        cellSize = 9;
+        lives = 3;
+        hoverIndex = -1;
+        showingResult = false;
+        levelDuration = 10000;
+        imageLoading = false;
+        http = new UrlFetcher();
+        parser = new StatusParser();
+        store = new SaveRecord();
+        try {
+            cellImage = Image.createImage("/18x92.png");
+            blueBall = Image.createImage("/blueBall.png");
+            orangeBall = Image.createImage("/orangeBall.png");
+            purpleBall = Image.createImage("/purpleBall.png");
+            blackBall = Image.createImage("/blackBall.png");
+            greenBall = Image.createImage("/greenBall.png");
+            redBall = Image.createImage("/redBall.png");
+            tileImage = Image.createImage("/9x9.png");
+            headerImage = Image.createImage(Initializer.headerPath);
+            pinkBallImage = Image.createImage("/Pink-Ball.png");
+            grayBallImage = Image.createImage("/Gray-ball.png");
+            boltImage = Image.createImage("/Bolt.png");
+            fireImage = Image.createImage("/Fire-Object.png");
+            invisiblePathImage = Image.createImage("/Invisible-Path.png");
+            pauseImage = Image.createImage("/Pause.png");
+            percentImage = Image.createImage("/25%.png");
+            bombImage = Image.createImage("/Bomb.png");
+            blueImage = Image.createImage("/blue.png");
+            cornerPauseImage = Image.createImage("/Corner-Pause.png");
+            brownBall = Image.createImage("/brownBall.png");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        random = new Random();
+        gridWidthPixels = 240;
+        gridHeightPixels = 320;
+        swiping = false;
+        Platform.isEnabled();
+        topOffset = 40;
+        bottomBarHeight = 30;
+        mainLayer = new TiledLayer(gridWidthPixels / cellSize, gridHeightPixels / cellSize, cellImage, cellSize, cellSize);
+        paintLayer = new TiledLayer(gridWidthPixels / cellSize, gridHeightPixels / cellSize, tileImage, cellSize, cellSize);
+        fillLayer = new TiledLayer(gridWidthPixels / cellSize, gridHeightPixels / cellSize, tileImage, cellSize, cellSize);
+        ballCount = 0;
+        baseDelay = 10000;
+        timerPending = true;
+        animStart = System.currentTimeMillis();
+        blueItem = new Item(this, activeBallCount);
+        pauseIcon = new Enemy(this, activeBallCount + 1);
+        timerIcon = new Creature(this, activeBallCount + 2);
+        bombIcon = new BombItem(this, activeBallCount + 3);
+        greenItem = new Item(this, activeBallCount + 4, grayBallImage);
+        redItem = new Item(this, activeBallCount + 5, pinkBallImage);
+        bombSprite = new Ball(this, bombImage, 14);
+        boltSprite = new Ball(this, boltImage, 11);
+        invisibleSprite = new Ball(this, invisiblePathImage, 8);
+        pauseSprite = new Ball(this, pauseImage, 12);
+        cornerSprite = new Ball(this, cornerPauseImage, 13);
+        percentSprite = new Ball(this, percentImage, 15);
+        this.midlet.recordStorage.loadRecords();
+        if (this.midlet.recordStorage.firstFlags.length > 0) {
+            StatusIcons.soundEnabled = this.midlet.recordStorage.firstFlags[0];
+            StatusIcons.vibrationEnabled = this.midlet.recordStorage.secondFlags[0];
+        }
+        levelNumber = 0;
+        extraSlots = 0;
+        timerCount = 0;
+        greenCount = 0;
+        blueCount = 0;
+        pauseCount = 0;
+        boltCount = 0;
+        extraBallCount = 0;
+        bombCount = 0;
+        percentCount = 0;
+        redCount = 0;
+        cornerCount = 0;
+        blinkCounter = 0;
+        invisibleCount = 0;
+        pauseSpriteCount = 0;
+        cornerCount = 0;
+        bombSpriteCount = 0;
+        percentCount = 0;
+        greenActive = false;
+        boltActive = false;
+        invisibleActive = false;
+        pauseSpriteActive = false;
+        cornerActive = false;
+        bombActive = false;
+        percentActive = false;
+        targetCells = 0;
+        itemTypeCount = 0;
+        shakeActive = false;
+        boostActive = false;
+        blinkActive = false;
+        hintActive = false;
+        lockActive = false;
+        ballResetActive = false;
+        flashActive = false;
+        boundsPending = false;
+        slowActive = false;
+        resultDismissed = false;
+        pauseItemActive = false;
+        extraActive = false;
+        redActive = false;
+        powerActive = false;
+        paused = false;
+        scoreBoard = new StatusIcons(this);
+        showingGameOver = false;
+        skipRequested = false;
+        rewardPending = false;
+    }
+
+    public final void sizeChanged(int width, int height) {
+        if (width != 240 && height != 320) {
+            sizeInvalid = true;
+        } else {
+            sizeInvalid = false;
+        }
+        repaint();
+    }
+
+    private void paintUnsupported(Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+        graphics.setColor(255, 255, 255);
+        graphics.setFont(Fonts.messageFont);
+        graphics.fillRoundRect(0, getHeight() / 2 - (Fonts.messageFont.getHeight() << 1),
+                getWidth(), Fonts.messageFont.getHeight() << 2, 10, 10);
+        graphics.setColor(0);
+        graphics.drawString("Not supported in this mode",
+                getWidth() / 2 - Fonts.messageFont.stringWidth("Not supported in this mode") / 2,
+                getHeight() / 2 - Fonts.messageFont.getHeight(), 20);
+        graphics.drawString("Please turn into Normal mode",
+                getWidth() / 2 - Fonts.messageFont.stringWidth("Please turn into Normal mode") / 2,
+                getHeight() / 2, 20);
+    }
+
+    public final void startLevel() {
+        targetCells = (50 - difficulty * 7) * (gridHeightPixels / cellSize) * (gridWidthPixels / cellSize) / 100;
+        showingSkip = true;
+        imageMissing = true;
+        skipRequested = false;
+        rewardPending = false;
+        imageLoading = false;
+        emptyHit = false;
+        resetPending = false;
+        blockHit = false;
+        gameMode = 2;
+        extraSlots = 0;
+        timerCount = 0;
+        greenCount = 0;
+        blueCount = 0;
+        pauseCount = 0;
+        boltCount = 0;
+        extraBallCount = 0;
+        bombCount = 0;
+        percentCount = 0;
+        redCount = 0;
+        cornerCount = 0;
+        blinkCounter = 0;
+        lives = 3;
+        invisibleCount = 0;
+        pauseSpriteCount = 0;
+        cornerCount = 0;
+        bombSpriteCount = 0;
+        percentCount = 0;
+        greenActive = false;
+        boltActive = false;
+        invisibleActive = false;
+        pauseSpriteActive = false;
+        cornerActive = false;
+        bombActive = false;
+        percentActive = false;
+        itemTypeCount = 0;
+        showingResult = false;
+        shakeActive = false;
+        boostActive = false;
+        blinkActive = false;
+        hintActive = false;
+        lockActive = false;
+        ballResetActive = false;
+        flashActive = false;
+        boundsPending = false;
+        slowActive = false;
+        resultDismissed = false;
+        pauseItemActive = false;
+        extraActive = false;
+        redActive = false;
+        pauseIconActive = false;
+        pauseIcon.respawn = true;
+        blueActive = false;
+        blueItem.respawn = true;
+        timerActive = false;
+        timerIcon.respawn = true;
+        bombIconActive = false;
+        bombIcon.respawn = true;
+        boltActive = false;
+        greenActive = false;
+        invisibleActive = false;
+        pauseSpriteActive = false;
+        percentActive = false;
+        bombActive = false;
+        redActive = false;
+        cornerActive = false;
+        paused = false;
+        powerActive = false;
+        this.animStart = System.currentTimeMillis();
+        timerPending = true;
+        ballCount++;
+        musicOn = true;
+        showingPauseMenu = false;
+        showingGameOver = false;
+        score++;
+        if (levelNumber > 1) {
+            if (levelNumber == 2) {
+                powerEndTime = levelDuration + this.animStart;
+            } else {
+                powerEndTime = 2 * levelDuration + this.animStart;
+            }
+        }
+        activeBallCount = ballCount;
+        // Ball counts and item pools for each mode and level
+        switch (difficulty) {
+            case 0:
+                switch (levelNumber) {
+                    case 1:
+                    case 2:
+                        ballCount = 2;
+                        activeBallCount = 2;
+                        break;
+                    case 3:
+                    case 4:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        break;
+                    case 5:
+                    case 6:
+                        ballCount = 2;
+                        activeBallCount = 2;
+                        extraSlots = 1;
+                        break;
+                    case 7:
+                    case 8:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        break;
+                    case 9:
+                    case 10:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        timerCount = 2;
+                        itemTypes[0] = 3;
+                        break;
+                    case 11:
+                    case 12:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        timerCount = 3;
+                        itemTypes[0] = 3;
+                        break;
+                    case 13:
+                    case 14:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        greenCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        greenActive = true;
+                        break;
+                    case 15:
+                    case 16:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        timerCount = 2;
+                        greenCount = 2;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        greenActive = true;
+                        break;
+                    case 17:
+                    case 18:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        greenCount = 2;
+                        blueCount = 1;
+                        itemTypes[0] = 4;
+                        itemTypes[1] = 9;
+                        greenActive = true;
+                        break;
+                    case 19:
+                    case 20:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        greenCount = 1;
+                        boltCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 11;
+                        boltActive = true;
+                        greenActive = true;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 1:
+                switch (levelNumber) {
+                    case 1:
+                    case 2:
+                        ballCount = 2;
+                        activeBallCount = 2;
+                        extraSlots = 1;
+                        bombCount = 2;
+                        itemTypes[0] = 5;
+                        break;
+                    case 3:
+                    case 4:
+                        ballCount = 2;
+                        activeBallCount = 2;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        bombCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 5;
+                        break;
+                    case 5:
+                    case 6:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        bombCount = 1;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 5;
+                        itemTypes[2] = 10;
+                        itemTypes[3] = 11;
+                        boltActive = true;
+                        break;
+                    case 7:
+                    case 8:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        timerCount = 2;
+                        greenCount = 2;
+                        pauseCount = 2;
+                        boltCount = 2;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 10;
+                        itemTypes[3] = 11;
+                        greenActive = true;
+                        boltActive = true;
+                        break;
+                    case 9:
+                    case 10:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        greenCount = 2;
+                        blueCount = 2;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        itemTypes[0] = 4;
+                        itemTypes[1] = 9;
+                        itemTypes[2] = 10;
+                        itemTypes[3] = 11;
+                        greenActive = true;
+                        boltActive = true;
+                        break;
+                    case 11:
+                    case 12:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        greenCount = 1;
+                        bombCount = 1;
+                        pauseCount = 1;
+                        boltCount = 2;
+                        pauseSpriteCount = 1;
+                        itemTypes[0] = 4;
+                        itemTypes[1] = 5;
+                        itemTypes[2] = 10;
+                        itemTypes[3] = 11;
+                        itemTypes[4] = 12;
+                        greenActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 13:
+                    case 14:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        greenCount = 1;
+                        bombCount = 1;
+                        invisibleCount = 2;
+                        pauseCount = 1;
+                        pauseSpriteCount = 1;
+                        itemTypes[0] = 4;
+                        itemTypes[1] = 5;
+                        itemTypes[2] = 8;
+                        itemTypes[3] = 10;
+                        itemTypes[4] = 12;
+                        greenActive = true;
+                        invisibleActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 15:
+                    case 16:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        greenCount = 1;
+                        bombCount = 1;
+                        invisibleCount = 2;
+                        pauseCount = 1;
+                        pauseSpriteCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 5;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 10;
+                        itemTypes[5] = 12;
+                        greenActive = true;
+                        invisibleActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 17:
+                    case 18:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        greenCount = 1;
+                        bombCount = 1;
+                        invisibleCount = 2;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 5;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 10;
+                        itemTypes[4] = 11;
+                        itemTypes[4] = 12;
+                        greenActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 19:
+                    case 20:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        timerCount = 1;
+                        greenCount = 2;
+                        bombCount = 2;
+                        invisibleCount = 2;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 5;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 10;
+                        itemTypes[5] = 11;
+                        itemTypes[5] = 12;
+                        greenActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 2:
+                switch (levelNumber) {
+                    case 1:
+                    case 2:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        bombCount = 2;
+                        redCount = 2;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 5;
+                        itemTypes[2] = 6;
+                        itemTypes[3] = 11;
+                        itemTypes[4] = 12;
+                        redActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 3:
+                    case 4:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        greenCount = 2;
+                        redCount = 2;
+                        invisibleCount = 1;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        cornerCount = 1;
+                        itemTypes[0] = 13;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 6;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 11;
+                        itemTypes[5] = 12;
+                        itemTypes[5] = 3;
+                        greenActive = true;
+                        redActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        cornerActive = true;
+                        break;
+                    case 5:
+                    case 6:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        timerCount = 1;
+                        greenCount = 2;
+                        redCount = 2;
+                        invisibleCount = 1;
+                        boltCount = 2;
+                        pauseSpriteCount = 1;
+                        bombSpriteCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 6;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 11;
+                        itemTypes[5] = 12;
+                        itemTypes[6] = 14;
+                        greenActive = true;
+                        redActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        bombActive = true;
+                        break;
+                    case 7:
+                    case 8:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        timerCount = 1;
+                        greenCount = 1;
+                        bombCount = 1;
+                        blueCount = 1;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        bombSpriteCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 5;
+                        itemTypes[3] = 9;
+                        itemTypes[4] = 10;
+                        itemTypes[5] = 11;
+                        itemTypes[6] = 14;
+                        greenActive = true;
+                        boltActive = true;
+                        bombActive = true;
+                        break;
+                    case 9:
+                    case 10:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        timerCount = 2;
+                        greenCount = 1;
+                        redCount = 2;
+                        blueCount = 1;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        cornerCount = 1;
+                        itemTypes[0] = 13;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 6;
+                        itemTypes[3] = 9;
+                        itemTypes[4] = 10;
+                        itemTypes[5] = 11;
+                        itemTypes[6] = 3;
+                        greenActive = true;
+                        redActive = true;
+                        boltActive = true;
+                        cornerActive = true;
+                        break;
+                    case 11:
+                    case 12:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        greenCount = 2;
+                        redCount = 3;
+                        invisibleCount = 1;
+                        pauseCount = 2;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        bombSpriteCount = 1;
+                        itemTypes[0] = 4;
+                        itemTypes[1] = 6;
+                        itemTypes[2] = 8;
+                        itemTypes[3] = 10;
+                        itemTypes[4] = 11;
+                        itemTypes[5] = 12;
+                        itemTypes[6] = 14;
+                        greenActive = true;
+                        redActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        bombActive = true;
+                        break;
+                    case 13:
+                    case 14:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 2;
+                        greenCount = 2;
+                        bombCount = 2;
+                        invisibleCount = 1;
+                        blueCount = 2;
+                        pauseCount = 2;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        itemTypes[0] = 4;
+                        itemTypes[1] = 5;
+                        itemTypes[2] = 8;
+                        itemTypes[3] = 9;
+                        itemTypes[4] = 10;
+                        itemTypes[5] = 11;
+                        itemTypes[6] = 12;
+                        greenActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 15:
+                    case 16:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 3;
+                        timerCount = 5;
+                        bombCount = 4;
+                        redCount = 1;
+                        invisibleCount = 1;
+                        blueCount = 2;
+                        pauseCount = 2;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 5;
+                        itemTypes[2] = 6;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 9;
+                        itemTypes[5] = 10;
+                        itemTypes[6] = 11;
+                        itemTypes[7] = 12;
+                        redActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 17:
+                    case 18:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        bombCount = 2;
+                        blueCount = 2;
+                        pauseCount = 3;
+                        boltCount = 1;
+                        pauseSpriteCount = 3;
+                        itemTypes[0] = 5;
+                        itemTypes[1] = 9;
+                        itemTypes[2] = 10;
+                        itemTypes[3] = 11;
+                        itemTypes[4] = 12;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 19:
+                    case 20:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        bombCount = 2;
+                        invisibleCount = 1;
+                        blueCount = 1;
+                        pauseCount = 3;
+                        boltCount = 1;
+                        pauseSpriteCount = 2;
+                        itemTypes[0] = 5;
+                        itemTypes[1] = 8;
+                        itemTypes[2] = 9;
+                        itemTypes[3] = 10;
+                        itemTypes[4] = 11;
+                        itemTypes[5] = 12;
+                        invisibleActive = true;
+                        boltActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 3:
+                switch (levelNumber) {
+                    case 1:
+                    case 2:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        timerCount = 2;
+                        greenCount = 1;
+                        extraBallCount = 1;
+                        invisibleCount = 1;
+                        pauseSpriteCount = 2;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 8;
+                        itemTypes[3] = 12;
+                        greenActive = true;
+                        extraActive = true;
+                        invisibleActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 3:
+                    case 4:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        timerCount = 2;
+                        greenCount = 3;
+                        bombCount = 1;
+                        extraBallCount = 1;
+                        invisibleCount = 1;
+                        pauseCount = 1;
+                        pauseSpriteCount = 1;
+                        itemTypes[0] = 3;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 5;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 10;
+                        itemTypes[5] = 12;
+                        greenActive = true;
+                        extraActive = true;
+                        invisibleActive = true;
+                        pauseSpriteActive = true;
+                        break;
+                    case 5:
+                    case 6:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        timerCount = 4;
+                        greenCount = 3;
+                        bombCount = 1;
+                        extraBallCount = 1;
+                        invisibleCount = 1;
+                        blueCount = 1;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        percentCount = 1;
+                        itemTypes[0] = 15;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 5;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 9;
+                        itemTypes[5] = 10;
+                        itemTypes[6] = 11;
+                        itemTypes[7] = 3;
+                        greenActive = true;
+                        extraActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        percentActive = true;
+                        break;
+                    case 7:
+                    case 8:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        timerCount = 2;
+                        greenCount = 1;
+                        extraBallCount = 1;
+                        invisibleCount = 1;
+                        blueCount = 1;
+                        pauseCount = 1;
+                        boltCount = 1;
+                        cornerCount = 1;
+                        percentCount = 1;
+                        itemTypes[0] = 13;
+                        itemTypes[1] = 15;
+                        itemTypes[2] = 8;
+                        itemTypes[3] = 9;
+                        itemTypes[4] = 10;
+                        itemTypes[5] = 11;
+                        itemTypes[6] = 3;
+                        itemTypes[7] = 4;
+                        greenActive = true;
+                        extraActive = true;
+                        invisibleActive = true;
+                        boltActive = true;
+                        percentActive = true;
+                        cornerActive = true;
+                        break;
+                    case 9:
+                    case 10:
+                        ballCount = 3;
+                        activeBallCount = 3;
+                        extraSlots = 2;
+                        greenCount = 3;
+                        redCount = 2;
+                        extraBallCount = 1;
+                        blueCount = 1;
+                        pauseCount = 1;
+                        boltCount = 2;
+                        cornerCount = 1;
+                        percentCount = 1;
+                        itemTypes[0] = 13;
+                        itemTypes[1] = 15;
+                        itemTypes[2] = 9;
+                        itemTypes[3] = 10;
+                        itemTypes[4] = 11;
+                        itemTypes[5] = 4;
+                        itemTypes[6] = 6;
+                        greenActive = true;
+                        redActive = true;
+                        extraActive = true;
+                        boltActive = true;
+                        cornerActive = true;
+                        percentActive = true;
+                        break;
+                    case 11:
+                    case 12:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 1;
+                        greenCount = 3;
+                        redCount = 2;
+                        extraBallCount = 2;
+                        invisibleCount = 2;
+                        blueCount = 1;
+                        pauseCount = 2;
+                        boltCount = 2;
+                        pauseSpriteCount = 2;
+                        percentCount = 1;
+                        itemTypes[0] = 15;
+                        itemTypes[1] = 6;
+                        itemTypes[2] = 9;
+                        itemTypes[3] = 10;
+                        itemTypes[4] = 11;
+                        itemTypes[5] = 12;
+                        itemTypes[6] = 4;
+                        itemTypes[7] = 8;
+                        greenActive = true;
+                        redActive = true;
+                        extraActive = true;
+                        boltActive = true;
+                        percentActive = true;
+                        pauseSpriteActive = true;
+                        invisibleActive = true;
+                        break;
+                    case 13:
+                    case 14:
+                        ballCount = 2;
+                        activeBallCount = 2;
+                        extraSlots = 3;
+                        redCount = 1;
+                        extraBallCount = 3;
+                        invisibleCount = 1;
+                        boltCount = 2;
+                        pauseSpriteCount = 2;
+                        bombSpriteCount = 1;
+                        percentCount = 1;
+                        itemTypes[0] = 15;
+                        itemTypes[1] = 8;
+                        itemTypes[2] = 11;
+                        itemTypes[3] = 12;
+                        itemTypes[4] = 14;
+                        itemTypes[5] = 6;
+                        redActive = true;
+                        extraActive = true;
+                        boltActive = true;
+                        percentActive = true;
+                        pauseSpriteActive = true;
+                        invisibleActive = true;
+                        bombActive = true;
+                        break;
+                    case 15:
+                    case 16:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 2;
+                        greenCount = 3;
+                        redCount = 2;
+                        extraBallCount = 2;
+                        invisibleCount = 2;
+                        blueCount = 4;
+                        pauseCount = 2;
+                        pauseSpriteCount = 3;
+                        percentCount = 1;
+                        itemTypes[0] = 15;
+                        itemTypes[1] = 6;
+                        itemTypes[2] = 8;
+                        itemTypes[3] = 10;
+                        itemTypes[4] = 9;
+                        itemTypes[5] = 12;
+                        itemTypes[6] = 4;
+                        greenActive = true;
+                        redActive = true;
+                        extraActive = true;
+                        percentActive = true;
+                        pauseSpriteActive = true;
+                        invisibleActive = true;
+                        break;
+                    case 17:
+                    case 18:
+                        ballCount = 4;
+                        activeBallCount = 4;
+                        extraSlots = 2;
+                        timerCount = 2;
+                        greenCount = 4;
+                        blueCount = 4;
+                        extraBallCount = 3;
+                        invisibleCount = 2;
+                        pauseCount = 2;
+                        redCount = 2;
+                        bombSpriteCount = 1;
+                        pauseSpriteCount = 3;
+                        percentCount = 1;
+                        itemTypes[0] = 15;
+                        itemTypes[1] = 4;
+                        itemTypes[2] = 6;
+                        itemTypes[3] = 8;
+                        itemTypes[4] = 9;
+                        itemTypes[5] = 10;
+                        itemTypes[6] = 12;
+                        itemTypes[7] = 14;
+                        itemTypes[8] = 3;
+                        greenActive = true;
+                        extraActive = true;
+                        invisibleActive = true;
+                        redActive = true;
+                        bombActive = true;
+                        pauseSpriteActive = true;
+                        percentActive = true;
+                        break;
+                    case 19:
+                    case 20:
+                        ballCount = 5;
+                        activeBallCount = 5;
+                        extraSlots = 2;
+                        timerCount = 2;
+                        boltCount = 2;
+                        blueCount = 1;
+                        bombCount = 2;
+                        extraBallCount = 4;
+                        invisibleCount = 2;
+                        pauseSpriteCount = 2;
+                        percentCount = 1;
+                        itemTypes[0] = 15;
+                        itemTypes[1] = 9;
+                        itemTypes[2] = 11;
+                        itemTypes[3] = 5;
+                        itemTypes[4] = 8;
+                        itemTypes[5] = 12;
+                        itemTypes[6] = 3;
+                        boltActive = true;
+                        extraActive = true;
+                        invisibleActive = true;
+                        pauseSpriteActive = true;
+                        percentActive = true;
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+        loopIndex = 0;
+        while (loopIndex < activeBallCount + extraSlots) {
+            balls[loopIndex] = new Ball2(this, loopIndex);
+            loopIndex++;
+        }
+        if (extraSlots > 0) {
+            pendingMenuIndex = 1;
+        }
+        activeBallCount += extraSlots;
+        ballCount += extraSlots;
+        if (boltActive) {
+            boltActive = false;
+        }
+        if (extraActive) {
+            // Scatter the fire objects inside the playfield
+            for (int i = 0; i < extraBallCount; i++) {
+                extraBalls[i] = new Ball(this, fireImage, 7);
+                extraBalls[i].x = random.nextInt(getWidth() - cellSize * 3 - 2 * fireImage.getWidth()) + cellSize + fireImage.getWidth();
+                extraBalls[i].y = random.nextInt(getHeight() - topOffset - (cellSize << 1) - 2 * fireImage.getHeight()
+                        - headerImage.getHeight() - 5) + cellSize + fireImage.getHeight() + headerImage.getHeight() + 5;
+                extraBalls[i].state = 1;
+            }
+        }
+        if (invisibleActive) {
+            invisibleActive = false;
+        }
+        if (pauseSpriteActive) {
+            pauseSpriteActive = false;
+        }
+        if (cornerActive) {
+            cornerActive = false;
+        }
+        if (percentActive) {
+            percentActive = false;
+        }
+        if (bombActive) {
+            bombActive = false;
+        }
+        blueItem.index = activeBallCount;
+        pauseIcon.index = activeBallCount + 1;
+        timerIcon.index = activeBallCount + 2;
+        bombIcon.index = activeBallCount + 3;
+        greenItem.index = activeBallCount + 4;
+        redItem.index = activeBallCount + 5;
+        if (greenActive) {
+            greenActive = false;
+        }
+        if (redActive) {
+            redActive = false;
+        }
+        slotCount = activeBallCount + timerCount + greenCount + blueCount + bombCount + redCount;
+        checkedA = false;
+        dragging = false;
+        touchStarted = false;
+        gridDirty = true;
+        checkedB = false;
+        topRoot = new Node(topOffset / cellSize, 0, gridWidthPixels / cellSize);
+        topRoot.next = new Node((gridHeightPixels - bottomBarHeight) / cellSize - 1, 0, gridWidthPixels / cellSize);
+        bottomRoot = new Bounds(0, 0, (gridHeightPixels - bottomBarHeight) / cellSize);
+        bottomRoot.next = new Bounds(gridWidthPixels / cellSize - 1, 0, (gridHeightPixels - bottomBarHeight) / cellSize);
+        mainLayer.setPosition(0, 0);
+        paintLayer.setPosition(0, 0);
+        fillLayer.setPosition(0, 0);
+        fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
+        overlayHidden = false;
+        cellX0 = -1;
+        cellY0 = -1;
+        loopIndex = 0;
+        while (loopIndex < 4) {
+            pointers[loopIndex] = new Bot(this, loopIndex);
+            Bot pointer;
+            switch ((pointer = pointers[loopIndex]).side) {
+                case 0:
+                    pointer.x = pointer.canvas.topRoot.endCol * pointer.canvas.cellSize / 2;
+                    pointer.y = pointer.canvas.topRoot.row * pointer.canvas.cellSize;
+                    pointer.tipX = pointer.x - 5;
+                    pointer.tipY = pointer.y;
+                    break;
+                case 1:
+                    pointer.x = pointer.canvas.bottomRoot.column * pointer.canvas.cellSize;
+                    pointer.y = pointer.canvas.bottomRoot.endRow * pointer.canvas.cellSize / 2;
+                    pointer.tipX = pointer.x;
+                    pointer.tipY = pointer.y + 5;
+                    break;
+                case 2:
+                    pointer.x = pointer.canvas.topRoot.next.endCol * pointer.canvas.cellSize / 2;
+                    pointer.y = pointer.canvas.topRoot.next.row * pointer.canvas.cellSize;
+                    pointer.tipX = pointer.x - 5;
+                    pointer.tipY = pointer.y;
+                    break;
+                case 3:
+                    pointer.x = pointer.canvas.bottomRoot.next.column * pointer.canvas.cellSize;
+                    pointer.y = pointer.canvas.bottomRoot.next.endRow * pointer.canvas.cellSize / 2;
+                    pointer.tipX = pointer.x;
+                    pointer.tipY = pointer.y + 5;
+                    break;
+                default:
+                    break;
+            }
+            pointer.sprite.setRefPixelPosition(pointer.canvas.brownBall.getWidth() / 2, pointer.canvas.brownBall.getHeight() / 2);
+            loopIndex++;
+        }
+        pointers[0].selected = false;
+        pointers[1].selected = false;
+        pointers[2].selected = false;
+        pointers[3].selected = false;
+        currentTime = System.currentTimeMillis();
+        lastItem = 0;
+        if (levelNumber > 1) {
+            repaint();
+        }
+    }
+
+    private void paintPauseMenu(Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+        graphics.drawImage(levelImage, 0, topOffset, 20);
+        mainLayer.paint(graphics);
+        graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
+        graphics.drawImage(Initializer.pauseDialog, getWidth() / 2, getHeight() / 2, 3);
+        int titleY = getHeight() / 4 + Initializer.pauseTitle.getHeight() + 5;
+        graphics.drawImage(Initializer.pauseTitle, getWidth() / 2 - Initializer.pauseTitle.getWidth() / 2, titleY, 0);
+        int rowY = titleY + (Initializer.pauseTitle.getHeight() + 5);
+        graphics.drawImage(Initializer.divider, getWidth() / 2 - Initializer.divider.getWidth() / 2, rowY, 0);
+        rowY += 7;
+        buttonX = getWidth() / 2 - Initializer.wideButton.getWidth() / 2;
+        buttonY = rowY;
+        if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + midlet.menu.buttonWidth
+                || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
+            graphics.drawImage(Initializer.wideButton, buttonX, buttonY, 20);
+        } else {
+            hoverIndex = 0;
+            graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, 20);
+        }
+        graphics.drawImage(Initializer.resumeText, buttonX + midlet.menu.buttonWidth / 2 - Initializer.resumeText.getWidth() / 2,
+                buttonY + midlet.menu.buttonHeight / 2 - Initializer.resumeText.getHeight() / 2, 20);
+        buttonX = getWidth() / 2 - Initializer.button.getWidth() / 2;
+        int nextRowY = rowY + (Initializer.wideButton.getHeight() + 5);
+        buttonY = nextRowY;
+        if (hoverIndex != 3 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
+            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+        } else {
+            hoverIndex = 3;
+            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+        }
+        graphics.drawImage(Initializer.optionsText, getWidth() / 2 - Initializer.optionsText.getWidth() / 2,
+                buttonY + Initializer.button.getHeight() / 2 - Initializer.optionsText.getHeight() / 2 + 2, 20);
+        buttonY = nextRowY + Initializer.wideButton.getHeight();
+        buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() - 5;
+        if (hoverIndex != 1 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
+            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+        } else {
+            hoverIndex = 1;
+            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+        }
+        graphics.drawImage(Initializer.menuText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.menuText.getWidth() / 2,
+                buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2 - 1, 20);
+        buttonX = getWidth() / 2 + 5;
+        if (hoverIndex != 2 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
+            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+        } else {
+            hoverIndex = 2;
+            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+        }
+        graphics.drawImage(Initializer.restartText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.restartText.getWidth() / 2,
+                buttonY + midlet.menu.buttonHeight / 2 - Initializer.restartText.getHeight() / 2 + 1, 20);
+    }
+
+    // Spawns one of the level's items once the spawn delay has passed
+    private void spawnItems() {
+        if ((pauseSpriteCount > 0 || pauseCount > 0 || cornerCount > 0 || bombSpriteCount > 0 || percentCount > 0
+                || timerCount > 0 || greenCount > 0 || blueCount > 0 || boltCount > 0 || bombCount > 0
+                || invisibleCount > 0 || redCount > 0) && itemTypes.length > 0 && !boundsPending && !lockActive
+                && !flashActive && !pauseItemActive && !slowActive && !shakeActive && !ballResetActive && !hintActive
+                && !blinkActive && !boostActive
+                && (!cornerActive || !redActive || !bombActive || !percentActive || !pauseSpriteActive
+                        || !invisibleActive || !greenActive || !boltActive || !pauseIconActive || !timerActive
+                        || !blueActive || !bombIconActive)) {
+            if (difficulty != 0) {
+                if (levelNumber > 0 && animStart > levelDuration + currentTime) {
+                    pickItem();
+                    switch (selectedItem) {
+                        case 3:
+                            if (timerCount > 0) {
+                                timerCount--;
+                                timerActive = true;
+                                timerIcon.respawn = true;
+                                return;
+                            }
+                            break;
+                        case 4:
+                            if (greenCount > 0) {
+                                greenCount--;
+                                greenActive = true;
+                                greenItem.respawn = true;
+                                return;
+                            }
+                            break;
+                        case 5:
+                            if (bombCount > 0) {
+                                bombCount--;
+                                bombIconActive = true;
+                                bombIcon.respawn = true;
+                                return;
+                            }
+                            break;
+                        case 6:
+                            if (redCount > 0) {
+                                redCount--;
+                                redActive = true;
+                                redItem.respawn = true;
+                                return;
+                            }
+                            break;
+                        case 7:
+                            return;
+                        case 8:
+                            if (invisibleCount > 0) {
+                                invisibleCount--;
+                                invisibleActive = true;
+                                this.invisibleSprite.state = 0;
+                                return;
+                            }
+                            break;
+                        case 9:
+                            if (blueCount > 0) {
+                                blueCount--;
+                                blueActive = true;
+                                blueItem.respawn = true;
+                                return;
+                            }
+                            break;
+                        case 10:
+                            if (pauseCount > 0) {
+                                pauseCount--;
+                                pauseIconActive = true;
+                                pauseIcon.respawn = true;
+                                return;
+                            }
+                            break;
+                        case 11:
+                            if (boltCount > 0) {
+                                boltCount--;
+                                boltActive = true;
+                                this.boltSprite.state = 0;
+                                return;
+                            }
+                            break;
+                        case 12:
+                            if (pauseSpriteCount > 0) {
+                                pauseSpriteCount--;
+                                pauseSpriteActive = true;
+                                this.pauseSprite.state = 0;
+                                return;
+                            }
+                            break;
+                        case 13:
+                            if (cornerCount > 0) {
+                                cornerCount--;
+                                cornerActive = true;
+                                this.cornerSprite.state = 0;
+                                return;
+                            }
+                            break;
+                        case 14:
+                            if (bombSpriteCount > 0) {
+                                bombSpriteCount--;
+                                bombActive = true;
+                                this.bombSprite.state = 0;
+                                return;
+                            }
+                            break;
+                        case 15:
+                            if (percentCount > 0) {
+                                percentCount--;
+                                percentActive = true;
+                                this.percentSprite.state = 0;
+                                return;
+                            }
+                            break;
+                        default:
+                            return;
+                    }
+                }
+            } else if (levelNumber > 8 && animStart > levelDuration + currentTime) {
+                pickItem();
+                switch (selectedItem) {
+                    case 3:
+                        if (timerCount > 0) {
+                            timerCount--;
+                            timerActive = true;
+                            timerIcon.respawn = true;
+                            return;
+                        }
+                        break;
+                    case 4:
+                        if (greenCount > 0) {
+                            greenCount--;
+                            greenActive = true;
+                            greenItem.respawn = true;
+                            return;
+                        }
+                        break;
+                    case 5:
+                        return;
+                    case 6:
+                        return;
+                    case 7:
+                        return;
+                    case 8:
+                        return;
+                    case 9:
+                        if (blueCount > 0) {
+                            blueCount--;
+                            blueActive = true;
+                            blueItem.respawn = true;
+                            return;
+                        }
+                        break;
+                    case 10:
+                        return;
+                    case 11:
+                        if (boltCount > 0) {
+                            boltCount--;
+                            boltActive = true;
+                            this.boltSprite.state = 0;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    // Ends expired effects and moves balls that left the playfield
+    private void updateEffects() {
+        if (powerActive && System.currentTimeMillis() > powerEndTime) {
+            System.out.println("hello 0000 ");
+            powerActive = false;
+            activeBallCount = timerIcon.storedCount;
+            System.out.println("hello 1111 ");
+            timerIcon.storedCount = 0;
+            System.out.println("hello 2222 ");
+        }
+        if (pauseItemActive && System.currentTimeMillis() > pauseEndTime) {
+            pauseItemActive = false;
+        }
+        if (slowActive && System.currentTimeMillis() > slowEndTime) {
+            slowActive = false;
+            lives = 3;
+        }
+        if (shakeActive && System.currentTimeMillis() > shakeEndTime) {
+            shakeActive = false;
+        }
+        if (ballResetActive && System.currentTimeMillis() > ballResetTime) {
+            ballResetActive = false;
+            for (int i = 0; i < activeBallCount - extraSlots; i++) {
+                balls[i].sprite.setImage(blueBall, blueBall.getWidth(), blueBall.getHeight());
+            }
+        }
+        if (boostActive && System.currentTimeMillis() > boostEndTime) {
+            boostActive = false;
+            lives = 3;
+        }
+        if (blinkActive) {
+            if (System.currentTimeMillis() > blinkEndTime) {
+                blinkActive = false;
+                blinkCounter = 0;
+            } else {
+                blinkCounter++;
+            }
+        }
+        if (hintActive && System.currentTimeMillis() > hintEndTime) {
+            hintActive = false;
+        }
+        if (flashActive && System.currentTimeMillis() > flashEndTime) {
+            flashActive = false;
+        }
+        if (lockActive && System.currentTimeMillis() > lockEndTime) {
+            lockActive = false;
+        }
+        for (int i = 0; i < activeBallCount; i++) {
+            int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
+            int cell1 = mainLayer.getCell(balls[i].x2 / cellSize, balls[i].y2 / cellSize);
+            if (cell == 0 && cell1 == 0) {
+                balls[i].stuckFrames++;
+                if (balls[i].stuckFrames > 1) {
+                    int other;
+                    if ((other = random.nextInt(ballCount)) == i) {
+                        other = random.nextInt(ballCount);
+                    }
+                    balls[i].x = balls[other].x;
+                    balls[i].y = balls[other].y;
+                    balls[i].stuckFrames = 0;
+                }
+            }
+            if (balls[i].x < 2 || balls[i].x > getWidth() - 10 || balls[i].y < headerImage.getHeight() + 6
+                    || balls[i].y > getHeight() - 20) {
+                int other;
+                if ((other = random.nextInt(ballCount)) == i) {
+                    other = random.nextInt(ballCount);
+                }
+                balls[i].x = balls[other].x;
+                balls[i].y = balls[other].y;
+                balls[i].stuckFrames = 0;
+            }
+        }
+    }
+
+    protected final void paint(Graphics graphics) {
+        try {
+            if (!sizeInvalid) {
+                animStart = System.currentTimeMillis();
+                if (midlet.menu.loadingStep < 20) {
+                    if (midlet.menu.loadingStep <= 1) {
+                        mainLayer.paint(graphics);
+                    }
+                    graphics.drawImage(midlet.menu.loadingScreen.frames[midlet.menu.loadingScreen.frameIndex], getWidth() / 2,
+                            getHeight() / 2, 3);
+                    midlet.menu.loadingScreen.frameIndex++;
+                    if (midlet.menu.loadingScreen.frameIndex == midlet.menu.loadingScreen.frames.length) {
+                        midlet.menu.loadingScreen.frameIndex = 0;
+                    }
+                    levelNumber = midlet.menu.game.progress.level;
+                    score = midlet.menu.game.score;
+                    startLevel();
+                    if (extraSlots > 0) {
+                        midlet.menu.ballHintShown = 0;
+                        pendingMenuIndex = 1;
+                    }
+                }
+                if (paused) {
+                    // Hint dialog for a newly met item
+                    mainLayer.paint(graphics);
+                    graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Initializer.hintImages[menuIndexPending], getWidth() / 2, getHeight() / 2, 3);
+                    buttonX = getWidth() / 2 - Initializer.button.getWidth() / 2;
+                    buttonY = getHeight() / 2 + Initializer.hintImages[menuIndexPending].getHeight() / 2 - Initializer.button.getHeight() - 10;
+                    if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                            || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
+                        graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                    } else {
+                        hoverIndex = 0;
+                        graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                    }
+                    graphics.drawImage(Initializer.okText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.okText.getWidth() / 2,
+                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.okText.getHeight() / 2, 20);
+                } else if (showingResult) {
+                    if (System.currentTimeMillis() > menuUntil) {
+                        setFullScreenMode(true);
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, getWidth(), getHeight());
+                        store.load();
+                        for (int i = 0; i < SaveRecord.urls.length; i++) {
+                            if (SaveRecord.urls[i].equals(imagePath)) {
+                                imageMissing = false;
+                                break;
+                            }
+                        }
+                        if (!imageMissing) {
+                            showingSkip = false;
+                        }
+                        graphics.drawImage(sourceImage, 0, topOffset, 20);
+                        graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
+                        graphics.drawImage(Initializer.resultDialog, getWidth() / 2, getHeight() / 2, 3);
+                        int titleY = getHeight() / 4 + Initializer.resultTitle.getHeight();
+                        graphics.drawImage(Initializer.resultTitle, getWidth() / 2 - Initializer.resultTitle.getWidth() / 2, titleY, 0);
+                        int messageY = titleY + (Initializer.resultTitle.getHeight() + 5);
+                        if (levelNumber >= 20) {
+                            graphics.drawImage(Initializer.modeCompleteImages[difficulty],
+                                    getWidth() / 2 - Initializer.modeCompleteImages[difficulty].getWidth() / 2, messageY, 0);
+                        } else {
+                            graphics.drawImage(Initializer.levelCompleteText, getWidth() / 2 - Initializer.levelCompleteText.getWidth() / 2, messageY, 0);
+                        }
+                        int dividerY = messageY + (Initializer.levelCompleteText.getHeight() + 5);
+                        graphics.drawImage(Initializer.divider, getWidth() / 2 - Initializer.divider.getWidth() / 2, dividerY, 0);
+                        int firstRowY = dividerY + (Initializer.divider.getHeight() + 5);
+                        buttonX = getWidth() / 2 - Initializer.wideButton.getWidth() / 2;
+                        buttonY = firstRowY;
+                        if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + midlet.menu.buttonWidth
+                                || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
+                            graphics.drawImage(Initializer.wideButton, buttonX, buttonY, 20);
+                        } else {
+                            hoverIndex = 0;
+                            graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, 20);
+                        }
+                        graphics.drawImage(Initializer.continueText, buttonX + midlet.menu.buttonWidth / 2 - Initializer.continueText.getWidth() / 2,
+                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.continueText.getHeight() / 2, 20);
+                        int secondRowY = firstRowY + (Initializer.wideButton.getHeight() + 2);
+                        buttonY = secondRowY;
+                        buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() / 2;
+                        if (showingSkip) {
+                            if (hoverIndex != 3 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                                    || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
+                                graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                            } else {
+                                hoverIndex = 3;
+                                graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                            }
+                        } else {
+                            graphics.drawImage(Initializer.buttonDisabled, buttonX, buttonY, 20);
+                        }
+                        graphics.drawImage(Initializer.saveText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.saveText.getWidth() / 2,
+                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.saveText.getHeight() / 2, 20);
+                        buttonY = secondRowY + (Initializer.wideButton.getHeight() + 2);
+                        buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() - 5;
+                        if (hoverIndex != 1 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                                || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
+                            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                        } else {
+                            hoverIndex = 1;
+                            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                        }
+                        graphics.drawImage(Initializer.menuText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.menuText.getWidth() / 2,
+                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2, 20);
+                        buttonX = getWidth() / 2 + 5;
+                        if (!midlet.menu.game.locked) {
+                            if (hoverIndex != 2 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                                    || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
+                                graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                            } else {
+                                hoverIndex = 2;
+                                graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                            }
+                            graphics.drawImage(Initializer.nextText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.nextText.getWidth() / 2,
+                                    buttonY + midlet.menu.buttonHeight / 2 - Initializer.nextText.getHeight() / 2, 20);
+                        } else {
+                            graphics.drawImage(Initializer.lockedButton, buttonX, buttonY, 20);
+                        }
+                        if (skipRequested && showingSkip && imageMissing) {
+                            if (!imageMissing) {
+                                showingSkip = false;
+                            } else if (!checkedB) {
+                                showingSkip = false;
+                                midlet.imageSaver.image = levelImage;
+                                midlet.imageSaver.overwrite = false;
+                                midlet.imageSaver.requested = true;
+                                midlet.imageSaver.save();
+                            }
+                        }
+                        resultDismissed = false;
+                    } else {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, getWidth(), getHeight());
+                        graphics.drawImage(levelImage, getWidth() / 2, getHeight() / 2, 3);
+                        resultDismissed = true;
+                    }
+                } else if (score < 0) {
+                    // Game over screen
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, getWidth(), getHeight());
+                    graphics.drawImage(levelImage, 0, topOffset, 20);
+                    mainLayer.paint(graphics);
+                    graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Initializer.pauseDialog, getWidth() / 2, getHeight() / 2, 3);
+                    int titleY = getHeight() / 4 + Initializer.gameOverTitle.getHeight() + 30;
+                    graphics.drawImage(Initializer.gameOverTitle, getWidth() / 2 - Initializer.gameOverTitle.getWidth() / 2, titleY, 0);
+                    int rowY = titleY + (Initializer.gameOverTitle.getHeight() + 5);
+                    graphics.drawImage(Initializer.divider, getWidth() / 2 - Initializer.divider.getWidth() / 2, rowY, 0);
+                    rowY += 10;
+                    buttonX = getWidth() / 2 - Initializer.wideButton.getWidth() / 2;
+                    buttonY = rowY;
+                    if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + midlet.menu.buttonWidth
+                            || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
+                        graphics.drawImage(Initializer.wideButton, buttonX, buttonY, 20);
+                    } else {
+                        hoverIndex = 0;
+                        graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, 20);
+                    }
+                    graphics.drawImage(Initializer.continueText, buttonX + midlet.menu.buttonWidth / 2 - Initializer.continueText.getWidth() / 2,
+                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.continueText.getHeight() / 2, 20);
+                    buttonY = rowY + (Initializer.wideButton.getHeight() + 5);
+                    buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() - 5;
+                    if (hoverIndex != 1 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
+                            || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
+                        graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                    } else {
+                        hoverIndex = 1;
+                        graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                    }
+                    graphics.drawImage(Initializer.menuText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.menuText.getWidth() / 2,
+                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2, 20);
+                    buttonX = getWidth() / 2 + 5;
+                    graphics.drawImage(Initializer.lockedButton, buttonX, buttonY, 20);
+                    showingGameOver = true;
+                } else if (!showingPauseMenu) {
+                    if (timerPending) {
+                        timerPending = false;
+                        startTimer();
+                    }
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, gridWidthPixels, gridHeightPixels);
+                    if (levelImage != null) {
+                        graphics.drawImage(levelImage, 0, topOffset, 20);
+                    } else {
+                        stopTimer();
+                        showMessage("No data found. Please try later.");
+                    }
+                    if (animStart > 10000L + currentTime) {
+                        pauseIconActive = false;
+                        pauseIcon.respawn = true;
+                        blueActive = false;
+                        blueItem.respawn = true;
+                        timerActive = false;
+                        timerIcon.respawn = true;
+                        bombIconActive = false;
+                        bombIcon.respawn = true;
+                        boltActive = false;
+                        greenActive = false;
+                        invisibleActive = false;
+                        pauseSpriteActive = false;
+                        percentActive = false;
+                        bombActive = false;
+                        redActive = false;
+                        cornerActive = false;
+                    }
+                    spawnItems();
+                    if (boundsPending) {
+                        boundsDirty = true;
+                        Node last;
+                        for (last = topRoot; last.next != null; last = last.next) {
+                        }
+                        maxRow = last.row;
+                        minRow = maxRow - 1;
+                        maxCol = last.endCol;
+                        minCol = last.startCol;
+                        if (maxRow < getHeight() / cellSize) {
+                            maxRow++;
+                        }
+                        if (maxCol - minCol + 1 > 25) {
+                            minCol = 0;
+                            maxCol = getWidth() / cellSize - 1;
+                        }
+                        System.out.println(new StringBuffer(String.valueOf(maxRow)).append(" value of boundry   ").append(minRow)
+                                .toString());
+                        last.next = new Node(maxRow, minCol, maxCol);
+                        Node tail;
+                        for (tail = topRoot; tail.next != null; tail = tail.next) {
+                        }
+                        tail.next = new Node(minRow, minCol, maxCol);
+                        if (System.currentTimeMillis() > boundsTimeout) {
+                            boundsPending = false;
+                        }
+                    }
+                    if (boundsDirty) {
+                        // Clear the band enclosed by the new boundary
+                        try {
+                            if (minCol <= 1) {
+                                minCol = 0;
+                            }
+                            if (minRow <= topOffset / cellSize + 1) {
+                                minRow = topOffset / cellSize;
+                            }
+                            paintLayer.fillCells(minCol, minRow, maxCol - minCol + 1, maxRow - minRow + 1, 1);
+                            mainLayer.fillCells(minCol, minRow, maxCol - minCol + 1, maxRow - minRow + 1, 0);
+                            for (int i = 0; i < activeBallCount; i++) {
+                                int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
+                                int cell1 = mainLayer.getCell(balls[i].x2 / cellSize, balls[i].y2 / cellSize);
+                                if (cell == 0 && cell1 == 0) {
+                                    int other;
+                                    if ((other = random.nextInt(ballCount)) == i) {
+                                        other = random.nextInt(ballCount);
+                                    }
+                                    balls[i].x = balls[other].x;
+                                    balls[i].y = balls[other].y;
+                                }
+                            }
+                            if (extraActive) {
+                                for (int i = 0; i < extraBallCount; i++) {
+                                    int cell = mainLayer.getCell(extraBalls[i].x / cellSize, extraBalls[i].y / cellSize);
+                                    int cell1 = mainLayer.getCell((extraBalls[i].x + extraBalls[i].sprite.getWidth()) / cellSize,
+                                            (extraBalls[i].y + extraBalls[i].sprite.getHeight()) / cellSize);
+                                    if (cell == 0 || cell1 == 0) {
+                                        extraBalls[i].visible = false;
+                                    }
+                                }
+                            }
+                        } catch (Exception ex) {
+                            System.out.println(new StringBuffer("INside Status Block of mainCanvas paint  ").append(minCol)
+                                    .append("  ").append(minRow).append(" ").append(maxCol).append(" ").append(maxRow).toString());
+                            ex.printStackTrace();
+                        }
+                        boundsDirty = false;
+                        gridDirty = false;
+                        remainingCells -= (maxCol - minCol + 1) * (maxRow - minRow + 1);
+                    }
+                    if (gridDirty) {
+                        mainLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 1);
+                        paintLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
+                        fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
+                        remainingCells = gridWidthPixels / cellSize * (gridHeightPixels / cellSize);
+                        gridDirty = false;
+                        topCursor = topRoot;
+                        bottomCursor = bottomRoot;
+                        while (true) {
+                            mainLayer.fillCells(topCursor.startCol, topCursor.row, topCursor.endCol - topCursor.startCol, 1, 2);
+                            paintLayer.fillCells(topCursor.startCol, topCursor.row, topCursor.endCol - topCursor.startCol, 1, 1);
+                            if (topCursor.next == null) {
+                                break;
+                            }
+                            topCursor = topCursor.next;
+                        }
+                        while (true) {
+                            mainLayer.fillCells(bottomCursor.column, bottomCursor.startRow, 1, bottomCursor.endRow - bottomCursor.startRow, 2);
+                            paintLayer.fillCells(bottomCursor.column, bottomCursor.startRow, 1, bottomCursor.endRow - bottomCursor.startRow, 1);
+                            if (bottomCursor.next == null) {
+                                break;
+                            }
+                            bottomCursor = bottomCursor.next;
+                        }
+                        gridDirty = false;
+                    }
+                    for (int i = 0; i < activeBallCount && !balls[i].alive; i++) {
+                        if (i == activeBallCount - 1) {
+                            remainingCells = targetCells - 1;
+                        }
+                    }
+                    if (remainingCells >= targetCells) {
+                        if (dragging) {
+                            // Draw the wall that is being built, blinking while the blink effect runs
+                            if (direction.equals("horizontal")) {
+                                if (swiping) {
+                                    if (this.pathIndex == 1) {
+                                        if (mainLayer.getCell(cellX1, cellY0) == 0) {
+                                            emptyHit = true;
+                                        }
+                                        if (mainLayer.getCell(cellX1, cellY0) == 2) {
+                                            blockHit = true;
+                                        }
+                                    }
+                                    if (this.pathIndex == 3) {
+                                        if (mainLayer.getCell(cellX0, cellY0) == 0) {
+                                            emptyHit = true;
+                                        }
+                                        if (mainLayer.getCell(cellX0, cellY0) == 2) {
+                                            blockHit = true;
+                                        }
+                                    }
+                                    if (cellY0 != -1 && cellX0 != -1) {
+                                        if (cellX1 > cellX0) {
+                                            if (blinkCounter % 2 == 0) {
+                                                paintLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 1);
+                                                mainLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 2);
+                                                fillLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 1);
+                                            } else {
+                                                paintLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 0);
+                                                mainLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 1);
+                                                fillLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 0);
+                                            }
+                                        }
+                                        if (emptyHit) {
+                                            switch (this.pathIndex) {
+                                                case 1:
+                                                    mainLayer.setCell(cellX1, cellY0, 0);
+                                                    emptyHit = false;
+                                                    break;
+                                                case 3:
+                                                    mainLayer.setCell(cellX0, cellY0, 0);
+                                                    emptyHit = false;
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                        if (blockHit) {
+                                            switch (this.pathIndex) {
+                                                case 1:
+                                                    mainLayer.setCell(cellX1, cellY0, 2);
+                                                    blockHit = false;
+                                                    break;
+                                                case 3:
+                                                    mainLayer.setCell(cellX0, cellY0, 2);
+                                                    blockHit = false;
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                    }
+                                }
+                            } else if (swiping) {
+                                if (this.pathIndex == 0) {
+                                    if (mainLayer.getCell(cellX0, cellY1) == 0) {
+                                        emptyHit = true;
+                                    }
+                                    if (mainLayer.getCell(cellX0, cellY1) == 2) {
+                                        blockHit = true;
+                                    }
+                                }
+                                if (this.pathIndex == 2) {
+                                    if (mainLayer.getCell(cellX0, cellY0) == 0) {
+                                        emptyHit = true;
+                                    }
+                                    if (mainLayer.getCell(cellX0, cellY0) == 2) {
+                                        blockHit = true;
+                                    }
+                                }
+                                if (cellY0 != -1 && cellX0 != -1) {
+                                    if (cellY1 > cellY0) {
+                                        if (blinkCounter % 2 == 0) {
+                                            mainLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 2);
+                                            paintLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 1);
+                                            fillLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 1);
+                                        } else {
+                                            mainLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 1);
+                                            paintLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 0);
+                                            fillLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 0);
+                                        }
+                                    }
+                                    if (emptyHit) {
+                                        switch (this.pathIndex) {
+                                            case 0:
+                                                mainLayer.setCell(cellX0, cellY1, 0);
+                                                emptyHit = false;
+                                                break;
+                                            case 2:
+                                                mainLayer.setCell(cellX0, cellY0, 0);
+                                                emptyHit = false;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                    }
+                                    if (blockHit) {
+                                        switch (this.pathIndex) {
+                                            case 0:
+                                                mainLayer.setCell(cellX0, cellY1, 2);
+                                                blockHit = false;
+                                                break;
+                                            case 2:
+                                                mainLayer.setCell(cellX0, cellY0, 2);
+                                                blockHit = false;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        mainLayer.paint(graphics);
+                        loopIndex = 0;
+                        while (loopIndex < 4) {
+                            pointers[loopIndex].update();
+                            pointers[loopIndex].sprite.setPosition(pointers[loopIndex].x, pointers[loopIndex].y);
+                            pointers[loopIndex].sprite.paint(graphics);
+                            loopIndex++;
+                        }
+                        updateEffects();
+                        // The first time an item shows up, a hint dialog is shown instead
+                        if (blueActive) {
+                            if (midlet.menu.blueHintShown == 0) {
+                                paused = true;
+                                hideNotify();
+                                menuIndexPending = 5;
+                                repaint();
+                                midlet.menu.blueHintShown = 1;
+                            } else {
+                                blueItem.draw(graphics);
+                            }
+                        }
+                        if (bombIconActive) {
+                            if (midlet.menu.bombHintShown == 0) {
+                                paused = true;
+                                hideNotify();
+                                menuIndexPending = 3;
+                                repaint();
+                                midlet.menu.bombHintShown = 1;
+                            } else {
+                                bombIcon.draw(graphics);
+                            }
+                        }
+                        if (pauseIconActive) {
+                            if (midlet.menu.pauseHintShown == 0) {
+                                paused = true;
+                                hideNotify();
+                                menuIndexPending = 6;
+                                repaint();
+                                midlet.menu.pauseHintShown = 1;
+                            } else {
+                                pauseIcon.draw(graphics);
+                            }
+                        }
+                        if (timerActive) {
+                            if (midlet.menu.timerHintShown == 0) {
+                                paused = true;
+                                hideNotify();
+                                menuIndexPending = 1;
+                                repaint();
+                                midlet.menu.timerHintShown = 1;
+                            } else {
+                                timerIcon.draw(graphics);
+                            }
+                        }
+                        if (boltActive) {
+                            boltSprite.draw(graphics);
+                        }
+                        if (invisibleActive) {
+                            invisibleSprite.draw(graphics);
+                        }
+                        if (pauseSpriteActive) {
+                            pauseSprite.draw(graphics);
+                        }
+                        if (cornerActive) {
+                            cornerSprite.draw(graphics);
+                        }
+                        if (greenActive) {
+                            if (midlet.menu.greenHintShown == 0) {
+                                paused = true;
+                                hideNotify();
+                                menuIndexPending = 2;
+                                repaint();
+                                midlet.menu.greenHintShown = 1;
+                            } else {
+                                greenItem.draw(graphics);
+                            }
+                        }
+                        if (redActive) {
+                            if (midlet.menu.redHintShown == 0) {
+                                paused = true;
+                                hideNotify();
+                                menuIndexPending = 4;
+                                repaint();
+                                midlet.menu.redHintShown = 1;
+                            } else {
+                                redItem.draw(graphics);
+                            }
+                        }
+                        if (percentActive) {
+                            percentSprite.draw(graphics);
+                        }
+                        if (bombActive) {
+                            bombSprite.draw(graphics);
+                        }
+                        if (!lockActive) {
+                            if (pendingMenuIndex != 1 || midlet.menu.ballHintShown != 0 || midlet.menu.loadingStep < 20) {
+                                loopIndex = 0;
+                                while (loopIndex < activeBallCount) {
+                                    balls[loopIndex].draw(graphics);
+                                    balls[loopIndex].index = loopIndex;
+                                    loopIndex++;
+                                }
+                            } else {
+                                paused = true;
+                                hideNotify();
+                                menuIndexPending = 0;
+                                repaint();
+                                midlet.menu.ballHintShown = 1;
+                                if (Platform.isEnabled() && Platform.hasBottomAd()) {
+                                    Platform.selectBottom(false);
+                                }
+                            }
+                        }
+                        if (extraActive) {
+                            for (int i = 0; i < extraBallCount; i++) {
+                                extraBalls[i].draw(graphics);
+                            }
+                        }
+                    } else {
+                        // Level cleared
+                        mainLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
+                        paintLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
+                        stopTimer();
+                        if (levelNumber <= 20) {
+                            if (!midlet.menu.game.locked) {
+                                if (levelNumber < 20 && midlet.menu.game.progress.maxLevel < levelNumber + 1) {
+                                    midlet.menu.game.unlocker.unlock(difficulty, levelNumber + 1);
+                                }
+                                showingResult = true;
+                                if (StatusIcons.soundEnabled) {
+                                    midlet.soundPlayer.play('L');
+                                }
+                                if (StatusIcons.vibrationEnabled) {
+                                    midlet.display.vibrate(500);
+                                }
+                                menuUntil = 4000L + System.currentTimeMillis();
+                                resultDismissed = true;
+                                if (Platform.isEnabled()) {
+                                    Platform.selectTop(true);
+                                    Platform.selectBottom(false);
+                                    hoverIndex = -1;
+                                } else {
+                                    hoverIndex = 0;
+                                }
+                                repaint();
+                            } else {
+                                showingResult = true;
+                                if (StatusIcons.soundEnabled) {
+                                    midlet.soundPlayer.play('L');
+                                }
+                                if (StatusIcons.vibrationEnabled) {
+                                    midlet.display.vibrate(500);
+                                }
+                                menuUntil = 4000L + System.currentTimeMillis();
+                                resultDismissed = true;
+                                if (Platform.isEnabled()) {
+                                    Platform.selectTop(true);
+                                    Platform.selectBottom(false);
+                                    hoverIndex = -1;
+                                } else {
+                                    hoverIndex = 0;
+                                }
+                                repaint();
+                            }
+                        }
+                    }
+                    if (score < 0) {
+                        if (StatusIcons.soundEnabled) {
+                            midlet.soundPlayer.play('G');
+                        }
+                        if (StatusIcons.vibrationEnabled) {
+                            midlet.display.vibrate(500);
+                        }
+                        stopTimer();
+                        repaint();
+                        if (Platform.isEnabled()) {
+                            Platform.selectTop(true);
+                            Platform.selectBottom(false);
+                            hoverIndex = -1;
+                        } else {
+                            hoverIndex = 0;
+                        }
+                    }
+                } else {
+                    paintPauseMenu(graphics);
+                }
+                if (levelNumber != 21 && !overlayHidden && !resultDismissed) {
+                    // Status bar with level, score and pause button
+                    graphics.fillRect(0, gridHeightPixels - bottomBarHeight + 3, gridWidthPixels, bottomBarHeight);
+                    graphics.fillRect(0, 0, headerImage.getWidth() + 2, headerImage.getHeight() + 8);
+                    graphics.drawImage(headerImage, 0, 2, 20);
+                    int textY = 2 + (headerImage.getHeight() / 2 - Initializer.levelLabel.getHeight() / 2);
+                    graphics.drawImage(Initializer.levelLabel, 15, textY, 20);
+                    int levelX = 15 + (Initializer.levelLabel.getWidth() + 5);
+                    if (levelNumber < 10) {
+                        graphics.drawImage(Initializer.digits[levelNumber], levelX, textY, 20);
+                    } else {
+                        int tens = levelNumber / 10;
+                        int ones = levelNumber % 10;
+                        graphics.drawImage(Initializer.digits[tens], levelX, textY, 20);
+                        int onesX = levelX + (Initializer.digits[tens].getWidth() + 2);
+                        graphics.drawImage(Initializer.digits[ones], onesX, textY, 20);
+                    }
+                    int livesLabelX = getWidth() / 2 - Initializer.livesLabel.getWidth() / 2;
+                    graphics.drawImage(Initializer.livesLabel, livesLabelX, textY, 20);
+                    int scoreX = livesLabelX + (Initializer.livesLabel.getWidth() + 5);
+                    if (score >= 0) {
+                        if (score < 10) {
+                            graphics.drawImage(Initializer.digits[score], scoreX, textY, 20);
+                        } else {
+                            int tens = score / 10;
+                            int ones = score % 10;
+                            graphics.drawImage(Initializer.digits[tens], scoreX, textY, 20);
+                            int onesX = scoreX + (Initializer.digits[tens].getWidth() + 2);
+                            graphics.drawImage(Initializer.digits[ones], onesX, textY, 20);
+                        }
+                    }
+                    int pauseX = getWidth() - Initializer.pauseButtonImage.getWidth() - 10;
+                    if (!musicOn) {
+                        graphics.drawImage(Initializer.pauseButtonPressedImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, 20);
+                    } else {
+                        graphics.drawImage(Initializer.pauseButtonImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, 20);
+                    }
+                    graphics.setColor(245, 245, 245);
+                    graphics.setColor(255, 255, 255);
+                }
+                if (showingPauseMenu) {
+                    Platform.setBounds(gridWidthPixels, gridHeightPixels, getHeight() / 2 - Initializer.pauseDialog.getHeight() / 2 - Platform.topHeight() - 5,
+                            buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10);
+                    panelTop = getHeight() / 2 - Initializer.pauseDialog.getHeight() / 2 - Platform.topHeight() - 5;
+                    panelBottom = buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10;
+                } else if (!showingGameOver && score >= 0) {
+                    if (showingResult) {
+                        Platform.setBounds(gridWidthPixels, gridHeightPixels, getHeight() / 2 - Initializer.resultDialog.getHeight() / 2 - Platform.topHeight() - 5,
+                                buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10);
+                        panelTop = getHeight() / 2 - Initializer.resultDialog.getHeight() / 2 - Platform.topHeight() - 5;
+                        panelBottom = buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10;
+                    } else {
+                        Platform.setBounds(gridWidthPixels, topOffset, 0, getHeight() - 2);
+                    }
+                } else {
+                    Platform.setBounds(gridWidthPixels, gridHeightPixels, getHeight() / 2 - Initializer.pauseDialog.getHeight() / 2 - Platform.topHeight() - 5,
+                            buttonY + Initializer.button.getHeight() + Platform.bottomHeight() + 10);
+                    panelTop = getHeight() / 2 - Initializer.pauseDialog.getHeight() / 2 - Platform.topHeight() - 5;
+                    panelBottom = buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10;
+                }
+                if (!resultDismissed && Platform.isEnabled()) {
+                    if (!showingPauseMenu && !showingGameOver && !showingResult) {
+                        Platform.setBottomSize(gridWidthPixels, 30);
+                    } else {
+                        Platform.setTopSize(getWidth(), 40);
+                        Platform.setBottomSize(getWidth(), 40);
+                        if (Platform.hasTopAd()) {
+                            Platform.paintTop(graphics);
+                        }
+                    }
+                    if (Platform.hasBottomAd()) {
+                        Platform.paintBottom(graphics);
+                        return;
+                    }
+                }
+                return;
+            }
+            paintUnsupported(graphics);
+            return;
+        } catch (Exception ex) {
+            System.out.println("helloooo       000000000000000   ");
+            return;
+        }
+    }
+
+    private void pickItem() {
+        int i = 0;
+        if ((pauseSpriteCount > 0 || pauseCount > 0 || cornerCount > 0 || bombSpriteCount > 0 || percentCount > 0
+                || timerCount > 0 || greenCount > 0 || blueCount > 0 || boltCount > 0 || bombCount > 0
+                || invisibleCount > 0 || redCount > 0) && itemTypes.length > 0) {
+            int type;
+            if ((type = randomItemType()) > 2) {
+                selectedItem = type;
+                if (lastItem == 0) {
+                    lastItem = selectedItem;
+                    currentTime = System.currentTimeMillis();
+                } else if (lastItem == selectedItem && itemTypeCount > 0) {
+                    pickItem();
+                } else {
+                    lastItem = selectedItem;
+                    currentTime = System.currentTimeMillis();
+                }
+            } else if (itemTypeCount > 0) {
+                pickItem();
+            }
+            if (percentCount > 0) {
+                selectedItem = 15;
+            } else if (cornerCount > 0) {
+                selectedItem = 13;
+            }
+            System.out.println(new StringBuffer(" value of icon  ").append(selectedItem).toString());
+        }
+    }
+
+    private int randomItemType() {
+        int result = 0;
+        try {
+            for (int index = 0; index <= itemTypes.length - 1; index++) {
+                if (itemTypes[index] == 0) {
+                    result = index - 1;
+                    break;
+                }
+                result = index;
+            }
+            itemTypeCount = result;
+            if (result > 0) {
+                result = random.nextInt(result + 1);
+            }
+            result = itemTypes[result];
+            System.out.println(new StringBuffer("after random   ").append(result).toString());
+            return result;
+        } catch (Exception ex) {
+            System.out.println(new StringBuffer(" inside  element function  ").append(ex).toString());
+        }
+        return result;
+    }
+
+    protected final void keyPressed(int keyCode) {
+        if (!sizeInvalid) {
+            if (!paused && !showingPauseMenu && !showingGameOver && !showingResult && !resultDismissed) {
+                if (keyCode == -7) {
+                    if (musicOn) {
+                        musicOn = false;
+                    } else {
+                        musicOn = true;
+                    }
+                } else if (!dragging && !showingPauseMenu) {
+                    switch (keyCode) {
+                        case -5:
+                        case 53:
+                            if (Platform.isBottomSelected()) {
+                                Platform.openBottom();
+                                break;
+                            }
+                            loopIndex = 0;
+                            while (loopIndex < 4) {
+                                if (pointers[loopIndex].selected) {
+                                    pointers[loopIndex].launched = true;
+                                    switch (loopIndex) {
+                                        case 0:
+                                            direction = "vertical";
+                                            break;
+                                        case 1:
+                                            direction = "horizontal";
+                                            break;
+                                        case 2:
+                                            direction = "vertical";
+                                            break;
+                                        case 3:
+                                            direction = "horizontal";
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    this.pathIndex = loopIndex;
+                                    int x = pointers[loopIndex].x;
+                                    dragX = x;
+                                    lastDragX = x;
+                                    startX = x;
+                                    int y = pointers[loopIndex].y;
+                                    dragY = y;
+                                    lastDragY = y;
+                                    startY = y;
+                                    pointers[loopIndex].launchX = pointers[loopIndex].x;
+                                    pointers[loopIndex].launchY = pointers[loopIndex].y;
+                                    swiping = false;
+                                    dragging = true;
+                                    fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
+                                } else {
+                                    pointers[loopIndex].launched = false;
+                                }
+                                loopIndex++;
+                            }
+                            break;
+                        case -4:
+                        case 54:
+                            pointers[0].selected = false;
+                            pointers[1].selected = false;
+                            pointers[2].selected = false;
+                            pointers[3].selected = true;
+                            Platform.selectBottom(false);
+                            break;
+                        case -3:
+                        case 52:
+                            pointers[0].selected = false;
+                            pointers[1].selected = true;
+                            pointers[2].selected = false;
+                            pointers[3].selected = false;
+                            Platform.selectBottom(false);
+                            break;
+                        case -2:
+                        case 56:
+                            if (pointers[2].selected) {
+                                if (Platform.isEnabled()) {
+                                    Platform.selectBottom(true);
+                                    pointers[2].selected = false;
+                                }
+                                break;
+                            }
+                            Platform.selectBottom(false);
+                            pointers[0].selected = false;
+                            pointers[1].selected = false;
+                            pointers[2].selected = true;
+                            pointers[3].selected = false;
+                            break;
+                        case -1:
+                        case 50:
+                            if (pointers[0].selected) {
+                                if (Platform.isEnabled()) {
+                                    Platform.selectBottom(true);
+                                    pointers[0].selected = false;
+                                }
+                                break;
+                            }
+                            Platform.selectBottom(false);
+                            pointers[0].selected = true;
+                            pointers[1].selected = false;
+                            pointers[2].selected = false;
+                            pointers[3].selected = false;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                repaint();
+                return;
+            }
+            if ((keyCode == -5 || keyCode == -6 || keyCode == 53) && Platform.isEnabled()) {
+                if (Platform.hasTopAd() && Platform.isTopSelected() && hoverIndex == -1) {
+                    Platform.openTop();
+                    Platform.selectTop(false);
+                }
+                if (Platform.hasBottomAd() && Platform.isBottomSelected() && hoverIndex == -2) {
+                    Platform.openBottom();
+                    Platform.selectBottom(false);
+                }
+            }
+            if (showingPauseMenu && !paused) {
+                // Pause menu navigation: ads, then buttons 2, 1, 3, 0
+                if (keyCode == -1 || keyCode == 50) {
+                    if (Platform.isEnabled()) {
+                        if (Platform.isTopSelected() || hoverIndex == -1) {
+                            hoverIndex = -2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(true);
+                            return;
+                        }
+                        if (Platform.isBottomSelected() || hoverIndex == -2) {
+                            hoverIndex = 2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = 3;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 0;
+                            return;
+                        }
+                        if (hoverIndex == 0) {
+                            hoverIndex = -1;
+                            Platform.selectTop(true);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                    } else {
+                        if (hoverIndex == 0) {
+                            hoverIndex = 2;
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = 3;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 0;
+                        }
+                    }
+                    return;
+                }
+                if (keyCode == -2 || keyCode == 56) {
+                    if (Platform.isEnabled()) {
+                        if (Platform.isTopSelected() || hoverIndex == -1) {
+                            hoverIndex = 0;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (Platform.isBottomSelected() || hoverIndex == -2) {
+                            hoverIndex = -1;
+                            Platform.selectTop(true);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (hoverIndex == 0) {
+                            hoverIndex = 3;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = 2;
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = -2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(true);
+                            return;
+                        }
+                    } else {
+                        if (hoverIndex == 0) {
+                            hoverIndex = 3;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = 2;
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = 0;
+                        }
+                    }
+                    return;
+                }
+            } else if (showingResult && !paused) {
+                if (keyCode == -1 || keyCode == 50) {
+                    if (Platform.isEnabled()) {
+                        if (Platform.isTopSelected() || hoverIndex == -1) {
+                            hoverIndex = -2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(true);
+                            return;
+                        }
+                        if (Platform.isBottomSelected() || hoverIndex == -2) {
+                            if (!midlet.menu.game.locked) {
+                                hoverIndex = 2;
+                            } else {
+                                hoverIndex = 1;
+                            }
+                            Platform.selectTop(false);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            if (showingSkip) {
+                                hoverIndex = 3;
+                                return;
+                            }
+                            hoverIndex = 0;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 0;
+                            return;
+                        }
+                        if (hoverIndex == 0) {
+                            hoverIndex = -1;
+                            Platform.selectTop(true);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                    } else {
+                        if (hoverIndex == 0) {
+                            if (!midlet.menu.game.locked) {
+                                hoverIndex = 2;
+                                return;
+                            }
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            if (showingSkip) {
+                                hoverIndex = 3;
+                                return;
+                            }
+                            hoverIndex = 0;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 0;
+                        }
+                    }
+                    return;
+                }
+                if (keyCode == -2 || keyCode == 56) {
+                    if (Platform.isEnabled()) {
+                        if (Platform.isTopSelected() || hoverIndex == -1) {
+                            hoverIndex = 0;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (Platform.isBottomSelected() || hoverIndex == -2) {
+                            hoverIndex = -1;
+                            Platform.selectTop(true);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (hoverIndex == 0) {
+                            if (showingSkip) {
+                                hoverIndex = 3;
+                                return;
+                            }
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            if (!midlet.menu.game.locked) {
+                                hoverIndex = 2;
+                                return;
+                            }
+                            hoverIndex = -2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(true);
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = -2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(true);
+                            return;
+                        }
+                    } else {
+                        if (hoverIndex == 0) {
+                            if (showingSkip) {
+                                hoverIndex = 3;
+                                return;
+                            }
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 3) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            if (!midlet.menu.game.locked) {
+                                hoverIndex = 2;
+                                return;
+                            }
+                            hoverIndex = 0;
+                            return;
+                        }
+                        if (hoverIndex == 2) {
+                            hoverIndex = 0;
+                        }
+                    }
+                    return;
+                }
+            } else if (showingGameOver && score < 0) {
+                if (keyCode == -1 || keyCode == 50) {
+                    if (Platform.isEnabled()) {
+                        if (Platform.isTopSelected() || hoverIndex == -1) {
+                            hoverIndex = -2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(true);
+                            return;
+                        }
+                        if (Platform.isBottomSelected() || hoverIndex == -2) {
+                            hoverIndex = 1;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = 0;
+                            return;
+                        }
+                        if (hoverIndex == 0) {
+                            hoverIndex = -1;
+                            Platform.selectTop(true);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                    } else {
+                        if (hoverIndex == 0) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = 0;
+                        }
+                    }
+                    return;
+                }
+                if (keyCode == -2 || keyCode == 56) {
+                    if (Platform.isEnabled()) {
+                        if (Platform.isTopSelected() || hoverIndex == -1) {
+                            hoverIndex = 0;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (Platform.isBottomSelected() || hoverIndex == -2) {
+                            hoverIndex = -1;
+                            Platform.selectTop(true);
+                            Platform.selectBottom(false);
+                            return;
+                        }
+                        if (hoverIndex == 0) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = -2;
+                            Platform.selectTop(false);
+                            Platform.selectBottom(true);
+                            return;
+                        }
+                    } else {
+                        if (hoverIndex == 0) {
+                            hoverIndex = 1;
+                            return;
+                        }
+                        if (hoverIndex == 1) {
+                            hoverIndex = 0;
+                        }
+                    }
+                    return;
+                }
+            } else if (paused && (keyCode == -5 || keyCode == 53)) {
+                hoverIndex = 0;
+            }
+        }
+    }
+
+    protected final void keyReleased(int keyCode) {
+        if (!sizeInvalid) {
+            if (keyCode == -7) {
+                if (!musicOn) {
+                    showingPauseMenu = true;
+                    musicOn = false;
+                    if (StatusIcons.soundEnabled) {
+                        midlet.soundPlayer.play('T');
+                    }
+                    if (StatusIcons.vibrationEnabled) {
+                        midlet.display.vibrate(500);
+                    }
+                    repaint();
+                    hideNotify();
+                    if (Platform.isEnabled()) {
+                        Platform.selectTop(true);
+                        Platform.selectBottom(false);
+                        hoverIndex = -1;
+                        return;
+                    }
+                    hoverIndex = 0;
+                    return;
+                }
+                showingPauseMenu = false;
+                musicOn = true;
+                return;
+            }
+            if (keyCode == -5 || keyCode == 53) {
+                if (showingPauseMenu && hoverIndex >= 0) {
+                    midlet.menu.game.onPauseChoice(hoverIndex);
+                    pointerX = -100;
+                    pointerY = -100;
+                    repaint();
+                    hoverIndex = -1;
+                    return;
+                }
+                if (showingGameOver && score < 0) {
+                    midlet.menu.game.onGameOverChoice(hoverIndex);
+                    pointerX = -100;
+                    pointerY = -100;
+                    repaint();
+                    hoverIndex = -1;
+                    return;
+                }
+                if (showingResult && !resultDismissed) {
+                    midlet.menu.game.onResultChoice(hoverIndex);
+                    pointerX = -100;
+                    pointerY = -100;
+                    repaint();
+                    hoverIndex = -1;
+                    return;
+                }
+                if (paused && hoverIndex == 0) {
+                    showNotify();
+                    paused = false;
+                    if (StatusIcons.soundEnabled) {
+                        midlet.soundPlayer.play('T');
+                    }
+                    if (StatusIcons.vibrationEnabled) {
+                        midlet.display.vibrate(500);
+                    }
+                    menuIndexPending = -1;
+                    pendingMenuIndex = -1;
+                    pointerX = -100;
+                    pointerY = -100;
+                    currentTime = System.currentTimeMillis();
+                    repaint();
+                    hoverIndex = -1;
+                }
+            }
+        }
+    }
+
+    public final void pointerPressed(int x, int y) {
+        if (!sizeInvalid) {
+            if (!paused && !showingPauseMenu && !showingGameOver && !showingResult && !resultDismissed) {
+                if (Platform.isEnabled() && x > 0 && x < getWidth() && y < getHeight()
+                        && y > getHeight() - Platform.bottomHeight() - 10) {
+                    if (Platform.hasBottomAd()) {
+                        Platform.selectBottom(true);
+                    } else {
+                        Platform.selectBottom(false);
+                    }
+                }
+                if (!Platform.isBottomSelected() && !Platform.isTopSelected()) {
+                    if (x > getWidth() - Initializer.pauseButtonImage.getWidth() - 10
+                            && x < getWidth() - 10 && y >= 7 && y <= 4 + Initializer.pauseButtonImage.getHeight()) {
+                        this.pointerX = x;
+                        this.pointerY = y;
+                        if (musicOn) {
+                            musicOn = false;
+                        } else {
+                            musicOn = true;
+                        }
+                    } else if (!dragging && !showingPauseMenu && y > headerImage.getHeight() + 10 && y < getHeight() - 10
+                            && mainLayer.getCell(x / cellSize, y / cellSize) == 1) {
+                        dragX = x;
+                        lastDragX = x;
+                        startX = x;
+                        dragY = y;
+                        lastDragY = y;
+                        startY = y;
+                        touchStarted = true;
+                    }
+                }
+                repaint();
+                return;
+            }
+            if (y > headerImage.getHeight() + 10 && !resultDismissed) {
+                if (Platform.isEnabled()) {
+                    if (x > 0 && x < getWidth() && y > panelTop && y < panelTop + Platform.topHeight() + 20) {
+                        if (Platform.hasTopAd()) {
+                            Platform.selectTop(true);
+                        }
+                        Platform.selectBottom(false);
+                    } else if (x > 0 && x < getWidth() && y < panelBottom && y > panelBottom - Platform.bottomHeight() - 12) {
+                        if (Platform.hasBottomAd()) {
+                            Platform.selectBottom(true);
+                        }
+                        Platform.selectTop(false);
+                    } else {
+                        Platform.selectTop(false);
+                        Platform.selectBottom(false);
+                    }
+                }
+                this.pointerX = x;
+                this.pointerY = y;
+                repaint();
+                return;
+            }
+            this.pointerX = -100;
+            this.pointerY = -100;
+        }
+    }
+
+    public final void pointerReleased(int x, int y) {
+        if (!sizeInvalid) {
+            if (!paused && !showingPauseMenu && !showingGameOver && !showingResult) {
+                if (!musicOn) {
+                    showingPauseMenu = true;
+                    musicOn = false;
+                    if (StatusIcons.soundEnabled) {
+                        midlet.soundPlayer.play('T');
+                    }
+                    if (StatusIcons.vibrationEnabled) {
+                        midlet.display.vibrate(500);
+                    }
+                    repaint();
+                    hideNotify();
+                } else {
+                    showingPauseMenu = false;
+                    musicOn = true;
+                }
+                if (!dragging && touchStarted) {
+                    // The longer swipe axis decides the wall direction
+                    if (x <= startX) {
+                        swipeDx = startX - x;
+                    } else {
+                        swipeDx = x - startX;
+                    }
+                    if (y <= startY) {
+                        swipeDy = startY - y;
+                    } else {
+                        swipeDy = y - startY;
+                    }
+                    if (swipeDx > swipeDy) {
+                        direction = "horizontal";
+                    } else {
+                        direction = "vertical";
+                    }
+                    touchStarted = false;
+                    fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
+                    dragging = true;
+                    if (gridDirty) {
+                        gridDirty = false;
+                    }
+                }
+            } else if (showingPauseMenu && hoverIndex >= 0) {
+                midlet.menu.game.onPauseChoice(hoverIndex);
+                pointerX = -100;
+                pointerY = -100;
+                repaint();
+                hoverIndex = -1;
+            } else if (showingGameOver && score < 0) {
+                midlet.menu.game.onGameOverChoice(hoverIndex);
+                pointerX = -100;
+                pointerY = -100;
+                repaint();
+                hoverIndex = -1;
+            } else if (showingResult && !resultDismissed) {
+                midlet.menu.game.onResultChoice(hoverIndex);
+                pointerX = -100;
+                pointerY = -100;
+                repaint();
+                hoverIndex = -1;
+            } else if (paused && hoverIndex == 0) {
+                showNotify();
+                paused = false;
+                menuIndexPending = -1;
+                pendingMenuIndex = -1;
+                pointerX = -100;
+                pointerY = -100;
+                currentTime = System.currentTimeMillis();
+                repaint();
+                hoverIndex = -1;
+            }
+            if (Platform.isEnabled()) {
+                if (Platform.isBottomSelected()) {
+                    Platform.openBottom();
+                    Platform.selectBottom(false);
+                    Platform.selectTop(false);
+                    return;
+                }
+                if (Platform.isTopSelected()) {
+                    Platform.openTop();
+                    Platform.selectBottom(false);
+                    Platform.selectTop(false);
+                }
+            }
+        }
+    }
+
+    private void startTimer() {
+        System.out.println("inside start timer");
+        timer = new Timer();
+        timer.schedule(new RepaintTask(this), 0L, 60L);
+    }
+
+    public final void stopTimer() {
+        System.out.println("inside stop timer of main Canvas ");
+        timer.cancel();
+        pointerX = -100;
+        pointerY = -100;
+    }
+
+    protected final void showNotify() {
+        if (Platform.isEnabled()) {
+            midlet.menu.onShow();
+            if (!paused) {
+                Platform.selectBottom(true);
+                hoverIndex = -2;
+            }
+        }
+        if (showingPauseMenu || showingResult || showingGameOver) {
+            if (Platform.isEnabled()) {
+                if (Platform.hasTopAd()) {
+                    Platform.selectBottom(false);
+                    Platform.selectTop(true);
+                    hoverIndex = -1;
+                }
+            } else {
+                hoverIndex = 0;
+            }
+        }
+        if (!showingPauseMenu && timer == null) {
+            startTimer();
+        }
+        if (midlet.menu.loadingScreen.animationTimer != null) {
+            midlet.menu.loadingScreen.animationTimer.cancel();
+        }
+    }
+
+    protected final void hideNotify() {
+        stopTimer();
+        if (!paused && !showingResult && score >= 0 && !showingGameOver) {
+            showingPauseMenu = true;
+            musicOn = false;
+        }
+        repaint();
+        if (Platform.isEnabled()) {
+            midlet.menu.onHide();
+        }
+        pointerX = -100;
+        pointerY = -100;
+    }
+
+    private void showMessage(String message) {
+        if (imageLoading) {
+            imageLoading = false;
+            midlet.menu.loadingScreen.reset();
+        }
+        midlet.messageScreen.setText(message);
+        Platform.isEnabled();
+        midlet.display.setCurrent(midlet.messageScreen);
+    }
+
+    public final void nextLevel() {
+        imageLoading = true;
+        levelNumber++;
+        midlet.menu.game.progress.level = levelNumber;
+        skipRequested = false;
+        midlet.imageSaver.requested = false;
+        if (Platform.isEnabled()) {
+            Platform.show(midlet.menu.loadingScreen);
+            return;
+        }
+        Platform.isEnabled();
+        midlet.display.setCurrent(midlet.menu.loadingScreen);
+    }
+
+    // Loads the level picture from the local store, or else from the image feed
+    public final void loadLevelImage(int level) {
+        System.out.println(new StringBuffer("Level :").append(level).toString());
+        levelImage = null;
+        loadedImage = null;
+        imageLoading = true;
+        System.out.println("geting image");
+        try {
+            String url = new StringBuffer("http://feed.example/ImageApps/ImgFeed.php?Pid=").append(Platform.getProductId())
+                    .append("&Imgsize=232*312&Label=").append(level).append("&Mode=").append(difficulty + 1).toString();
+            String response = http.fetch(url);
+            System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
+                    .append(response).toString());
+            parser.parse(response);
+            if (midlet.menu.game.locked) {
+                if (parser.altImageUrl.trim().length() > 1 && parser.altImageUrl.trim().startsWith("http://")) {
+                    imagePath = parser.altImageUrl;
+                }
+            } else if (parser.imageUrl.trim().length() > 1 && parser.imageUrl.trim().startsWith("http://")) {
+                imagePath = parser.imageUrl;
+            }
+            System.out.println(new StringBuffer("new path  ").append(imagePath).toString());
+            System.out.println(url);
+            int notStored = 1;
+            int storedIndex = 0;
+            store.load();
+            System.out.println(new StringBuffer("RMS Length ").append(SaveRecord.urls.length).toString());
+            for (int i = 0; i < SaveRecord.urls.length; i++) {
+                System.out.println(new StringBuffer("RMS Path ").append(SaveRecord.urls[i]).toString());
+                if (SaveRecord.urls[i].equals(imagePath)) {
+                    storedIndex = i;
+                    notStored = 0;
+                    break;
+                }
+            }
+            try {
+                System.out.println(url);
+                store.load();
+                System.out.println(new StringBuffer("RMS Length ").append(SaveRecord.urls.length).toString());
+                for (int i = 0; i < SaveRecord.urls.length; i++) {
+                    System.out.println(new StringBuffer("RMS Path ").append(SaveRecord.urls[i]).toString());
+                    if (SaveRecord.urls[i].equals(imagePath)) {
+                        storedIndex = i;
+                        notStored = 0;
+                        break;
+                    }
+                }
+                if (notStored == 0) {
+                    System.out.println(new StringBuffer("RMS path ").append(SaveRecord.paths[storedIndex]).toString());
+                    FileConnection connection = (FileConnection) Connector.open(SaveRecord.paths[storedIndex], 1);
+                    InputStream stream = null;
+                    try {
+                        if (connection != null) {
+                            stream = connection.openInputStream();
+                        }
+                        loadedImage = Image.createImage(stream);
+                        if (imageLoading) {
+                            levelImage = loadedImage;
+                        }
+                        sourceImage = loadedImage;
+                        imageLoading = false;
+                        System.out.println("1 image");
+                        return;
+                    } catch (Exception ex) {
+                        // The stored file is unusable: drop the record and download again
+                        store.delete(SaveRecord.ids[storedIndex]);
+                        String retryResponse = http.fetch(url);
+                        System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
+                                .append(retryResponse).toString());
+                        parser.parse(retryResponse);
+                        if (midlet.menu.game.locked) {
+                            if (parser.altImageUrl.trim().length() > 1 && parser.altImageUrl.trim().startsWith("http://")) {
+                                loadedImage = null;
+                                loadedImage = parser.loadImage(parser.altImageUrl);
+                                sourceImage = loadedImage;
+                                if (imageLoading) {
+                                    levelImage = loadedImage;
+                                }
+                                sourceImage = loadedImage;
+                                imageLoading = false;
+                                return;
+                            }
+                            showMessage("No data found. Please try later.");
+                            return;
+                        }
+                        if (parser.imageUrl.trim().length() > 1 && parser.imageUrl.trim().startsWith("http://")) {
+                            loadedImage = null;
+                            loadedImage = parser.loadImage(parser.imageUrl);
+                            sourceImage = loadedImage;
+                            if (imageLoading) {
+                                levelImage = loadedImage;
+                            }
+                            sourceImage = loadedImage;
+                            imageLoading = false;
+                            System.out.println("2 image");
+                            return;
+                        }
+                        System.out.println();
+                        showMessage("No data found. Please try later.");
+                        System.out.println("--------------No Image Found----------");
+                        return;
+                    }
+                }
+                System.out.println(new StringBuffer("urllllllllllllll").append(url).toString());
+                String freshResponse = http.fetch(url);
+                System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
+                        .append(freshResponse).toString());
+                parser.parse(freshResponse);
+                if (midlet.menu.game.locked) {
+                    if (parser.altImageUrl.trim().length() > 1 && parser.altImageUrl.trim().startsWith("http://")) {
+                        loadedImage = null;
+                        loadedImage = parser.loadImage(parser.altImageUrl);
+                        sourceImage = loadedImage;
+                        if (imageLoading) {
+                            levelImage = loadedImage;
+                        }
+                        sourceImage = loadedImage;
+                        imageLoading = false;
+                        return;
+                    }
+                    showMessage("No data found. Please try later.");
+                    return;
+                }
+                if (parser.imageUrl.trim().length() > 1 && parser.imageUrl.trim().startsWith("http://")) {
+                    loadedImage = null;
+                    loadedImage = parser.loadImage(parser.imageUrl);
+                    sourceImage = loadedImage;
+                    if (imageLoading) {
+                        levelImage = loadedImage;
+                    }
+                    sourceImage = loadedImage;
+                    imageLoading = false;
+                    System.out.println("3 image");
+                    return;
+                }
+                showMessage("No data found. Please try later.");
+                System.out.println("--------------No Image Found----------");
+                return;
+            } catch (Exception ex) {
+                showMessage("No data found. Please try later.");
+                return;
+            }
+        } catch (Exception ex) {
+            showMessage("No data found. Please try later.");
+            return;
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageCache {
+
+    public static Image selectImage, buttonUnselectImage, uiBackground, uiBackgroundAlt, buttonBgImage;
+    public static boolean loaded = false;
+    public static Image easyImage, mediumImage, hardImage, difficultImage, modeImage;
+    public static Image[] levelImages;
+    public static Image[] digitImages;
+       public static Image[] modeCompleteImages;
+    public static Image optionsImage, menuImage,backImage,removeAdsImage,aboutImage,freeAppsImage,helpImage,exitImage;
+    public static Image soundOnImage, soundOffImage, vibrationOffImage, vibrationOnImage, resetImage,backSelectedImage,backUnselectedImage,playImage,optionIconImage;
+    public static Image promptImage, prompt2Image, prompt3Image, stripImage, strip2Image,gameOverImage,levelImage,lifeImage,nextImage,next1Image,levelsImage,button3Image;
+    public static Image pauseUnselectedImage, pauseSelectedImage,pauseImage, todaySpecialImage, unlockSelectedImage,saveImage;
+    public static Image todaySpecialUnselectedImage, todaySpecialSelectedImage;
+    public static Image unlockUnselectedImage, lockImage, resumeImage, replayImage, superbImage, playAgainImage, levelCompletedImage;
+    public static Image[] promptBallImages;
+    public static Image promptOkImage;
+    public static Image resetBgImage, resetYesImage, resetNoImage, resetPromptImage;
+
+    public ImageCache() {
+        try {
+            selectImage = Image.createImage("/Select.png");
+            buttonUnselectImage = Image.createImage("/Button-unSelect.png");
+            buttonBgImage = Image.createImage("/ButtonBG.png");
+            uiBackground = Image.createImage("/UI.jpg");
+            uiBackgroundAlt = Image.createImage("/UI.jpg");
+            Image.createImage("/backbutton.png");
+            Image.createImage("/icon.png");
+            Image.createImage("/backbuttonselect.png");
+            easyImage = Image.createImage("/menu/Easy.png");
+            mediumImage = Image.createImage("/menu/Medium.png");
+            hardImage = Image.createImage("/menu/Hard.png");
+            difficultImage = Image.createImage("/menu/Difficult.png");
+            modeImage = Image.createImage("/menu/Mode.png");
+            loaded = true;
+        } catch (Exception e) {
+            System.out.println("In Image Loading=" + e);
+        }
+        try {
+            optionsImage = Image.createImage("/menu/Options.png");
+            menuImage = Image.createImage("/menu/Menu.png");
+            soundOnImage = Image.createImage("/menu/Sound-On.png");
+            soundOffImage = Image.createImage("/menu/Sound-Off.png");
+            vibrationOffImage = Image.createImage("/menu/Vibration-Off.png");
+            vibrationOnImage = Image.createImage("/menu/Vibration-On.png");
+            resetImage = Image.createImage("/menu/Reset.png");
+            backImage = Image.createImage("/menu/Back.png");
+            aboutImage = Image.createImage("/menu/About.png");
+            removeAdsImage = Image.createImage("/menu/Remove-Ads.png");
+            freeAppsImage = Image.createImage("/menu/Free-Apps.png");
+            backSelectedImage = Image.createImage("/menu/Back_S.png");
+            backUnselectedImage = Image.createImage("/menu/Back_US.png");
+            playImage = Image.createImage("/menu/Play.png");
+            optionIconImage = Image.createImage("/menu/OptionIcon.png");
+            helpImage = Image.createImage("/menu/Help.png");
+                exitImage = Image.createImage("/menu/Exit.png");
+        } catch (Exception e) {
+            System.out.println("Exception in main menu Image Loading**************");
+        }
+		
+        try {
+            gameOverImage = Image.createImage("/gameScreen/Game-Over.png");
+            levelImage = Image.createImage("/gameScreen/Level.png");
+            lifeImage = Image.createImage("/gameScreen/Life.png");
+            Image.createImage("/gameScreen/Menu.png");
+            nextImage = Image.createImage("/gameScreen/Next.png");
+            pauseUnselectedImage = Image.createImage("/gameScreen/Pause_US.png");
+            pauseSelectedImage = Image.createImage("/gameScreen/Pause_S.png");
+            pauseImage = Image.createImage("/gameScreen/Pause.png");
+            playAgainImage = Image.createImage("/gameScreen/Play-Again.png");
+            promptImage = Image.createImage("/gameScreen/Prompt.png");
+            prompt2Image = Image.createImage("/gameScreen/Prompt2.png");
+            prompt3Image = Image.createImage("/gameScreen/Prompt3.png");
+            replayImage = Image.createImage("/gameScreen/Replay.png");
+            resumeImage = Image.createImage("/gameScreen/Resume.png");
+            stripImage = Image.createImage("/gameScreen/Strip.png");
+            strip2Image = Image.createImage("/gameScreen/Strip2.png");
+            superbImage = Image.createImage("/gameScreen/SUPERB.png");
+            levelCompletedImage = Image.createImage("/gameScreen/Level-Completed.png");
+            next1Image = Image.createImage("/gameScreen/Next1.png");
+            saveImage = Image.createImage("/gameScreen/Save.png");
+            levelsImage = Image.createImage("/gameScreen/Levels.png");
+            button3Image = Image.createImage("/gameScreen/Button3.png");
+        } catch (Exception e) {
+            System.out.println("Exception in game screen Image loading   " + e);
+        }
+		
+        try {
+            todaySpecialImage = Image.createImage("/Easy/Today-Special.png");
+            unlockSelectedImage = Image.createImage("/Easy/Unlock_S.png");
+            unlockUnselectedImage = Image.createImage("/Easy/Unlock_US.png");
+            lockImage = Image.createImage("/Easy/Lock.png");
+            todaySpecialUnselectedImage = Image.createImage("/Easy/Today's-Special_US.png");
+            todaySpecialSelectedImage = Image.createImage("/Easy/Today's-Special_S.png");
+        } catch (Exception e) {
+            System.out.println("Exception in level selection Image Loading**************");
+        }
+        loadLevelImages();
+        loadPromptImages();
+        try {
+            resetBgImage = Image.createImage("/Reset/BG.png");
+            resetYesImage = Image.createImage("/Reset/Yes.png");
+            resetNoImage = Image.createImage("/Reset/No.png");
+            resetPromptImage = Image.createImage("/Reset/Wanna-Reset-Promt.png");
+
+        } catch (Exception e) {
+            System.out.println("Exception loading reset Images " + e);
+        }
+    }
+
+    private static void loadPromptImages() {
+        try {
+            promptBallImages = new Image[7];
+            for (int i = 0; i < promptBallImages.length; i++) {
+                promptBallImages[i] = Image.createImage("/BallPromt/" + i + ".png");
+            }
+            promptOkImage = Image.createImage("/BallPromt/OK.png");
+        } catch (Exception e) {
+            System.out.println("Problem in loading promt " + e);
+        }
+    }
+
+    private static void loadLevelImages() {
+        try {
+            levelImages = new Image[20];
+            for (int i = 0; i < 20; i++) {
+                levelImages[i] = Image.createImage("/Level/" + (i + 1) + ".png");
+            }
+            digitImages = new Image[10];
+            for (int i = 0; i < 10; i++) {
+                digitImages[i] = Image.createImage("/Num/" + i + ".png");
+            }
+            modeCompleteImages = new Image[4];
+            for (int i = 0; i < modeCompleteImages.length; i++) {
+                modeCompleteImages[i] = Image.createImage("/ModeComplete/" + i + ".png");
+            }
+        } catch (Exception e) {
+            System.out.println("Exception in level selection Image Loading**************");
+        }
+
+    }
+
+    public static Image resize(Image logo, int targetWidth, int targetHeight) {
+        Image output = null;
+        if (logo == null) {
+            return Image.createImage(targetWidth, targetHeight);
+        } else {
+            int srcHeight = logo.getHeight();
+            int srcWidth = logo.getWidth();
+            if (srcHeight == targetHeight && srcWidth == targetWidth) {
+                output = logo;
+            } else {
+                int orginWidth = targetWidth;
+                int orginHeight = targetHeight;
+
+                int streamLen = logo.getWidth();
+                int destWidth = logo.getWidth();
+                int destHeight = logo.getHeight();
+                int[] buf = new int[destWidth * destHeight];
+                logo.getRGB(buf, 0, streamLen, 0, 0, destWidth, destHeight);
+
+                // nearest-neighbour scaling
+                int[] pixels = new int[orginWidth * orginHeight];
+                int startPt;
+                int byPass;
+                int erasure;
+                for (int y = 0; y < orginHeight; ++y) {
+                    startPt = y * orginWidth;
+                    byPass = y * destHeight / orginHeight * streamLen;
+                    for (int x = 0; x < orginWidth; ++x) {
+                        erasure = x * destWidth / orginWidth;
+                        pixels[startPt + x] = buf[byPass + erasure];
+                    }
+                }
+                output = Image.createRGBImage(pixels, orginWidth, orginHeight, true);
+            }
+            return output;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app;
+
+import javax.microedition.lcdui.game.Sprite;
+
+public abstract class MovingSprite {
+
+    int x, y, prevX, prevY;
+    int maxX, maxY, minX, minY, startX, startY;
+    int stepCount;
+    
+    boolean paused = false;
+    boolean movingUp, movingSideways, movingDown, movingRight, movingLeft, movingLeftDown;
+	boolean turning = false;
+	public static int speed = 2;
+	GameCanvas2 gameState;
+	Sprite sprite;
+	
+	public MovingSprite(GameCanvas2 gameState){
+    	this.gameState = gameState;
+    }
+    
+    public final void swapPrevious(){
+    	int x = prevX;
+    	int y = prevY;
+    	prevX = this.x;
+    	prevY = this.y;
+    	this.x = x;
+    	this.y = y;
+    }
+    public final void moveByInput(){
+    	if(!gameState.speedLocked && !gameState.speedFrozen){
+    		speed = GameCanvas2.currentSpeed;
+    	}
+       if(movingUp){
+    	   if(movingDown){
+    		   if(y > prevY){
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x - speed;
+    			   y = y + speed;
+    		   }else if(y < prevY){
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x - speed;
+    			   y = y - speed;
+    		   }else{
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x - speed;
+    		   }
+    		   return;
+    	   }else if(movingRight){
+    		   if(y > prevY){
+    			   prevX  = x;
+    			   prevY = y;
+    			   x = x + speed;
+    			   y = y + speed;
+    		   }else if(y < prevY){
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x + speed;
+    			   y = y - speed;
+    		   }else{
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x + speed;
+    		   }
+    		   return;
+    	   }
+       }
+       if(movingSideways){
+    	   if(movingLeft){
+    		   if(x < prevX){
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x - speed;
+    			   y = y + speed;
+    		   }else if(x > prevX){
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x + speed;
+    			   y = y + speed;
+    		   }else{
+    			   prevX = x;
+    			   prevY = y;
+    			   y = y + speed;
+    		   }
+    	   }else if(movingLeftDown){
+    		   if(x > prevX){
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x + speed;
+    			   y = y - speed;
+    		   }else if(x < prevX){
+    			   prevX = x;
+    			   prevY = y;
+    			   x = x - speed;
+    			   y = y - speed;
+    		   }else{
+    			   prevX = x;
+    			   prevY = y;
+    			   y = y - speed;
+    		   }
+    	   }
+       }
+    }
+    
+    public final void moveAuto(){
+    	if(GameCanvas2.currentSpeed == 3){
+    		speed = GameCanvas2.currentSpeed;
+    	}
+        if(x > prevX){
+            if(y < prevY){
+            	prevX = x;
+            	prevY = y;
+            	y = y - speed;
+            	x = x + speed;
+            }else if(y > prevY){
+            	prevX = x;
+            	prevY = y;
+            	x = x + speed;
+            	y = y + speed;
+            }else{
+            	prevX = x;
+            	prevY = y;
+            	x = x + speed;
+            }
+         }else if(x == prevX){
+            if(y > prevY){
+            	prevX = x;
+            	prevY = y;
+            	y = y + speed;
+             }else{
+            	prevX = x;
+            	prevY = y;
+            	y = y - speed;
+             }
+         }else{
+            if(y == prevY){
+            	prevX = x;
+            	prevY = y;
+            	x = x - speed;
+             }else if(y > prevY){
+            	prevX = x;
+            	prevY = y;
+            	x = x - speed;	
+            	y = y + speed;
+             }else{
+            	prevX = x;
+            	prevY = y;
+            	x = x - speed;	
+            	y = y - speed;
+             }
+         }
+    }
+    
+}

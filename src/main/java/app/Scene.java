@@ -1,0 +1,13 @@
+package app;
+
+public final class Scene {
+
+    GameState world;
+    Node path;
+    CollisionChecker checker;
+
+    public Scene(GameState world) {
+        this.world = world;
+        this.checker = new CollisionChecker(this.world);
+    }
+}

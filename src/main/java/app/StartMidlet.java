@@ -1,0 +1,141 @@
+package app;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+import javax.microedition.rms.RecordStore;
+
+import unnamed.MobileRated;
+import unnamed.Platform;
+
+public class StartMidlet extends MIDlet{
+	public Display display;
+	public MenuCanvas assets;
+	private SplashCanvas2 mainScreen;
+	GameCanvas2 gameState;
+	VideoCanvas videoScreen;
+	ErrorCanvas errorScreen;
+	SoundManager loadingScreen;
+	SaveStore recordStorage;
+
+	private Platform engine;
+	
+	public void old_sa(){
+		recordStorage.loadRecords();
+		if(recordStorage.firstFlags.length > 0){
+			StatusIcons.firstFlag = recordStorage.firstFlags[0];
+			StatusIcons.secondFlag = recordStorage.secondFlags[0];
+		}
+	}
+	
+	public StartMidlet() {
+	}
+	
+	public final void tick(){
+		Platform.tick();
+	}
+	
+	public void pauseApp() {
+	}
+	
+	public final void setScreen(Displayable screen){
+		display.setCurrent(screen);
+	}
+
+	
+	public final void showScreen(Displayable screen){
+		display.setCurrent(screen);
+	}
+
+	public void old_con(){
+		display=Display.getDisplay(this);
+		new ImageCache();
+		mainScreen = new SplashCanvas2(this);
+		loadingScreen = new SoundManager(this);
+		recordStorage = new SaveStore();
+		assets = new MenuCanvas(this, mainScreen);
+		engine = new Platform(this, assets);
+		Platform.configure(240, 320, 2, 240);
+		Platform.setPrimaryColor(0xfc98e0);				
+		Platform.setSecondaryColor(0xf929da);
+		Platform.setTertiaryColor(0x0716f0);
+		gameState=new GameCanvas2(this);
+		if(Platform.isActive()){
+			Platform.setCurrent(mainScreen);
+		}else{
+			setScreen(mainScreen);
+		}
+		errorScreen = new ErrorCanvas(this);
+		videoScreen = new VideoCanvas(this);
+	}
+
+	protected final void startApp() throws MIDletStateChangeException {
+		switch (MobileRated.mr_startApp(this)) {
+		case 0:
+			old_con();
+			old_sa();
+			break;
+		case 2:
+			old_sa();
+			break;
+		}
+	}
+
+	protected final void destroyApp(boolean unconditional) throws MIDletStateChangeException {
+		old_da(unconditional);
+		if (MobileRated.mr_destroyApp(unconditional)) {
+			throw new MIDletStateChangeException();
+		}
+	}
+
+	public void old_da(boolean unconditional) throws MIDletStateChangeException{
+		try{
+			System.gc();
+			boolean firstFlag = StatusIcons.firstFlag;
+			boolean secondFlag = StatusIcons.secondFlag;
+			// persist the status flags into a fresh record store
+			try{
+				recordStorage.loadRecords();
+				for(int i = 0; i < SaveStore.storeNames.length; i++){
+					recordStorage.deleteStore(SaveStore.storeNames[i]);
+				}
+				recordStorage.recordStore = RecordStore.openRecordStore(recordStorage.storeName, true);
+				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+				DataOutputStream dataStream = new DataOutputStream(byteStream);
+				dataStream.writeBoolean(firstFlag);
+				dataStream.writeBoolean(secondFlag);
+				dataStream.flush();
+				byte[] record = byteStream.toByteArray();
+				recordStorage.recordStore.addRecord(record, 0, record.length);
+				byteStream.reset();
+				byteStream.close();
+				dataStream.close();
+				recordStorage.recordStore.closeRecordStore();
+			}catch(Exception e){
+				System.out.println("Exception in saving record into RMS.");
+			}
+			notifyDestroyed2();
+		}catch(Exception e){
+		}
+	}
+
+	
+	public final void destroyApp2(boolean unconditional){
+		try{
+			old_da(unconditional);
+		}catch(MIDletStateChangeException e){
+		}
+	}
+	
+	
+	public final void notifyDestroyed2() {
+		if (!MobileRated.mr_notifyDestroyed()) {
+			this.notifyDestroyed();
+		}
+	}
+
+}

@@ -1,0 +1,133 @@
+package app;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+
+final class UrlFetcher
+{
+    protected static String encodeSpaces( String X, char paramChar ) {
+        String encoded = "";
+        for (int i = 0; i < X.length(); i++) {
+            if (X.charAt(i) != ' ') {
+                encoded = encoded + X.charAt(i);
+            } else {
+                encoded +="%20";
+            }
+        }
+        System.out.println("Return Text:: " + encoded);
+        return encoded;
+        
+    }
+    
+    protected final synchronized String getDataFromUrl( String X){
+        
+        String URL_LINK = null;
+        try {
+        URL_LINK=encodeSpaces(X,' ');
+        System.out.println(" For getDataFromUrl LINK=  "+URL_LINK);
+         
+         HttpConnection connection = null;
+         InputStream  iStrm = null;
+         int ch=0;
+         long length=0;        
+         //Connection to the Server
+         try{
+            connection = (HttpConnection)Connector.open(URL_LINK);
+        }catch(Exception e){
+              return "Nodata";
+        }
+        StringBuffer sb = new StringBuffer();
+        int code = 0;
+        try{
+            code = connection.getResponseCode();
+            if (code != HttpConnection.HTTP_OK ){
+                return "Nodata";
+            }
+        }catch(Exception e){
+          return "Nodata";
+        }
+       
+        try
+        {
+           // Get the input stream
+            try {
+                iStrm= ((InputConnection) connection).openInputStream();
+            } catch (java.io.IOException ioe) {
+                if(connection !=null)
+                    connection.close();
+                  
+                return "Nodata";       
+            }
+            
+         	// Get the content length
+            try
+            {
+                // How many bytes are there to get?
+                if ((length = ((ContentConnection)connection).getLength()) != -1)
+                {
+                    for(int i = 0; i < length; i++)
+                    {
+                         if ((ch = iStrm.read()) != -1)
+                         {
+                                sb.append((char) ch);
+                         }
+                    }
+                }
+                else // Length unknown: read until the end of the stream
+                {
+                    while ((ch = iStrm.read()) != -1)
+                    {
+                       int l = iStrm.available();
+                       sb.append((char)ch);
+                    }   
+                }
+            } catch (Exception e) {
+            	e.printStackTrace();
+                return "Nodata";
+            } 
+            
+            // Clean up, release resources
+            if(iStrm != null) 
+                iStrm.close();	
+            if (connection != null) 
+                connection.close();
+            
+            return sb.toString();        
+
+        } catch(ConnectionNotFoundException cnfe) {
+            cnfe.printStackTrace();
+            return "Nodata";
+        } catch(SecurityException se) {
+            se.printStackTrace();
+            return "Nodata";
+        } catch(IOException ioe) {
+            ioe.printStackTrace();
+            return "Nodata";
+        } catch(Exception t) {
+            t.printStackTrace();
+            return "Nodata";
+        }
+         
+        
+    } catch(ConnectionNotFoundException cnfe) {
+        cnfe.printStackTrace();
+        return "Nodata";
+    } catch(SecurityException se) {
+        se.printStackTrace();
+        return "Nodata";
+    } catch(IOException ioe) {
+        ioe.printStackTrace();
+        return "Nodata";
+    } catch(Exception t) {
+        t.printStackTrace();
+        return "Nodata";
+    }
+    }
+}

@@ -1,0 +1,13 @@
+package app;
+
+public final class Zone {
+
+    GameState world;
+    Bounds zone;
+    CollisionChecker checker;
+
+    public Zone(GameState world) {
+        this.world = world;
+        this.checker = new CollisionChecker(this.world);
+    }
+}
