@@ -8,12 +8,12 @@ public final class Ball {
 
     Sprite sprite;
     boolean active = true;
-    private GameCanvas2 game;
+    private GameState game;
     int x, y;
     public int phase;
     private int targetIndex, kind;
 
-    public Ball(GameCanvas2 game, Image img, int kind) {
+    public Ball(GameState game, Image img, int kind) {
         this.game = game;
         sprite = new Sprite(img);
         targetIndex = 0;

@@ -11,7 +11,7 @@ public final class Ball2 extends MovingSprite {
    Seeker rowScanner;
    LaneChecker columnScanner;
    private int swapX,swapY;
-   public Ball2(GameCanvas2 base,int index) {
+   public Ball2(GameState base,int index) {
       super(base);
       maxX=index;
       if(maxX<gameState.activeBallCount)

@@ -40,17 +40,17 @@ public final class GameCanvas extends Canvas {
 		helpFocus = -1;
 		this.setFullScreenMode(true);
 
-		buttonBackground = ImageCache.resize(ImageCache.buttonBgImage,
-				3 * ImageCache.buttonUnselectImage.getWidth() / 2 - 15,
-				8 * ImageCache.buttonUnselectImage.getHeight() + 10);
-		selectedBackground = ImageCache.resize(ImageCache.buttonBgImage, getWidth() - 3, getHeight() - 50);
+		buttonBackground = Initializer.resize(Initializer.buttonBgImage,
+				3 * Initializer.buttonUnselectImage.getWidth() / 2 - 15,
+				8 * Initializer.buttonUnselectImage.getHeight() + 10);
+		selectedBackground = Initializer.resize(Initializer.buttonBgImage, getWidth() - 3, getHeight() - 50);
 
 		buttonImages = new Image[5];
-		buttonImages[0] = ImageCache.easyImage;
-		buttonImages[1] = ImageCache.mediumImage;
-		buttonImages[2] = ImageCache.hardImage;
-		buttonImages[3] = ImageCache.difficultImage;
-		buttonImages[4] = ImageCache.backImage;
+		buttonImages[0] = Initializer.easyImage;
+		buttonImages[1] = Initializer.mediumImage;
+		buttonImages[2] = Initializer.hardImage;
+		buttonImages[3] = Initializer.difficultImage;
+		buttonImages[4] = Initializer.backImage;
 
 		drawX = drawY = spacing = 0;
 		screenState = 0;
@@ -100,7 +100,7 @@ public final class GameCanvas extends Canvas {
 		int screenH = this.getHeight();
 
 		if (!tooSmall) {
-			g.drawImage(ImageCache.uiBackgroundAlt, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Initializer.uiBackgroundAlt, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			if (screenState == 0) {
 				g.drawImage(buttonBackground, getWidth() / 2, getHeight() / 2,
@@ -125,8 +125,8 @@ public final class GameCanvas extends Canvas {
 				drawX = getWidth() / 2 - midlet.assets.buttonWidth / 2;
 				drawY = Platform.isAdEnabled() ? ((getHeight() / 2 - buttonBackground.getHeight() / 2) + 17)
 						: ((getHeight() / 2 - buttonBackground.getHeight() / 2) + 25);
-				g.drawImage(ImageCache.modeImage, drawX - 15, drawY, Graphics.LEFT | Graphics.TOP);
-				drawY += ImageCache.modeImage.getHeight() + spacing + 10;
+				g.drawImage(Initializer.modeImage, drawX - 15, drawY, Graphics.LEFT | Graphics.TOP);
+				drawY += Initializer.modeImage.getHeight() + spacing + 10;
 
 				if (midlet.assets.topBanner) {
 					if (Platform.isAdEnabled()) {
@@ -141,11 +141,11 @@ public final class GameCanvas extends Canvas {
 								&& pointerY > drawY && pointerY < (drawY + midlet.assets.buttonHeight))) {
 							{
 								focusIndex = i;
-								g.drawImage(ImageCache.selectImage, drawX, drawY,
+								g.drawImage(Initializer.selectImage, drawX, drawY,
 										Graphics.LEFT | Graphics.TOP);
 							}
 						} else {
-							g.drawImage(ImageCache.buttonUnselectImage, drawX, drawY,
+							g.drawImage(Initializer.buttonUnselectImage, drawX, drawY,
 									Graphics.LEFT | Graphics.TOP);
 						}
 
@@ -158,18 +158,18 @@ public final class GameCanvas extends Canvas {
 					} else {
 						drawY += 10;
 						if (focusIndex == i
-								|| (pointerX > drawX && pointerX < (drawX + ImageCache.backSelectedImage.getWidth())
+								|| (pointerX > drawX && pointerX < (drawX + Initializer.backSelectedImage.getWidth())
 										&& pointerY > drawY
-										&& pointerY < (drawY + ImageCache.backUnselectedImage.getHeight()))) {
+										&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
 							focusIndex = i;
-							g.drawImage(ImageCache.backSelectedImage, drawX - 15, drawY,
+							g.drawImage(Initializer.backSelectedImage, drawX - 15, drawY,
 									Graphics.LEFT | Graphics.TOP);
 						} else {
-							g.drawImage(ImageCache.backUnselectedImage, drawX - 15, drawY,
+							g.drawImage(Initializer.backUnselectedImage, drawX - 15, drawY,
 									Graphics.LEFT | Graphics.TOP);
 						}
 						g.drawImage(buttonImages[i],
-								drawX - 15 + ImageCache.backSelectedImage.getWidth() / 2
+								drawX - 15 + Initializer.backSelectedImage.getWidth() / 2
 										- buttonImages[i].getWidth() / 2,
 								drawY + midlet.assets.buttonHeight / 2 - buttonImages[i].getHeight() / 2,
 								Graphics.LEFT | Graphics.TOP);
@@ -181,65 +181,65 @@ public final class GameCanvas extends Canvas {
 				drawY = panelTop + 5;
 
 				if ((levelGrid.selected == -1 && modeFocus == 0) || (pointerX > getWidth() / 2
-						- ImageCache.todaySpecialUnselectedImage.getWidth() / 2
-						&& pointerX < getWidth() / 2 + ImageCache.todaySpecialUnselectedImage.getWidth() / 2
+						- Initializer.todaySpecialUnselectedImage.getWidth() / 2
+						&& pointerX < getWidth() / 2 + Initializer.todaySpecialUnselectedImage.getWidth() / 2
 						&& pointerY > drawY
-						&& pointerY < (drawY + ImageCache.todaySpecialUnselectedImage.getHeight()))) {
+						&& pointerY < (drawY + Initializer.todaySpecialUnselectedImage.getHeight()))) {
 					{
 						modeFocus = 0;
-						g.drawImage(ImageCache.todaySpecialSelectedImage,
-								getWidth() / 2 - ImageCache.todaySpecialUnselectedImage.getWidth() / 2, drawY,
+						g.drawImage(Initializer.todaySpecialSelectedImage,
+								getWidth() / 2 - Initializer.todaySpecialUnselectedImage.getWidth() / 2, drawY,
 								Graphics.LEFT | Graphics.TOP);
 					}
 				} else {
-					g.drawImage(ImageCache.todaySpecialUnselectedImage,
-							getWidth() / 2 - ImageCache.todaySpecialUnselectedImage.getWidth() / 2, drawY,
+					g.drawImage(Initializer.todaySpecialUnselectedImage,
+							getWidth() / 2 - Initializer.todaySpecialUnselectedImage.getWidth() / 2, drawY,
 							Graphics.LEFT | Graphics.TOP);
 				}
 
-				g.drawImage(ImageCache.todaySpecialImage, getWidth() / 2
-						- ImageCache.todaySpecialUnselectedImage.getWidth() / 2 + 20,
-						drawY + ImageCache.todaySpecialUnselectedImage.getHeight() / 2
-								- ImageCache.todaySpecialImage.getHeight() / 2,
+				g.drawImage(Initializer.todaySpecialImage, getWidth() / 2
+						- Initializer.todaySpecialUnselectedImage.getWidth() / 2 + 20,
+						drawY + Initializer.todaySpecialUnselectedImage.getHeight() / 2
+								- Initializer.todaySpecialImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
-				drawY += ImageCache.buttonUnselectImage.getHeight();
+				drawY += Initializer.buttonUnselectImage.getHeight();
 
 				levelGrid.paint(g);
 
-				drawY = getHeight() - ImageCache.backSelectedImage.getHeight() - 30;
-				drawX = getWidth() / 4 - ImageCache.backSelectedImage.getWidth() / 2 - 10;
+				drawY = getHeight() - Initializer.backSelectedImage.getHeight() - 30;
+				drawX = getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 - 10;
 
 				if (((levelGrid.selected == levelGrid.images.length || levelGrid.selected == -1)
 						&& modeFocus == 1) || (pointerX > drawX
-								&& pointerX < (drawX + ImageCache.backSelectedImage.getWidth()) && pointerY > drawY
-								&& pointerY < (drawY + ImageCache.backUnselectedImage.getHeight()))) {
+								&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
+								&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
 					modeFocus = 1;
-					g.drawImage(ImageCache.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				} else {
-					g.drawImage(ImageCache.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
-				g.drawImage(ImageCache.backImage, drawX + ImageCache.backSelectedImage.getWidth() / 2
-						- ImageCache.backImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - ImageCache.backImage.getHeight() / 2,
+				g.drawImage(Initializer.backImage, drawX + Initializer.backSelectedImage.getWidth() / 2
+						- Initializer.backImage.getWidth() / 2,
+						drawY + midlet.assets.buttonHeight / 2 - Initializer.backImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
-				drawX = 3 * getWidth() / 4 - ImageCache.backSelectedImage.getWidth() / 2 + 10;
+				drawX = 3 * getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 + 10;
 
 				if ((levelGrid.selected == -1 && modeFocus == 2) || (pointerX > drawX
-						&& pointerX < (drawX + ImageCache.backSelectedImage.getWidth()) && pointerY > drawY
-						&& pointerY < (drawY + ImageCache.backUnselectedImage.getHeight()))) {
+						&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
+						&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
 
 					modeFocus = 2;
-					g.drawImage(ImageCache.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
-					g.drawImage(ImageCache.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
 
-				g.drawImage(ImageCache.helpImage, drawX + ImageCache.backSelectedImage.getWidth() / 2
-						- ImageCache.helpImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - ImageCache.helpImage.getHeight() / 2,
+				g.drawImage(Initializer.helpImage, drawX + Initializer.backSelectedImage.getWidth() / 2
+						- Initializer.helpImage.getWidth() / 2,
+						drawY + midlet.assets.buttonHeight / 2 - Initializer.helpImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
 				menuBottom = drawY;
@@ -248,7 +248,7 @@ public final class GameCanvas extends Canvas {
 					g.setColor(251, 193, 220);
 					Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 					g.setFont(f);
-					g.drawImage(ImageCache.resetBgImage, getWidth() / 2, getHeight() / 2,
+					g.drawImage(Initializer.resetBgImage, getWidth() / 2, getHeight() / 2,
 							Graphics.HCENTER | Graphics.VCENTER);
 					g.drawString("Reset Successfully", getWidth() / 2 - f.stringWidth("Reset Successfully") / 2,
 							getHeight() / 2, Graphics.LEFT | Graphics.TOP);
@@ -265,7 +265,7 @@ public final class GameCanvas extends Canvas {
 					g.setColor(251, 193, 220);
 					Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 					g.setFont(f);
-					g.drawImage(ImageCache.resetBgImage, getWidth() / 2, getHeight() / 2,
+					g.drawImage(Initializer.resetBgImage, getWidth() / 2, getHeight() / 2,
 							Graphics.HCENTER | Graphics.VCENTER);
 					g.drawString(" Already Reset ", getWidth() / 2 - f.stringWidth(" Already Reset ") / 2,
 							getHeight() / 2, Graphics.LEFT | Graphics.TOP);
@@ -281,47 +281,47 @@ public final class GameCanvas extends Canvas {
 
 			} else if (screenState == helpScreen) {
 
-				panelTop = getHeight() / 2 - ImageCache.resetPromptImage.getHeight() / 2 + 5;
+				panelTop = getHeight() / 2 - Initializer.resetPromptImage.getHeight() / 2 + 5;
 
-				g.drawImage(ImageCache.resetBgImage, getWidth() / 2, getHeight() / 2,
+				g.drawImage(Initializer.resetBgImage, getWidth() / 2, getHeight() / 2,
 						Graphics.HCENTER | Graphics.VCENTER);
-				g.drawImage(ImageCache.resetPromptImage, getWidth() / 2, getHeight() / 2,
+				g.drawImage(Initializer.resetPromptImage, getWidth() / 2, getHeight() / 2,
 						Graphics.HCENTER | Graphics.VCENTER);
 
 				drawY = getHeight() / 2 + 10;
-				drawX = getWidth() / 4 - ImageCache.backSelectedImage.getWidth() / 2 + 20;
+				drawX = getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 + 20;
 
 				if (helpFocus == 0 || (pointerX > drawX
-						&& pointerX < (drawX + ImageCache.backSelectedImage.getWidth()) && pointerY > drawY
-						&& pointerY < (drawY + ImageCache.backUnselectedImage.getHeight()))) {
+						&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
+						&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
 
 					helpFocus = 0;
-					g.drawImage(ImageCache.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
-					g.drawImage(ImageCache.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
 
-				g.drawImage(ImageCache.resetYesImage, drawX + ImageCache.backSelectedImage.getWidth() / 2
-						- ImageCache.resetYesImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - ImageCache.resetYesImage.getHeight() / 2,
+				g.drawImage(Initializer.resetYesImage, drawX + Initializer.backSelectedImage.getWidth() / 2
+						- Initializer.resetYesImage.getWidth() / 2,
+						drawY + midlet.assets.buttonHeight / 2 - Initializer.resetYesImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
-				drawX = 3 * getWidth() / 4 - ImageCache.backSelectedImage.getWidth() / 2 - 20;
+				drawX = 3 * getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 - 20;
 
 				if (helpFocus == 1 || (pointerX > drawX
-						&& pointerX < (drawX + ImageCache.backSelectedImage.getWidth()) && pointerY > drawY
-						&& pointerY < (drawY + ImageCache.backUnselectedImage.getHeight()))) {
+						&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
+						&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
 					helpFocus = 1;
-					g.drawImage(ImageCache.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
-					g.drawImage(ImageCache.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
 
-				g.drawImage(ImageCache.resetNoImage, drawX + ImageCache.backSelectedImage.getWidth() / 2
-						- ImageCache.resetNoImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - ImageCache.resetNoImage.getHeight() / 2,
+				g.drawImage(Initializer.resetNoImage, drawX + Initializer.backSelectedImage.getWidth() / 2
+						- Initializer.resetNoImage.getWidth() / 2,
+						drawY + midlet.assets.buttonHeight / 2 - Initializer.resetNoImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
 				menuBottom = drawY;
@@ -331,7 +331,7 @@ public final class GameCanvas extends Canvas {
 
 				if (Platform.isAdEnabled()) {
 
-					menuBottom += ImageCache.buttonUnselectImage.getHeight();
+					menuBottom += Initializer.buttonUnselectImage.getHeight();
 
 					if (screenState == 0)
 						Platform.setAdArea(getWidth(), getWidth(), panelTop - 25, menuBottom + 25);
@@ -402,10 +402,10 @@ public final class GameCanvas extends Canvas {
 	private void activateMainButton(int index) {
 
 		focusIndex = index;
-		touchTop = getHeight() / 2 - selectedBackground.getHeight() / 2 + ImageCache.todaySpecialUnselectedImage.getHeight()
+		touchTop = getHeight() / 2 - selectedBackground.getHeight() / 2 + Initializer.todaySpecialUnselectedImage.getHeight()
 				+ 10;
-		touchBottom = getHeight() - Platform.getBottomAdHeight() - ImageCache.backSelectedImage.getHeight() - 10;
-		levelGrid.setup(ImageCache.selectedBackground2, ImageCache.lockImage, getWidth(), getHeight(), touchTop, touchBottom,
+		touchBottom = getHeight() - Platform.getBottomAdHeight() - Initializer.backSelectedImage.getHeight() - 10;
+		levelGrid.setup(Initializer.selectedBackground2, Initializer.lockImage, getWidth(), getHeight(), touchTop, touchBottom,
 				Graphics.LEFT | Graphics.TOP);
 		switch (focusIndex) {
 		case 0: // Easy

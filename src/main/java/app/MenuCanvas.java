@@ -110,10 +110,10 @@ private int spacing;
         previousScreen = 0;
         optionsScreenId= 1;
        
-        itemWidth = ImageCache.button.getWidth();
-        itemHeight = ImageCache.button.getHeight();
-        optionsBackground = ImageCache.resize(ImageCache.panel, (3 * itemWidth / 2 - 15),( 9 * itemHeight ));
-        mainBackground = ImageCache.resize(ImageCache.panel, (3 * itemWidth / 2 - 15),( 9 * itemHeight ));
+        itemWidth = Initializer.button.getWidth();
+        itemHeight = Initializer.button.getHeight();
+        optionsBackground = Initializer.resize(Initializer.panel, (3 * itemWidth / 2 - 15),( 9 * itemHeight ));
+        mainBackground = Initializer.resize(Initializer.panel, (3 * itemWidth / 2 - 15),( 9 * itemHeight ));
         screenMode = 0;
         level = 0;
         lives = 0;
@@ -129,52 +129,52 @@ private int spacing;
 			 hasExtraOptionItem = true;
 			optionMenuImages = new Image[5];
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = ImageCache.soundOffLabel;
+				optionMenuImages[0] = Initializer.soundOffLabel;
 			} else {
-				optionMenuImages[0] = ImageCache.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnLabel;
 			}
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = ImageCache.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffLabel;
 			} else {
-				optionMenuImages[1] = ImageCache.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnLabel;
 			}
-			optionMenuImages[2] = ImageCache.optionItemLabel;
-			optionMenuImages[3] =ImageCache.extraOptionLabel;
-			optionMenuImages[4] = ImageCache.backLabel;
+			optionMenuImages[2] = Initializer.optionItemLabel;
+			optionMenuImages[3] =Initializer.extraOptionLabel;
+			optionMenuImages[4] = Initializer.backLabel;
 
 		} else {
 			 hasExtraOptionItem = false;
 			optionMenuImages = new Image[4];
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = ImageCache.soundOffLabel;
+				optionMenuImages[0] = Initializer.soundOffLabel;
 			} else {
-				optionMenuImages[0] = ImageCache.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnLabel;
 			}
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = ImageCache.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffLabel;
 			} else {
-				optionMenuImages[1] = ImageCache.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnLabel;
 			}
-			optionMenuImages[2] = ImageCache.optionItemLabel;		
-			optionMenuImages[3] = ImageCache.backLabel;
+			optionMenuImages[2] = Initializer.optionItemLabel;		
+			optionMenuImages[3] = Initializer.backLabel;
 
 		}
 		if (Platform.isExtraMainItemShown()) {
 			hasExtraMainItem = true;
 			mainMenuImages = new Image[5];
-			mainMenuImages[0] = ImageCache.playLabel;
-			mainMenuImages[1] = ImageCache.optionsLabel;
-			mainMenuImages[2] = ImageCache.extraMainLabel;
-			mainMenuImages[3] = ImageCache.helpLabel;
-			mainMenuImages[4] = ImageCache.quitLabel;
+			mainMenuImages[0] = Initializer.playLabel;
+			mainMenuImages[1] = Initializer.optionsLabel;
+			mainMenuImages[2] = Initializer.extraMainLabel;
+			mainMenuImages[3] = Initializer.helpLabel;
+			mainMenuImages[4] = Initializer.quitLabel;
 
 		} else {
 			hasExtraMainItem =false;
 			mainMenuImages = new Image[4];
-			mainMenuImages[0] = ImageCache.playLabel;
-			mainMenuImages[1] = ImageCache.optionsLabel;
-			mainMenuImages[2] = ImageCache.helpLabel;
-			mainMenuImages[3] = ImageCache.quitLabel; 
+			mainMenuImages[0] = Initializer.playLabel;
+			mainMenuImages[1] = Initializer.optionsLabel;
+			mainMenuImages[2] = Initializer.helpLabel;
+			mainMenuImages[3] = Initializer.quitLabel; 
 
 		}
 	}
@@ -183,12 +183,12 @@ private void activateOption() {
 	if(hasExtraOptionItem) {
  if (optionFocus == 0) {
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = ImageCache.soundOnLabel;
-				midlet.gameState.scoreBoard.icons[1] = ImageCache.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnLabel;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnLabel;
 				StatusIcons.soundEnabled = true;
 			} else if (StatusIcons.soundEnabled) {
-				midlet.gameState.scoreBoard.icons[1] = ImageCache.soundOffLabel;
-				optionMenuImages[0] = ImageCache.soundOffLabel;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffLabel;
+				optionMenuImages[0] = Initializer.soundOffLabel;
 				StatusIcons.soundEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -200,12 +200,12 @@ private void activateOption() {
 			
 		} else if (optionFocus == 1) {
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = ImageCache.vibrationOnLabel;
-				midlet.gameState.scoreBoard.icons[2] = ImageCache.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnLabel;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnLabel;
 				StatusIcons.vibrationEnabled = true;
 			} else if (StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = ImageCache.vibrationOffLabel;
-				midlet.gameState.scoreBoard.icons[2] = ImageCache.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffLabel;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffLabel;
 				StatusIcons.vibrationEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -250,12 +250,12 @@ private void activateOption() {
 	
 	if (optionFocus == 0) {
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = ImageCache.soundOnLabel;
-				midlet.gameState.scoreBoard.icons[1] = ImageCache.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnLabel;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnLabel;
 				StatusIcons.soundEnabled = true;
 			} else if (StatusIcons.soundEnabled) {
-				midlet.gameState.scoreBoard.icons[1] = ImageCache.soundOffLabel;
-				optionMenuImages[0] = ImageCache.soundOffLabel;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffLabel;
+				optionMenuImages[0] = Initializer.soundOffLabel;
 				StatusIcons.soundEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -267,12 +267,12 @@ private void activateOption() {
 			
 		} else if (optionFocus == 1) {
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = ImageCache.vibrationOnLabel;
-				midlet.gameState.scoreBoard.icons[2] = ImageCache.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnLabel;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnLabel;
 				StatusIcons.vibrationEnabled = true;
 			} else if (StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = ImageCache.vibrationOffLabel;
-				midlet.gameState.scoreBoard.icons[2] = ImageCache.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffLabel;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffLabel;
 				StatusIcons.vibrationEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -331,7 +331,7 @@ optionFocus=0;
 			graphics.setFont(normalFont);
 			graphics.setColor(0x0);
 			graphics.fillRect(0, 0, getWidth(), getHeight());
-			graphics.drawImage(ImageCache.background, (getWidth() / 2), (getHeight() / 2), 0x3);
+			graphics.drawImage(Initializer.background, (getWidth() / 2), (getHeight() / 2), 0x3);
 			graphics.clipRect(0, 0, getWidth(), getHeight() - 40);
 			spacing = 2;
 			menuX = getWidth() / 2 - itemWidth / 2;
@@ -342,7 +342,7 @@ optionFocus=0;
   				} else if (currentScreen == optionsScreenId) {
   	
   			if(!hasExtraOptionItem  ) {	
-  		optionsBackground = ImageCache.resize(ImageCache.panel, (3 * itemWidth / 2 - 15),( 7 * itemHeight ));
+  		optionsBackground = Initializer.resize(Initializer.panel, (3 * itemWidth / 2 - 15),( 7 * itemHeight ));
  		graphics.clipRect(0, getHeight() / 2 - optionsBackground.getHeight() / 2-20, getWidth(),( 7 * itemHeight+40 ));
 				}
   				graphics.drawImage(optionsBackground, (getWidth() / 2), (getHeight() / 2), 0x3);
@@ -355,8 +355,8 @@ optionFocus=0;
 			} else {
 			menuY =(getHeight() / 2 - mainBackground.getHeight() / 2+20);
 				}
-				graphics.drawImage(ImageCache.mainTitle, menuX-15, menuY, 0x14);
-				menuY += ImageCache.mainTitle.getHeight() + spacing+5;
+				graphics.drawImage(Initializer.mainTitle, menuX-15, menuY, 0x14);
+				menuY += Initializer.mainTitle.getHeight() + spacing+5;
 
 				if (hasExtraMainItem && Platform.isEnabled()) {
 				
@@ -367,9 +367,9 @@ optionFocus=0;
 	
 					if (mainFocus == i || (pointerX > menuX && pointerX < (menuX + itemWidth) && pointerY > menuY && pointerY < (menuY + itemHeight))) {
 						mainFocus = i;
-						graphics.drawImage(ImageCache.buttonFocused, menuX, menuY, 0x14);
+						graphics.drawImage(Initializer.buttonFocused, menuX, menuY, 0x14);
 					} else {
-						graphics.drawImage(ImageCache.button, menuX, menuY, 0x14);
+						graphics.drawImage(Initializer.button, menuX, menuY, 0x14);
 					}
 
 					graphics.drawImage(mainMenuImages[i], menuX + itemWidth / 2 - (mainMenuImages[i].getWidth()) / 2, menuY + itemHeight / 2 - (mainMenuImages[i].getHeight()) / 2,  0x14);
@@ -381,16 +381,16 @@ optionFocus=0;
 			    
 			    
 			    if (Platform.isEnabled()) {
-				menuY =(getHeight() / 2 - (optionMenuImages.length *  (spacing + ImageCache.button.getHeight())) + 40);
+				menuY =(getHeight() / 2 - (optionMenuImages.length *  (spacing + Initializer.button.getHeight())) + 40);
 			} else {
-			menuY = (getHeight() / 2 - (optionMenuImages.length *  (spacing + ImageCache.button.getHeight())) + 60);
+			menuY = (getHeight() / 2 - (optionMenuImages.length *  (spacing + Initializer.button.getHeight())) + 60);
 				}
 				separatorY = menuY;
 				
 				
-					graphics.drawImage(ImageCache.optionsTitle, menuX-15, menuY, 0x14);
+					graphics.drawImage(Initializer.optionsTitle, menuX-15, menuY, 0x14);
 					
-					menuY += ImageCache.optionsTitle.getHeight() + spacing;
+					menuY += Initializer.optionsTitle.getHeight() + spacing;
 
 				if (hasExtraOptionItem){
 				
@@ -402,22 +402,22 @@ optionFocus=0;
 				for (i = 0; i < optionMenuImages.length; i++) {
 					// the last item is the back button
 					if (i == (optionMenuImages.length - 1)) {
-						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + ImageCache.backButtonFocused.getWidth()) && pointerY > menuY && pointerY < (menuY + ImageCache.backButton.getHeight()))) {
+						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + Initializer.backButtonFocused.getWidth()) && pointerY > menuY && pointerY < (menuY + Initializer.backButton.getHeight()))) {
 							optionFocus = i;
-							graphics.drawImage(ImageCache.backButtonFocused, menuX-15, menuY, 0x14);
+							graphics.drawImage(Initializer.backButtonFocused, menuX-15, menuY, 0x14);
 						} else {
-							graphics.drawImage(ImageCache.backButton, menuX-15, menuY, 0x14);
+							graphics.drawImage(Initializer.backButton, menuX-15, menuY, 0x14);
 						}
 			
 					
-				graphics.drawImage(optionMenuImages[i], menuX-15 + ImageCache.backButtonFocused.getWidth() / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + itemHeight / 2 - (optionMenuImages[i].getHeight()) / 2, 0x14);
+				graphics.drawImage(optionMenuImages[i], menuX-15 + Initializer.backButtonFocused.getWidth() / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + itemHeight / 2 - (optionMenuImages[i].getHeight()) / 2, 0x14);
 			} else {
 			
 						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + itemWidth) && pointerY > menuY && pointerY < (menuY + itemHeight))) {
 							optionFocus = i;
-							graphics.drawImage(ImageCache.buttonFocused, menuX, menuY, 0x14);
+							graphics.drawImage(Initializer.buttonFocused, menuX, menuY, 0x14);
 						} else {
-							graphics.drawImage(ImageCache.button, menuX, menuY, 0x14);
+							graphics.drawImage(Initializer.button, menuX, menuY, 0x14);
 						}
 
 						graphics.drawImage(optionMenuImages[i], menuX + itemWidth / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + itemHeight / 2 - (optionMenuImages[i].getHeight()) / 2,  0x14);

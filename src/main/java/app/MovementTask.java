@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 final class MovementTask extends TimerTask {
 
-    private GameCanvas2 game;
+    private GameState game;
     private Scene horizontalStepper;
 	private Zone verticalStepper;
 	private Node cursorSegment;
@@ -14,7 +14,7 @@ final class MovementTask extends TimerTask {
 	private boolean canMoveStart = true, canMoveEnd = true;
 	private int index = 0;
 
-    public MovementTask(GameCanvas2 game) {
+    public MovementTask(GameState game) {
         this.game = game;
         horizontalStepper = new Scene(this.game);
 		verticalStepper = new Zone(this.game);

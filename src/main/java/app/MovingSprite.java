@@ -12,10 +12,10 @@ public abstract class MovingSprite {
     boolean movingUp, movingSideways, movingDown, movingRight, movingLeft, movingLeftDown;
 	boolean turning = false;
 	public static int speed = 2;
-	GameCanvas2 gameState;
+	GameState gameState;
 	Sprite sprite;
 	
-	public MovingSprite(GameCanvas2 gameState){
+	public MovingSprite(GameState gameState){
     	this.gameState = gameState;
     }
     
@@ -29,7 +29,7 @@ public abstract class MovingSprite {
     }
     public final void moveByInput(){
     	if(!gameState.speedLocked && !gameState.speedFrozen){
-    		speed = GameCanvas2.currentSpeed;
+    		speed = GameState.currentSpeed;
     	}
        if(movingUp){
     	   if(movingDown){
@@ -106,8 +106,8 @@ public abstract class MovingSprite {
     }
     
     public final void moveAuto(){
-    	if(GameCanvas2.currentSpeed == 3){
-    		speed = GameCanvas2.currentSpeed;
+    	if(GameState.currentSpeed == 3){
+    		speed = GameState.currentSpeed;
     	}
         if(x > prevX){
             if(y < prevY){

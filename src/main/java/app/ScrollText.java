@@ -167,7 +167,7 @@ final class ScrollText {
             this.lineOffset = 0;
         }
 
-        graphicsContext.drawImage(ImageCache.buttonBgImage, 0, 0, 20);
+        graphicsContext.drawImage(Initializer.buttonBgImage, 0, 0, 20);
         graphicsContext.setColor(0);
         graphicsContext.setFont(this.font);
         graphicsContext.translate(this.padding + this.insetY, this.padding + this.insetY);

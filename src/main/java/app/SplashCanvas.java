@@ -92,7 +92,7 @@ public final class SplashCanvas extends Canvas{
 			midlet.assets.startTimer();
 		}
 		if(!midlet.gameState.imageShown){
-		midlet.assets.optionsScreen.startAnimation(ImageCache.buttonBgImage);
+		midlet.assets.optionsScreen.startAnimation(Initializer.buttonBgImage);
 		Thread t =  new Thread(new FetchTask(this));
 		t.start();	
 	}
@@ -115,6 +115,6 @@ public final class SplashCanvas extends Canvas{
 	public final void stopAnimation(){
 		timer.cancel();
 		midlet.videoScreen.downloading=false;
-		GameCanvas2.loadingActive = false;
+		GameState.loadingActive = false;
 	}
 }

@@ -31,7 +31,7 @@ public final class SplashCanvas2 extends Canvas {
             System.out.println(new StringBuffer().append("In Welcome page Image loading=").append(loadError).toString());
         }
 
-        new ImageCache();
+        new Initializer();
         this.font = Font.getFont(32, 0, 0);
         if (this.timer == null) {
             this.timer = new Timer();
@@ -63,7 +63,7 @@ public final class SplashCanvas2 extends Canvas {
             }
         } else if (this.frameCount > 3 && this.frameCount <= 5) {
             graphics.drawImage(this.backgroundImage, 0, 0, 20);
-        } else if (this.frameCount > 5 && ImageCache.loaded) {
+        } else if (this.frameCount > 5 && Initializer.loaded) {
             this.midlet.assets.menuSelection = -1;
             this.midlet.assets.initMainMenu();
             this.midlet.assets.showMainMenu();

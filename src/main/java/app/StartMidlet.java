@@ -16,7 +16,7 @@ public class StartMidlet extends MIDlet{
 	public Display display;
 	public MenuCanvas assets;
 	private SplashCanvas2 mainScreen;
-	GameCanvas2 gameState;
+	GameState gameState;
 	VideoCanvas videoScreen;
 	ErrorCanvas errorScreen;
 	SoundManager loadingScreen;
@@ -53,7 +53,7 @@ public class StartMidlet extends MIDlet{
 
 	public void old_con(){
 		display=Display.getDisplay(this);
-		new ImageCache();
+		new Initializer();
 		mainScreen = new SplashCanvas2(this);
 		loadingScreen = new SoundManager(this);
 		recordStorage = new SaveStore();
@@ -63,7 +63,7 @@ public class StartMidlet extends MIDlet{
 		Platform.setPrimaryColor(0xfc98e0);				
 		Platform.setSecondaryColor(0xf929da);
 		Platform.setTertiaryColor(0x0716f0);
-		gameState=new GameCanvas2(this);
+		gameState=new GameState(this);
 		if(Platform.isActive()){
 			Platform.setCurrent(mainScreen);
 		}else{

@@ -85,8 +85,8 @@ final class StatusParser {
             System.out.println(":: Image Loaded succesfully :: ");
             img = Image.createImage(raw, 0, raw.length);
             System.out.println("In get image 444:");
-            if (!GameCanvas2.showingResult) {
-                GameCanvas2.showingResult = false;
+            if (!GameState.showingResult) {
+                GameState.showingResult = false;
             }
 
         } catch (IOException e) {

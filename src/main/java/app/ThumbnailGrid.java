@@ -60,11 +60,11 @@ public final class ThumbnailGrid {
 
         int i;
         for (i = 0; i < this.itemCount; ++i) {
-            this.images[i] = ImageCache.levelImages[i];
+            this.images[i] = Initializer.levelImages[i];
         }
 
         this.cellHeight = this.thumbnailTemplate.getHeight() + this.gap;
-        this.columns = (this.gridWidth - this.margin) / (ImageCache.unlockUnselectedImage.getWidth() + this.gap);
+        this.columns = (this.gridWidth - this.margin) / (Initializer.unlockUnselectedImage.getWidth() + this.gap);
         this.rows = this.itemCount / this.columns;
         if (this.itemCount % this.columns != 0) {
             ++this.rows;
@@ -102,23 +102,23 @@ public final class ThumbnailGrid {
                         if (this.selected != rowcount * this.columns + colcount && (this.touchX <= this.margin + (this.thumbnailTemplate.getWidth() + this.gap) * colcount || this.touchX >= this.margin + (this.thumbnailTemplate.getWidth() + this.gap) + (this.thumbnailTemplate.getWidth() + this.gap) * colcount || this.touchY <= this.gridTop + this.cellHeight * rowcount || this.touchY >= this.gridTop + this.cellHeight + this.cellHeight * rowcount)) {
                             graphics.setColor(0, 0, 255);
                             graphics.setFont(this.normalFont);
-                            graphics.drawImage(ImageCache.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                            graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                             if (rowcount * this.columns + colcount + 1 > this.savedPage) {
-                                graphics.drawImage(ImageCache.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                                 // locked levels show no level picture
                                 continue;
                             }
                         } else if (this.dragging) {
                             graphics.setColor(0, 0, 255);
                             graphics.setFont(this.normalFont);
-                            graphics.drawImage(ImageCache.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                            graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                             this.currentPage = rowcount * this.columns + colcount + 1;
                             if (rowcount * this.columns + colcount + 1 > this.savedPage) {
-                                graphics.drawImage(ImageCache.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
-                                graphics.drawImage(ImageCache.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                                 continue;
                             } else {
-                                graphics.drawImage(ImageCache.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                             }
                         } else {
                             this.selected = this.rowStart + colcount;
@@ -127,15 +127,15 @@ public final class ThumbnailGrid {
                             this.currentPage = rowcount * this.columns + colcount + 1;
                             if (rowcount * this.columns + colcount + 1 > this.savedPage) {
                                 if (this.selected == rowcount * this.columns + colcount) {
-                                    graphics.drawImage(ImageCache.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                    graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                                 } else {
-                                    graphics.drawImage(ImageCache.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                    graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                                 }
 
-                                graphics.drawImage(ImageCache.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                                 continue;
                             } else {
-                                graphics.drawImage(ImageCache.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
                             }
                         }
 

@@ -21,7 +21,7 @@ final class TransitionTask extends TimerTask {
             if (screen.midlet.videoScreen.ended) {
                 return;
             }
-            if (GameCanvas2.busy) {
+            if (GameState.busy) {
                 screen.repaint();
                 return;
             }
@@ -29,7 +29,7 @@ final class TransitionTask extends TimerTask {
 
                 screen.stopAnimation();
 
-                if (!GameCanvas2.busy && !screen.midlet.gameState.loaded) {
+                if (!GameState.busy && !screen.midlet.gameState.loaded) {
                     screen.midlet.gameState.prepare();
                 }
                 stage++;
@@ -58,7 +58,7 @@ final class TransitionTask extends TimerTask {
             screen.stopAnimation();
             screen.midlet.videoScreen.ended = false;
             screen.midlet.gameState.ready = true;
-            GameCanvas2.showingResult = true;
+            GameState.showingResult = true;
             screen.savedFrameCount = 0;
             Platform.isReady();
         }

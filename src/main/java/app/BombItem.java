@@ -3,16 +3,16 @@ package app;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Enemy extends MovingSprite{
+public final class BombItem extends MovingSprite{
   private boolean initialized = true;
   private Seeker seeker;
   private LaneChecker laneChecker;
   private boolean scored = false;
   boolean spawnPending = true;
-  public Enemy(GameState b, int t) {
+  public BombItem(GameState b, int t) {
     super(b);
     maxX = t;
-    sprite = new Sprite(GameCanvas2.enemyImage);
+    sprite = new Sprite(GameState.enemyImage);
     initialized = true;
     spawnPending = true;
   }

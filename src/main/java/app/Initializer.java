@@ -2,7 +2,7 @@ package app;
 
 import javax.microedition.lcdui.Image;
 
-public final class ImageCache {
+public final class Initializer {
 
     public static Image selectImage, buttonUnselectImage, uiBackground, uiBackgroundAlt, buttonBgImage;
     public static boolean loaded = false;
@@ -20,7 +20,7 @@ public final class ImageCache {
     public static Image promptOkImage;
     public static Image resetBgImage, resetYesImage, resetNoImage, resetPromptImage;
 
-    public ImageCache() {
+    public Initializer() {
         try {
             selectImage = Image.createImage("/Select.png");
             buttonUnselectImage = Image.createImage("/Button-unSelect.png");

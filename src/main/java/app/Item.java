@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Enemy2 extends MovingSprite{
+public final class Item extends MovingSprite{
 
   private int tempX, tempY;
 
@@ -14,15 +14,15 @@ public final class Enemy2 extends MovingSprite{
   private boolean scored = false;
   boolean spawnPending = true;
 
-  public Enemy2(GameState b, int t) {
+  public Item(GameState b, int t) {
     super(b);
     maxX = t;
-    sprite = new Sprite(GameCanvas2.enemy2Image);
+    sprite = new Sprite(GameState.enemy2Image);
     initialized = true;
     spawnPending = true;
   }
 
-  public Enemy2(GameState b, int t, Image suSprite) {
+  public Item(GameState b, int t, Image suSprite) {
     super(b);
     maxX = t;
     sprite = new Sprite(suSprite);

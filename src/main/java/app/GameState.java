@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 import unnamed.Platform;
 
-public final class GameCanvas2 extends Canvas {
+public final class GameState extends Canvas {
     private int startX = 0;
     private int startY = 0;
     int dragX = 0;
@@ -199,7 +199,7 @@ public final class GameCanvas2 extends Canvas {
     private int panelTop = 0;
     private int panelBottom = 0;
 
-    public GameCanvas2(StartMidlet midlet) {
+    public GameState(StartMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
         score = 0;
