@@ -10,25 +10,25 @@ public final class Ball {
     boolean active = true;
     private GameState game;
     int x, y;
-    public int phase;
+    public int state;
     private int targetIndex, kind;
 
     public Ball(GameState game, Image img, int kind) {
         this.game = game;
         sprite = new Sprite(img);
         targetIndex = 0;
-        phase = 0;
+        state = 0;
         y = 0;
         x = 0;
         this.kind = kind;
         active = true;
     }
 
-    public final void render(Graphics g) {
+    public final void draw(Graphics g) {
         int curX = 0;
         int curY = 0;
         int i;
-        if (phase == 0) {
+        if (state == 0) {
             targetIndex = game.random.nextInt(game.ballCount);
             if (!game.balls[targetIndex].ready) {
                 for (i = 0; i < game.ballCount; i++) {
@@ -41,7 +41,7 @@ public final class Ball {
 
             this.x = game.balls[targetIndex].x;
             this.y = game.balls[targetIndex].y;
-            phase++;
+            state++;
         }
 
         if (active) {
@@ -49,43 +49,43 @@ public final class Ball {
             curY = y;
             sprite.setPosition(curX, curY);
             if (sprite.collidesWith(game.fillLayer, false)) {
-                if (game.bombWaiting && this.kind == 11) {
-                    game.bombTriggered = true;
-                    game.bombWaiting = false;
+                if (game.boltActive && this.kind == 11) {
+                    game.boostActive = true;
+                    game.boltActive = false;
 
                     game.lives = 8;
-                    game.bombEnd = System.currentTimeMillis() + 10000;
+                    game.boostEndTime = System.currentTimeMillis() + 10000;
                     sprite.setPosition(-100, -100);
                     curX = 0;
                     curY = 0;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.soundManager.playSound('P');
+                        game.midlet.loadingScreen.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
                     }
-                } else if (game.powerWaiting && this.kind == 8) {
-                    game.powerTriggered = true;
-                    game.powerWaiting = false;
-                    game.powerEnd = System.currentTimeMillis() + 10000;
+                } else if (game.invisibleActive && this.kind == 8) {
+                    game.blinkActive = true;
+                    game.invisibleActive = false;
+                    game.blinkEndTime = System.currentTimeMillis() + 10000;
                     sprite.setPosition(-100, -100);
                     curX = 0;
                     curY = 0;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.soundManager.playSound('P');
+                        game.midlet.loadingScreen.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
                     }
-                } else if (game.lifeWaiting && this.kind == 12) {
-                    game.lifeTriggered = true;
-                    game.lifeWaiting = false;
-                    game.lifeEnd = System.currentTimeMillis() + 10000;
+                } else if (game.pauseSpriteActive && this.kind == 12) {
+                    game.pauseItemActive = true;
+                    game.pauseSpriteActive = false;
+                    game.pauseEndTime = System.currentTimeMillis() + 10000;
                     sprite.setPosition(-100, -100);
                     curX = 0;
                     curY = 0;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.soundManager.playSound('P');
+                        game.midlet.loadingScreen.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
@@ -96,29 +96,29 @@ public final class Ball {
 
                     int ballY_1 = y;
                     int ballY_2 = y + sprite.getHeight();
-                    if (game.fillPending == true) {
-                        if (game.direction.equals("horizontal") && game.fillAllowed) {
-                            if (game.powerTriggered) {
+                    if (game.dragging == true) {
+                        if (game.direction.equals("horizontal") && game.extraActive) {
+                            if (game.blinkActive) {
                                 this.active = false;
                             } else {
-                                game.fillPending = false;
+                                game.dragging = false;
                                 try {
-                                    game.mainLayer.fillCells(game.fillStartX, game.fillStartY, game.fillEndX - game.fillStartX, 1, 1);
-                                    game.paintLayer.fillCells(game.fillStartX, game.fillStartY, game.fillEndX - game.fillStartX, 1, 0);
-                                    game.fillLayer.fillCells(game.fillStartX, game.fillStartY, game.fillEndX - game.fillStartX, 1, 0);
-                                    game.fillPending = false;
-                                    game.pointers[game.pointerIndex].x = game.pointers[game.pointerIndex].homeX;
-                                    game.pointers[game.pointerIndex].y = game.pointers[game.pointerIndex].homeY;
-                                    game.pointers[game.pointerIndex].dragging = false;
-                                    game.pointers[0].enabled = false;    //for removing all pointers
-                                    game.pointers[1].enabled = false;
-                                    game.pointers[2].enabled = false;
-                                    game.pointers[3].enabled = false;
+                                    game.mainLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 1);
+                                    game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 0);
+                                    game.fillLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 0);
+                                    game.dragging = false;
+                                    game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+                                    game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+                                    game.pointers[game.lineDirection].stopped = false;
+                                    game.pointers[0].active = false;    //for removing all pointers
+                                    game.pointers[1].active = false;
+                                    game.pointers[2].active = false;
+                                    game.pointers[3].active = false;
                                 } catch (Exception e) {
-                                    System.out.println("black 1 " + game.fillStartX + "  " + game.fillEndX + " " + game.fillStartY + " " + game.fillEndY);
+                                    System.out.println("black 1 " + game.cellStartCol + "  " + game.cellEndCol + " " + game.cellStartRow + " " + game.cellEndRow);
                                 }
                                 if (StatusIcons.soundEnabled) {
-                                    game.midlet.soundManager.playSound('O');
+                                    game.midlet.loadingScreen.playSound('O');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     game.midlet.display.vibrate(500);
@@ -126,28 +126,28 @@ public final class Ball {
                             }
                         }
 
-                        if (game.direction.equals("vertical") && game.fillAllowed) {
-                            if (game.powerTriggered) {
+                        if (game.direction.equals("vertical") && game.extraActive) {
+                            if (game.blinkActive) {
                                 this.active = false;
                             } else {
-                                game.fillPending = false;
+                                game.dragging = false;
                                 try {
-                                    game.mainLayer.fillCells(game.fillStartX, game.fillStartY, 1, game.fillEndY - game.fillStartY, 1);
-                                    game.paintLayer.fillCells(game.fillStartX, game.fillStartY, 1, game.fillEndY - game.fillStartY, 0);
-                                    game.fillLayer.fillCells(game.fillStartX, game.fillStartY, 1, game.fillEndY - game.fillStartY, 0);
-                                    game.fillPending = false;
-                                    game.pointers[game.pointerIndex].x = game.pointers[game.pointerIndex].homeX;
-                                    game.pointers[game.pointerIndex].y = game.pointers[game.pointerIndex].homeY;
-                                    game.pointers[game.pointerIndex].dragging = false;
-                                    game.pointers[0].enabled = false;    //for removing all pointers
-                                    game.pointers[1].enabled = false;
-                                    game.pointers[2].enabled = false;
-                                    game.pointers[3].enabled = false;
+                                    game.mainLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 1);
+                                    game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 0);
+                                    game.fillLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 0);
+                                    game.dragging = false;
+                                    game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+                                    game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+                                    game.pointers[game.lineDirection].stopped = false;
+                                    game.pointers[0].active = false;    //for removing all pointers
+                                    game.pointers[1].active = false;
+                                    game.pointers[2].active = false;
+                                    game.pointers[3].active = false;
                                 } catch (Exception e) {
-                                    System.out.println("black 1 " + game.fillStartX + "  " + game.fillEndX + " " + game.fillStartY + " " + game.fillEndY);
+                                    System.out.println("black 1 " + game.cellStartCol + "  " + game.cellEndCol + " " + game.cellStartRow + " " + game.cellEndRow);
                                 }
                                 if (StatusIcons.soundEnabled) {
-                                    game.midlet.soundManager.playSound('O');
+                                    game.midlet.loadingScreen.playSound('O');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     game.midlet.display.vibrate(500);
@@ -159,22 +159,22 @@ public final class Ball {
                     }
 
 
-                } else if (game.negativeWaiting && this.kind == 15) {
-                    game.negativeWaiting = false;
-                    game.negativeTriggered = true;
+                } else if (game.percentActive && this.kind == 15) {
+                    game.percentActive = false;
+                    game.boundsPending = true;
                     game.boundsTimeout = System.currentTimeMillis() + 1 * 100;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.soundManager.playSound('P');
+                        game.midlet.loadingScreen.playSound('P');
                     }
 
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
                     }
-                } else if (game.freezeWaiting && this.kind == 14) {
-                    game.freezeTriggered = true;
-                    game.freezeWaiting = false;
-                    game.freezeEnd = System.currentTimeMillis() + 10000;
-                    game.fillAllowed = false;
+                } else if (game.bombActive && this.kind == 14) {
+                    game.lockActive = true;
+                    game.bombActive = false;
+                    game.lockEndTime = System.currentTimeMillis() + 10000;
+                    game.extraActive = false;
                     for (int d = 0; d < game.ballCount; d++) {
                         game.balls[d].active=false;
                     }
@@ -182,28 +182,28 @@ public final class Ball {
                     curX = 0;
                     curY = 0;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.soundManager.playSound('B');
+                        game.midlet.loadingScreen.playSound('B');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
                     }
-                } else if (game.slowWaiting && this.kind == 13) {
-                    game.slowTriggered = true;
-                    game.slowWaiting = false;
-                    game.slowEnd = System.currentTimeMillis() + 10000;
+                } else if (game.cornerActive && this.kind == 13) {
+                    game.hintActive = true;
+                    game.cornerActive = false;
+                    game.hintEndTime = System.currentTimeMillis() + 10000;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.soundManager.playSound('P');
+                        game.midlet.loadingScreen.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
                     }
                 }
-                if (game.midlet.canvas.progress >= 20) {
+                if (game.midlet.menu.loadingStep >= 20) {
                     sprite.paint(g);
                 }
             }
             sprite.setPosition(curX, curY);
-            if (game.midlet.canvas.progress >= 20) {
+            if (game.midlet.menu.loadingStep >= 20) {
                 sprite.paint(g);
             }
         }

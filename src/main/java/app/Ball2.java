@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Ball2 extends MovingSprite {
-   int hitCount,shots,savedX,savedY;
+   int hitCount,stuckFrames,savedX,savedY;
    boolean  searching = true,ready,active = false;
    private boolean hitLine=false,enabled,needsInit=true;
    Seeker rowScanner;
@@ -20,12 +20,12 @@ public final class Ball2 extends MovingSprite {
          sprite=new Sprite(gameState.orangeBall);
 
       ready=true;active=true;enabled=true;needsInit=true;
-      hitCount=0;shots=0;
+      hitCount=0;stuckFrames=0;
    }
    public final void draw(Graphics g) {
       if(enabled) {
          if(active){
-            if(gameState.cellScanMode){
+            if(gameState.hintActive){
                // move the ball to the far corner of the filled cells it sits on
                int gridX = x / gameState.cellSize;
                int gridY = y / gameState.cellSize;
@@ -66,10 +66,10 @@ public final class Ball2 extends MovingSprite {
                ((Layer)sprite).setPosition(x,y);
                sprite.paint(g);
             }
-            else if(gameState.ballsFrozen){
+            else if(gameState.pauseItemActive){
                if (sprite.collidesWith(gameState.paintLayer, false)) {
-                  if (gameState.lineAvailable && gameState.launched) {// ball collides with line
-                     if (!gameState.lineLocked)
+                  if (gameState.dragging && gameState.blocked) {// ball collides with line
+                     if (!gameState.blinkActive)
                         collideWithLine();
                   }
                }
@@ -85,8 +85,8 @@ public final class Ball2 extends MovingSprite {
                   prevY=gameState.random.nextInt(gameState.gridHeightPixels);
                   try{
                   if(gameState.mainLayer.getCell(x/gameState.cellSize,y/gameState.cellSize)==1
-                     && y/gameState.cellSize > gameState.bottomRoot.x+10
-                     && y/gameState.cellSize < gameState.bottomRoot.next.x-10
+                     && y/gameState.cellSize > gameState.bottomRoot.column+10
+                     && y/gameState.cellSize < gameState.bottomRoot.next.column-10
                      && gameState.mainLayer.getCell(prevX/gameState.cellSize,prevY/gameState.cellSize)==1
                      ){
                      searching=false;
@@ -103,20 +103,20 @@ public final class Ball2 extends MovingSprite {
                }
                turning=false;paused=false;hitLine=false;
                movingUp=movingSideways=movingDown=movingRight=movingLeft=movingLeftDown=false;
-               if(gameState.slowMode) speed=1;
-               else if(gameState.fastMode) speed=4;
+               if(gameState.shakeActive) speed=1;
+               else if(gameState.flashActive) speed=4;
 
 
-               if (gameState.useImageSwap) {
-                  if (maxX < gameState.activeBallCount - gameState.lineBallCount)
+               if (gameState.ballResetActive) {
+                  if (maxX < gameState.activeBallCount - gameState.extraSlots)
                      sprite.setImage(gameState.swapImage,
                                      gameState.swapImage.getWidth() ,
                                      gameState.swapImage.getHeight());
                }
 
                if (sprite.collidesWith(gameState.paintLayer, false)) {
-                  if (gameState.lineAvailable)
-                     if (!gameState.lineLocked)
+                  if (gameState.dragging)
+                     if (!gameState.blinkActive)
                         collideWithLine();
                   turning = false;
                   paused = false;
@@ -147,7 +147,7 @@ public final class Ball2 extends MovingSprite {
                      moveByInput();
                   }
                   ((Layer)sprite).setPosition(x, y);
-                  if (gameState.midlet.status.level >= 20)
+                  if (gameState.midlet.menu.loadingStep >= 20)
                      sprite.paint(g);
                }
                else {
@@ -164,7 +164,7 @@ public final class Ball2 extends MovingSprite {
                      moveByInput();
                   }
                   ((Layer)sprite).setPosition(x, y);
-                  if (gameState.midlet.status.level >= 20)
+                  if (gameState.midlet.menu.loadingStep >= 20)
                      sprite.paint(g);
                }
                hitCount=0;
@@ -182,7 +182,7 @@ public final class Ball2 extends MovingSprite {
    }
    private void resolveBallCollisions() {
       // swap stored previous positions with any ball or item this ball overlaps
-      for(int i=0; i<= gameState.maxBallIndex; i++){
+      for(int i=0; i<= gameState.slotCount; i++){
          if (i < gameState.activeBallCount) {
             if (i != maxX && sprite.collidesWith(gameState.balls[i].sprite, true)) {
                swapX=prevX;swapY=prevY;
@@ -194,7 +194,7 @@ public final class Ball2 extends MovingSprite {
          }
          else {
             if (i == gameState.activeBallCount) {
-               if (gameState.hasBlueItem &&
+               if (gameState.bombCharged &&
                      sprite.collidesWith(gameState.blueItem.sprite, true)) {
                   swapX=prevX;swapY=prevY;
                   prevX=gameState.blueItem.prevX;
@@ -202,7 +202,7 @@ public final class Ball2 extends MovingSprite {
                   gameState.blueItem.prevX=swapX;
                   gameState.blueItem.prevY=swapY;
                }
-               if (gameState.hasGreenItem &&
+               if (gameState.greenActive &&
                      i == gameState.activeBallCount &&
                      sprite.collidesWith(gameState.greenItem.sprite, true)) {
                   swapX=prevX;swapY=prevY;
@@ -211,7 +211,7 @@ public final class Ball2 extends MovingSprite {
                   gameState.greenItem.prevX=swapX;
                   gameState.greenItem.prevY=swapY;
                }
-               if (gameState.hasRedItem &&
+               if (gameState.redActive &&
                      i == gameState.activeBallCount &&
                      sprite.collidesWith(gameState.redItem.sprite, true)) {
                   swapX=prevX;swapY=prevY;
@@ -222,7 +222,7 @@ public final class Ball2 extends MovingSprite {
                }
             }
             if (i == gameState.activeBallCount + 1) {
-               if (gameState.hasPauseItem && sprite.collidesWith(gameState.pauseIcon.sprite, true)){
+               if (gameState.pauseIconActive && sprite.collidesWith(gameState.pauseIcon.sprite, true)){
                   swapX=prevX;swapY=prevY;
                   prevX=gameState.pauseIcon.prevX;
                   prevY=gameState.pauseIcon.prevY;
@@ -231,7 +231,7 @@ public final class Ball2 extends MovingSprite {
                }
             }
             if (i == gameState.activeBallCount + 2) {
-               if (gameState.hasTimerItem && sprite.collidesWith(gameState.timerIcon.sprite, true)){
+               if (gameState.timerActive && sprite.collidesWith(gameState.timerIcon.sprite, true)){
                   swapX=prevX;swapY=prevY;
                   prevX=gameState.timerIcon.prevX;
                   prevY=gameState.timerIcon.prevY;
@@ -240,7 +240,7 @@ public final class Ball2 extends MovingSprite {
                }
             }
             if (i == gameState.activeBallCount + 3) {
-               if (gameState.hasBombItem && sprite.collidesWith(gameState.bombIcon.sprite, true)){
+               if (gameState.bombIconActive && sprite.collidesWith(gameState.bombIcon.sprite, true)){
                   swapX=prevX;swapY=prevY;
                   prevX=gameState.bombIcon.prevX;
                   prevY=gameState.bombIcon.prevY;
@@ -255,14 +255,14 @@ public final class Ball2 extends MovingSprite {
    private void collideWithLine() {
       minY = x + ((Layer)sprite).getWidth();
       startX = y + ((Layer)sprite).getHeight();
-      if (gameState.lineOrientation.equals("horizontal")) {
-         if (gameState.lineEndY / gameState.cellSize >= y / gameState.cellSize && gameState.lineEndY / gameState.cellSize <= startX / gameState.cellSize
-               && x / gameState.cellSize >= gameState.lineStartX / gameState.cellSize && x / gameState.cellSize <= gameState.lineEndX / gameState.cellSize) {
+      if (gameState.direction.equals("horizontal")) {
+         if (gameState.y2 / gameState.cellSize >= y / gameState.cellSize && gameState.y2 / gameState.cellSize <= startX / gameState.cellSize
+               && x / gameState.cellSize >= gameState.x1 / gameState.cellSize && x / gameState.cellSize <= gameState.x2 / gameState.cellSize) {
             if (maxX == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
-            gameState.lineAvailable = false;
+            gameState.dragging = false;
             try {
                if (gameState.cellStartCol < 0) {
                   gameState.cellStartCol = 0;
@@ -283,24 +283,24 @@ public final class Ball2 extends MovingSprite {
                                                                  0);
             }
             catch (Exception b1Exc) {
-               System.out.println("value of ball "+gameState.ballIndex);
+               System.out.println("value of ball "+gameState.lineDirection);
                System.out.println("red 2 " + gameState.cellStartCol + "  " +
                                   gameState.cellEndCol + " " +
                                   gameState.cellStartRow + " " +
                                   gameState.cellEndRow );
             }
 
-            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('F');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('F');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('I');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('I');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             //line start and end grid coordinates now not needed
@@ -309,28 +309,28 @@ public final class Ball2 extends MovingSprite {
             gameState.cellStartCol = 0;
             gameState.cellEndCol = 0;
 
-            gameState.ballFlying = false;
-            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].
-                  homeX;
-            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].
-                  homeY;
-            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.blocked = false;
+            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].
+                  spanX;
+            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].
+                  spanY;
+            gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;
             gameState.pointers[2].active = false;
             gameState.pointers[3].active = false;
             return;
          }
-         else if(startX/gameState.cellSize==gameState.lineEndY/gameState.cellSize
-                 && minY/gameState.cellSize>gameState.lineStartX/gameState.cellSize
-                 && minY/gameState.cellSize<gameState.lineEndX/gameState.cellSize
+         else if(startX/gameState.cellSize==gameState.y2/gameState.cellSize
+                 && minY/gameState.cellSize>gameState.x1/gameState.cellSize
+                 && minY/gameState.cellSize<gameState.x2/gameState.cellSize
                 ) {
             //the case when line collides with ball
             if (maxX == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
-            gameState.lineAvailable = false;
+            gameState.dragging = false;
             try {
                gameState.mainLayer.fillCells(
                      gameState.cellStartCol,
@@ -354,17 +354,17 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellEndRow );
             }
 
-            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('F');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('F');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('I');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('I');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             //line start and end grid coordinates now not needed
@@ -373,12 +373,12 @@ public final class Ball2 extends MovingSprite {
             gameState.cellStartCol = 0;
             gameState.cellEndCol = 0;
 
-            gameState.ballFlying = false;
-            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].
-                  homeX;
-            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].
-                  homeY;
-            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.blocked = false;
+            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].
+                  spanX;
+            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].
+                  spanY;
+            gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;
             gameState.pointers[2].active = false;
@@ -386,21 +386,21 @@ public final class Ball2 extends MovingSprite {
             return;
          }
       }
-      if (gameState.lineOrientation.equals("vertical")) {
+      if (gameState.direction.equals("vertical")) {
          if (
-            gameState.lineEndX / gameState.cellSize >= x / gameState.cellSize && gameState.lineEndX / gameState.cellSize <= minY / gameState.cellSize &&
+            gameState.x2 / gameState.cellSize >= x / gameState.cellSize && gameState.x2 / gameState.cellSize <= minY / gameState.cellSize &&
 
-            y / gameState.cellSize >= gameState.lineStartY / gameState.cellSize && y / gameState.cellSize <= gameState.lineEndY / gameState.cellSize
+            y / gameState.cellSize >= gameState.y1 / gameState.cellSize && y / gameState.cellSize <= gameState.y2 / gameState.cellSize
                   ) {
             //the case when line collides with ball
             if (maxX == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
-            gameState.lineAvailable = false;
+            gameState.dragging = false;
             System.out.println("red ball collides 1");
             try {
-               if(gameState.ballIndex==0 
+               if(gameState.lineDirection==0 
                   && gameState.cellStartRow 
                   <= (gameState.topOffset/gameState.cellSize) 
                   && gameState.mainLayer.getCell(gameState.cellStartCol, gameState.topOffset/gameState.cellSize)
@@ -428,17 +428,17 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellStartRow + " " +
                                   gameState.cellEndRow);
             }
-            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('F');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('F');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('I');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('I');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             //line start and end grid coordinates now not needed
@@ -447,27 +447,27 @@ public final class Ball2 extends MovingSprite {
             gameState.cellStartCol = 0;
             gameState.cellEndCol = 0;
 
-            gameState.ballFlying = false;
-            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].homeX;
-            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].homeY;
-            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.blocked = false;
+            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
+            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+            gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;
             gameState.pointers[2].active = false;
             gameState.pointers[3].active = false;
             return;
          }
-         else if(minY/gameState.cellSize==gameState.lineEndX/gameState.cellSize
-                 && startX/gameState.cellSize>gameState.lineStartY/gameState.cellSize
-                 && startX/gameState.cellSize<gameState.lineEndY/gameState.cellSize){
+         else if(minY/gameState.cellSize==gameState.x2/gameState.cellSize
+                 && startX/gameState.cellSize>gameState.y1/gameState.cellSize
+                 && startX/gameState.cellSize<gameState.y2/gameState.cellSize){
             //the case when line collides with ball
             if (maxX == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
-            gameState.lineAvailable = false;
+            gameState.dragging = false;
             try {
-               if(gameState.ballIndex==0 
+               if(gameState.lineDirection==0 
                   && gameState.cellStartRow 
                   <= (gameState.topOffset/gameState.cellSize) 
                   && gameState.mainLayer.getCell(gameState.cellStartCol, gameState.topOffset/gameState.cellSize)
@@ -493,17 +493,17 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellStartRow + " " +
                                   gameState.cellEndRow);
             }
-            if (hitCount < gameState.activeBallCount - gameState.lineBallCount) {
+            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('F');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('F');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
-               if (GameState.soundOn)
-                  gameState.midlet.icons.showIcon('I');
-               if (GameState.vibrationOn)
+               if (StatusIcons.soundEnabled)
+                  gameState.midlet.loadingScreen.playSound('I');
+               if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             //line start and end grid coordinates now not needed
@@ -512,12 +512,12 @@ public final class Ball2 extends MovingSprite {
             gameState.cellStartCol = 0;
             gameState.cellEndCol = 0;
 
-            gameState.ballFlying = false;
-            gameState.pointers[gameState.ballIndex].posX = gameState.pointers[gameState.ballIndex].
-                  homeX;
-            gameState.pointers[gameState.ballIndex].posY = gameState.pointers[gameState.ballIndex].
-                  homeY;
-            gameState.pointers[gameState.ballIndex].moving = false;
+            gameState.blocked = false;
+            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].
+                  spanX;
+            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].
+                  spanY;
+            gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;
             gameState.pointers[2].active = false;

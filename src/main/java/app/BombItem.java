@@ -12,12 +12,12 @@ public final class BombItem extends MovingSprite{
   public BombItem(GameState b, int t) {
     super(b);
     maxX = t;
-    sprite = new Sprite(GameState.enemyImage);
+    sprite = new Sprite(gameState.redBall);
     initialized = true;
     spawnPending = true;
   }
-  public final void paintActor(Graphics g) {
-    if(gameState.frozen == true){
+  public final void draw(Graphics g) {
+    if(gameState.lockActive == true){
       sprite.setPosition(x,y);
       return;
     }
@@ -25,16 +25,16 @@ public final class BombItem extends MovingSprite{
       stepCount = gameState.random.nextInt(gameState.ballCount);
       // Take the spawn point of a ball that is still scanning
       while (spawnPending) {
-        if(gameState.balls[stepCount].scanner == false)
+        if(gameState.balls[stepCount].ready == false)
           for(int i = 0; i<gameState.ballCount;i++)
-            if(gameState.balls[i].scanner == true){
+            if(gameState.balls[i].ready == true){
               stepCount = i;
               break;
             }
-        x = gameState.balls[stepCount].spawnX;
-        y = gameState.balls[stepCount].spawnY;
-        prevX = gameState.balls[stepCount].offsetX;
-        prevY = gameState.balls[stepCount].offsetY;
+        x = gameState.balls[stepCount].prevX;
+        y = gameState.balls[stepCount].prevY;
+        prevX = gameState.balls[stepCount].x;
+        prevY = gameState.balls[stepCount].y;
         spawnPending = false;
       }
       if (initialized) {
@@ -52,168 +52,168 @@ public final class BombItem extends MovingSprite{
       movingLeft = false;
       movingLeftDown = false;
       if (sprite.collidesWith(gameState.paintLayer, false) == true) {
-          if (!gameState.gameOver) {
+          if (!gameState.blinkActive) {
               minY = x + sprite.getWidth();
               startX = y + sprite.getHeight();
-              if (gameState.inPlay == true && gameState.armed == true) {
+              if (gameState.dragging == true && gameState.blocked == true) {
                   if (sprite.collidesWith(gameState.paintLayer, false) == true) {
-                      if (gameState.orientation.equals("horizontal")) {
-                          if (y / gameState.cellSize == gameState.boundBottom / gameState.cellSize && x / gameState.cellSize > gameState.boundLeft / gameState.cellSize && x / gameState.cellSize < gameState.boundRight / gameState.cellSize) {
-                            gameState.inPlay = false;
+                      if (gameState.direction.equals("horizontal")) {
+                          if (y / gameState.cellSize == gameState.y2 / gameState.cellSize && x / gameState.cellSize > gameState.x1 / gameState.cellSize && x / gameState.cellSize < gameState.x2 / gameState.cellSize) {
+                            gameState.dragging = false;
                             try{
-                              gameState.mainLayer.fillCells(gameState.leftCol, gameState.topRow, gameState.rightCol - gameState.leftCol, 1, 1);
-                              gameState.paintLayer.fillCells(gameState.leftCol, gameState.topRow, gameState.rightCol - gameState.leftCol, 1, 0);
+                              gameState.mainLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, gameState.cellEndCol - gameState.cellStartCol, 1, 1);
+                              gameState.paintLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, gameState.cellEndCol - gameState.cellStartCol, 1, 0);
                             }catch(Exception e){
-                              System.out.println("orange 1 "+gameState.leftCol+"  "+gameState.rightCol+" "+gameState.topRow+" "+gameState.bottomRow);
+                              System.out.println("orange 1 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.ballHit = true;
-                            gameState.itemReady = false;
+                            gameState.slowActive = true;
+                            gameState.bombIconActive = false;
                             gameState.timerEnd = 8000L + System.currentTimeMillis();
                             gameState.lives = 1;
-                            gameState.armed = false;
-                            if(gameState.hitIndex == 3){
-                              gameState.mainLayer.setCell(gameState.rightCol, gameState.topRow, 1);
-                              gameState.paintLayer.setCell(gameState.rightCol, gameState.topRow, 0);
-                              if(gameState.bonusPending == true){
-                                gameState.bonusPending = false;
-                                gameState.mainLayer.setCell(gameState.rightCol, gameState.topRow, 2);
+                            gameState.blocked = false;
+                            if(gameState.lineDirection == 3){
+                              gameState.mainLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 1);
+                              gameState.paintLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 0);
+                              if(gameState.markPending == true){
+                                gameState.markPending = false;
+                                gameState.mainLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 2);
                               }
-                            }if(gameState.hitIndex == 1){
-                              gameState.mainLayer.setCell(gameState.rightCol, gameState.topRow, 1);
-                              gameState.paintLayer.setCell(gameState.rightCol, gameState.topRow, 0);
-                              if(gameState.bonusPending == true){
-                                gameState.bonusPending = false;
-                                gameState.mainLayer.setCell(gameState.leftCol, gameState.topRow, 2);
+                            }if(gameState.lineDirection == 1){
+                              gameState.mainLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 1);
+                              gameState.paintLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 0);
+                              if(gameState.markPending == true){
+                                gameState.markPending = false;
+                                gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellStartRow, 2);
                               }
                             }
-                            gameState.pointers[gameState.hitIndex].curX = gameState.pointers[gameState.hitIndex].homeX;
-                            gameState.pointers[gameState.hitIndex].curY = gameState.pointers[gameState.hitIndex].homeY;
-                            gameState.pointers[gameState.hitIndex].active = false;
-                            gameState.pointers[0].locked = false;
-                            gameState.pointers[1].locked = false;
-                            gameState.pointers[2].locked = false;
-                            gameState.pointers[3].locked = false;
+                            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
+                            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                            gameState.pointers[gameState.lineDirection].stopped = false;
+                            gameState.pointers[0].active = false;
+                            gameState.pointers[1].active = false;
+                            gameState.pointers[2].active = false;
+                            gameState.pointers[3].active = false;
                             scored = true;
-                            if (StatusIcons.soundOn) {
-                                gameState.midlet.soundPlayer.playEffect('O');
+                            if (StatusIcons.soundEnabled) {
+                                gameState.midlet.loadingScreen.playSound('O');
                             }
-                            if (StatusIcons.vibrationOn) {
+                            if (StatusIcons.vibrationEnabled) {
                                 gameState.midlet.display.vibrate(500);
                             }
-                          } else if (startX / gameState.cellSize == gameState.boundBottom / gameState.cellSize && minY / gameState.cellSize > gameState.boundLeft / gameState.cellSize && minY / gameState.cellSize < gameState.boundRight / gameState.cellSize) {
-                            gameState.inPlay = false;
+                          } else if (startX / gameState.cellSize == gameState.y2 / gameState.cellSize && minY / gameState.cellSize > gameState.x1 / gameState.cellSize && minY / gameState.cellSize < gameState.x2 / gameState.cellSize) {
+                            gameState.dragging = false;
                             try{
-                              gameState.mainLayer.fillCells(gameState.leftCol, gameState.topRow, gameState.rightCol - gameState.leftCol, 1, 1);
-                              gameState.paintLayer.fillCells(gameState.leftCol, gameState.topRow, gameState.rightCol - gameState.leftCol, 1, 0);
+                              gameState.mainLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, gameState.cellEndCol - gameState.cellStartCol, 1, 1);
+                              gameState.paintLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, gameState.cellEndCol - gameState.cellStartCol, 1, 0);
                             }catch(Exception e){
-                              System.out.println("orange 2 "+gameState.leftCol+"  "+gameState.rightCol+" "+gameState.topRow+" "+gameState.bottomRow);
+                              System.out.println("orange 2 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.ballHit = true;
-                            gameState.itemReady = false;
+                            gameState.slowActive = true;
+                            gameState.bombIconActive = false;
                             gameState.timerEnd = 8000L + System.currentTimeMillis();
                             gameState.lives = 1;
                             scored = true;
-                            gameState.armed = false;
-                            if(gameState.hitIndex == 3){
-                              gameState.mainLayer.setCell(gameState.rightCol, gameState.topRow, 1);
-                              gameState.paintLayer.setCell(gameState.rightCol, gameState.topRow, 0);
-                              if(gameState.bonusPending == true){
-                                gameState.bonusPending = false;
-                                gameState.mainLayer.setCell(gameState.rightCol, gameState.topRow, 2);
+                            gameState.blocked = false;
+                            if(gameState.lineDirection == 3){
+                              gameState.mainLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 1);
+                              gameState.paintLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 0);
+                              if(gameState.markPending == true){
+                                gameState.markPending = false;
+                                gameState.mainLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 2);
                               }
-                            }if(gameState.hitIndex == 1){
-                              gameState.mainLayer.setCell(gameState.rightCol, gameState.topRow, 1);
-                              gameState.paintLayer.setCell(gameState.rightCol, gameState.topRow, 0);
-                              if(gameState.bonusPending == true){
-                                gameState.bonusPending = false;
-                                gameState.mainLayer.setCell(gameState.leftCol, gameState.topRow, 2);
+                            }if(gameState.lineDirection == 1){
+                              gameState.mainLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 1);
+                              gameState.paintLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 0);
+                              if(gameState.markPending == true){
+                                gameState.markPending = false;
+                                gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellStartRow, 2);
                               }
                             }
-                            gameState.pointers[gameState.hitIndex].curX = gameState.pointers[gameState.hitIndex].homeX;
-                            gameState.pointers[gameState.hitIndex].curY = gameState.pointers[gameState.hitIndex].homeY;
-                            gameState.pointers[gameState.hitIndex].active = false;
-                            gameState.pointers[0].locked = false;
-                            gameState.pointers[1].locked = false;
-                            gameState.pointers[2].locked = false;
-                            gameState.pointers[3].locked = false;
-                            if (StatusIcons.soundOn) {
-                                gameState.midlet.soundPlayer.playEffect('O');
+                            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
+                            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                            gameState.pointers[gameState.lineDirection].stopped = false;
+                            gameState.pointers[0].active = false;
+                            gameState.pointers[1].active = false;
+                            gameState.pointers[2].active = false;
+                            gameState.pointers[3].active = false;
+                            if (StatusIcons.soundEnabled) {
+                                gameState.midlet.loadingScreen.playSound('O');
                             }
-                            if (StatusIcons.vibrationOn) {
+                            if (StatusIcons.vibrationEnabled) {
                                 gameState.midlet.display.vibrate(500);
                             }
                           }
-                      }if (gameState.orientation.equals("vertical")) {
-                          if (x / gameState.cellSize == gameState.boundRight / gameState.cellSize && y / gameState.cellSize > gameState.boundTop / gameState.cellSize && y / gameState.cellSize < gameState.boundBottom / gameState.cellSize) {
-                            gameState.inPlay = false;
+                      }if (gameState.direction.equals("vertical")) {
+                          if (x / gameState.cellSize == gameState.x2 / gameState.cellSize && y / gameState.cellSize > gameState.y1 / gameState.cellSize && y / gameState.cellSize < gameState.y2 / gameState.cellSize) {
+                            gameState.dragging = false;
                             try{
-                              gameState.mainLayer.fillCells(gameState.leftCol, gameState.topRow, 1, gameState.bottomRow - gameState.topRow, 1);
-                              gameState.paintLayer.fillCells(gameState.leftCol, gameState.topRow, 1, gameState.bottomRow - gameState.topRow, 0);
+                              gameState.mainLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, 1, gameState.cellEndRow - gameState.cellStartRow, 1);
+                              gameState.paintLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, 1, gameState.cellEndRow - gameState.cellStartRow, 0);
                             }catch(Exception e){
-                              System.out.println("orange 3 "+gameState.leftCol+"  "+gameState.rightCol+" "+gameState.topRow+" "+gameState.bottomRow);
+                              System.out.println("orange 3 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.ballHit = true;
-                            gameState.itemReady = false;
+                            gameState.slowActive = true;
+                            gameState.bombIconActive = false;
                             gameState.timerEnd = 8000L + System.currentTimeMillis();
                             gameState.lives = 1;
                             scored = true;
-                            gameState.armed = false;
-                            if(gameState.bonusPending == true && gameState.hitIndex == 0){
-                              gameState.bonusPending = false;
+                            gameState.blocked = false;
+                            if(gameState.markPending == true && gameState.lineDirection == 0){
+                              gameState.markPending = false;
                               System.out.println("jjjjjjjjjhhhhhhhhhhhhhhkkkkkkkkyyyyyy");
-                              gameState.mainLayer.setCell(gameState.leftCol, gameState.topRow, 2);
+                              gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellStartRow, 2);
                             }
-                            if(gameState.bonusPending == true && gameState.hitIndex == 2){
-                              gameState.bonusPending = false;
-                              gameState.mainLayer.setCell(gameState.leftCol, gameState.bottomRow, 2);
+                            if(gameState.markPending == true && gameState.lineDirection == 2){
+                              gameState.markPending = false;
+                              gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellEndRow, 2);
                             }
-                          gameState.pointers[gameState.hitIndex].curX = gameState.pointers[gameState.hitIndex].homeX;
-                          gameState.pointers[gameState.hitIndex].curY = gameState.pointers[gameState.hitIndex].homeY;
-                          gameState.pointers[gameState.hitIndex].active = false;
-                          gameState.pointers[0].locked = false;
-                          gameState.pointers[1].locked = false;
-                          gameState.pointers[2].locked = false;
-                          gameState.pointers[3].locked = false;
-                          if (StatusIcons.soundOn) {
-                              gameState.midlet.soundPlayer.playEffect('O');
+                          gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
+                          gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                          gameState.pointers[gameState.lineDirection].stopped = false;
+                          gameState.pointers[0].active = false;
+                          gameState.pointers[1].active = false;
+                          gameState.pointers[2].active = false;
+                          gameState.pointers[3].active = false;
+                          if (StatusIcons.soundEnabled) {
+                              gameState.midlet.loadingScreen.playSound('O');
                           }
-                          if (StatusIcons.vibrationOn) {
+                          if (StatusIcons.vibrationEnabled) {
                               gameState.midlet.display.vibrate(500);
                           }
-                          } else if (minY / gameState.cellSize == gameState.boundRight / gameState.cellSize && startX / gameState.cellSize > gameState.boundTop / gameState.cellSize && startX / gameState.cellSize < gameState.boundBottom / gameState.cellSize) {
-                            gameState.inPlay = false;
+                          } else if (minY / gameState.cellSize == gameState.x2 / gameState.cellSize && startX / gameState.cellSize > gameState.y1 / gameState.cellSize && startX / gameState.cellSize < gameState.y2 / gameState.cellSize) {
+                            gameState.dragging = false;
                             try{
-                              gameState.mainLayer.fillCells(gameState.leftCol, gameState.topRow, 1, gameState.bottomRow - gameState.topRow, 1);
-                              gameState.paintLayer.fillCells(gameState.leftCol, gameState.topRow, 1, gameState.bottomRow - gameState.topRow, 0);
+                              gameState.mainLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, 1, gameState.cellEndRow - gameState.cellStartRow, 1);
+                              gameState.paintLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, 1, gameState.cellEndRow - gameState.cellStartRow, 0);
                             }catch(Exception e){
-                              System.out.println("orange 4 "+gameState.leftCol+"  "+gameState.rightCol+" "+gameState.topRow+" "+gameState.bottomRow);
+                              System.out.println("orange 4 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.ballHit = true;
-                            gameState.itemReady = false;
+                            gameState.slowActive = true;
+                            gameState.bombIconActive = false;
                             gameState.timerEnd = 8000L + System.currentTimeMillis();
                             gameState.lives = 1;
                             scored = true;
-                            gameState.armed = false;
-                            if(gameState.bonusPending == true && gameState.hitIndex == 0){
-                              gameState.bonusPending = false;
+                            gameState.blocked = false;
+                            if(gameState.markPending == true && gameState.lineDirection == 0){
+                              gameState.markPending = false;
                               System.out.println("jjjjjjjjjhhhhhhhhhhhhhhkkkkkkkkyyyyyy");
-                              gameState.mainLayer.setCell(gameState.leftCol, gameState.topRow, 2);
+                              gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellStartRow, 2);
                             }
-                            if(gameState.bonusPending == true && gameState.hitIndex == 2){
-                              gameState.bonusPending = false;
-                              gameState.mainLayer.setCell(gameState.leftCol, gameState.bottomRow, 2);
+                            if(gameState.markPending == true && gameState.lineDirection == 2){
+                              gameState.markPending = false;
+                              gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellEndRow, 2);
                             }
-                          gameState.pointers[gameState.hitIndex].curX = gameState.pointers[gameState.hitIndex].homeX;
-                          gameState.pointers[gameState.hitIndex].curY = gameState.pointers[gameState.hitIndex].homeY;
-                          gameState.pointers[gameState.hitIndex].active = false;
-                          gameState.pointers[0].locked = false;
-                          gameState.pointers[1].locked = false;
-                          gameState.pointers[2].locked = false;
-                          gameState.pointers[3].locked = false;
-                          if (StatusIcons.soundOn) {
-                              gameState.midlet.soundPlayer.playEffect('O');
+                          gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
+                          gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                          gameState.pointers[gameState.lineDirection].stopped = false;
+                          gameState.pointers[0].active = false;
+                          gameState.pointers[1].active = false;
+                          gameState.pointers[2].active = false;
+                          gameState.pointers[3].active = false;
+                          if (StatusIcons.soundEnabled) {
+                              gameState.midlet.loadingScreen.playSound('O');
                           }
-                          if (StatusIcons.vibrationOn) {
+                          if (StatusIcons.vibrationEnabled) {
                               gameState.midlet.display.vibrate(500);
                           }
                           }
@@ -260,7 +260,7 @@ public final class BombItem extends MovingSprite{
           return;
       }
       if(sprite.collidesWith(gameState.timerIcon.sprite,true)){
-        if(gameState.swapEnabled == true){
+        if(gameState.timerActive == true){
           int tempX = prevX;
           int tempY = prevY;
           prevX = gameState.timerIcon.prevX;

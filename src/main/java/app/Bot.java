@@ -23,7 +23,7 @@ public final class Bot {
     public Bot(GameState world, int index) {
         this.index = index;
         this.world = world;
-        this.sprite = new Sprite(this.world.botImage);
+        this.sprite = new Sprite(this.world.brownBall);
         this.active = false;
         this.stopped = false;
         this.speed = 3;
@@ -44,7 +44,7 @@ public final class Bot {
                         this.posX -= this.speed;
                     }
 
-                    if (this.posX >= (this.world.bottomRoot.next.x - 1) * this.world.cellSize || this.posX <= (this.world.bottomRoot.x + 1) * this.world.cellSize) {
+                    if (this.posX >= (this.world.bottomRoot.next.column - 1) * this.world.cellSize || this.posX <= (this.world.bottomRoot.column + 1) * this.world.cellSize) {
                         this.swapX = this.posX;
                         this.posX = this.prevX;
                         this.prevX = this.swapX;
@@ -78,7 +78,7 @@ public final class Bot {
                         this.posX -= this.speed;
                     }
 
-                    if (this.posX >= (this.world.bottomRoot.next.x - 1) * this.world.cellSize || this.posX <= (this.world.bottomRoot.x + 1) * this.world.cellSize) {
+                    if (this.posX >= (this.world.bottomRoot.next.column - 1) * this.world.cellSize || this.posX <= (this.world.bottomRoot.column + 1) * this.world.cellSize) {
                         this.swapX = this.posX;
                         this.posX = this.prevX;
                         this.prevX = this.swapX;

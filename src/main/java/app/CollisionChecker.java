@@ -15,9 +15,9 @@ public final class CollisionChecker {
         this.index = 0;
         this.world.ballInPlay = false;
 
-        while (this.index <= this.world.lastBallIndex) {
+        while (this.index <= this.world.slotCount) {
             if (this.index < this.world.activeBallCount) {
-                if (this.world.balls[this.index].x / this.world.cellSize >= this.world.gridLeft && this.world.balls[this.index].x / this.world.cellSize <= this.world.gridRight && this.world.balls[this.index].prevX / this.world.cellSize >= this.world.gridLeft && this.world.balls[this.index].prevX / this.world.cellSize <= this.world.gridRight && this.world.balls[this.index].y / this.world.cellSize >= this.world.gridTop && this.world.balls[this.index].y / this.world.cellSize <= this.world.gridBottom && this.world.balls[this.index].prevY / this.world.cellSize >= this.world.gridTop && this.world.balls[this.index].prevY / this.world.cellSize <= this.world.gridBottom) {
+                if (this.world.balls[this.index].x / this.world.cellSize >= this.world.minCol && this.world.balls[this.index].x / this.world.cellSize <= this.world.maxCol && this.world.balls[this.index].prevX / this.world.cellSize >= this.world.minCol && this.world.balls[this.index].prevX / this.world.cellSize <= this.world.maxCol && this.world.balls[this.index].y / this.world.cellSize >= this.world.minRow && this.world.balls[this.index].y / this.world.cellSize <= this.world.maxRow && this.world.balls[this.index].prevY / this.world.cellSize >= this.world.minRow && this.world.balls[this.index].prevY / this.world.cellSize <= this.world.maxRow) {
                     if (this.world.balls[this.index].active) {
                         this.world.ballInPlay = true;
                         return;
@@ -27,125 +27,125 @@ public final class CollisionChecker {
                     this.world.balls[this.index].ready = false;
                 }
             } else {
-                if ((this.index == this.world.blueItem.maxX || this.world.bluePending) && this.world.blueItem.x / this.world.cellSize >= this.world.gridLeft && this.world.blueItem.x / this.world.cellSize <= this.world.gridRight && this.world.blueItem.y / this.world.cellSize >= this.world.gridTop && this.world.blueItem.y / this.world.cellSize <= this.world.gridBottom) {
+                if ((this.index == this.world.blueItem.maxX || this.world.bombCharged) && this.world.blueItem.x / this.world.cellSize >= this.world.minCol && this.world.blueItem.x / this.world.cellSize <= this.world.maxCol && this.world.blueItem.y / this.world.cellSize >= this.world.minRow && this.world.blueItem.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
-                    this.world.speedUntil = 30000L + System.currentTimeMillis();
-                    this.world.bluePending = false;
-                    this.world.blueItem.pending = true;
+                    this.world.nextSpawn = 30000L + System.currentTimeMillis();
+                    this.world.bombCharged = false;
+                    this.world.blueItem.respawn = true;
                 }
 
-                if (this.world.greenPending || this.index == this.world.greenItem.maxX) {
+                if (this.world.greenActive || this.index == this.world.greenItem.maxX) {
                     System.out.println("hello inside of grey");
-                    if (this.world.greenItem.x / this.world.cellSize >= this.world.gridLeft && this.world.greenItem.x / this.world.cellSize <= this.world.gridRight && this.world.greenItem.y / this.world.cellSize >= this.world.gridTop && this.world.greenItem.y / this.world.cellSize <= this.world.gridBottom) {
+                    if (this.world.greenItem.x / this.world.cellSize >= this.world.minCol && this.world.greenItem.x / this.world.cellSize <= this.world.maxCol && this.world.greenItem.y / this.world.cellSize >= this.world.minRow && this.world.greenItem.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
-                        this.world.speedUntil = 30000L + System.currentTimeMillis();
-                        this.world.greenPending = false;
-                        this.world.greenItem.pending = true;
+                        this.world.nextSpawn = 30000L + System.currentTimeMillis();
+                        this.world.greenActive = false;
+                        this.world.greenItem.respawn = true;
                     }
                 }
 
-                if ((this.world.redPending || this.index == this.world.redItem.maxX) && this.world.redItem.x / this.world.cellSize >= this.world.gridLeft && this.world.redItem.x / this.world.cellSize <= this.world.gridRight && this.world.redItem.y / this.world.cellSize >= this.world.gridTop && this.world.redItem.y / this.world.cellSize <= this.world.gridBottom) {
+                if ((this.world.redActive || this.index == this.world.redItem.maxX) && this.world.redItem.x / this.world.cellSize >= this.world.minCol && this.world.redItem.x / this.world.cellSize <= this.world.maxCol && this.world.redItem.y / this.world.cellSize >= this.world.minRow && this.world.redItem.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
-                    this.world.redPending = false;
-                    this.world.redItem.pending = true;
+                    this.world.redActive = false;
+                    this.world.redItem.respawn = true;
                 }
 
-                if ((this.index == this.world.pauseIcon.maxX || this.world.pausePending) && this.world.pauseIcon.x / this.world.cellSize >= this.world.gridLeft && this.world.pauseIcon.x / this.world.cellSize <= this.world.gridRight && this.world.pauseIcon.y / this.world.cellSize >= this.world.gridTop && this.world.pauseIcon.y / this.world.cellSize <= this.world.gridBottom) {
+                if ((this.index == this.world.pauseIcon.maxX || this.world.pauseIconActive) && this.world.pauseIcon.x / this.world.cellSize >= this.world.minCol && this.world.pauseIcon.x / this.world.cellSize <= this.world.maxCol && this.world.pauseIcon.y / this.world.cellSize >= this.world.minRow && this.world.pauseIcon.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
-                    this.world.pausePending = false;
-                    this.world.pauseUntil = 25000L + System.currentTimeMillis();
-                    this.world.pauseIcon.pending = true;
+                    this.world.pauseIconActive = false;
+                    this.world.savedTimeB = 25000L + System.currentTimeMillis();
+                    this.world.pauseIcon.spawnPending = true;
                 }
 
-                if (this.index == this.world.timerIcon.maxX || this.world.blackPending) {
+                if (this.index == this.world.timerIcon.maxX || this.world.timerActive) {
                     System.out.println("hello inside of black");
-                    if (this.world.timerIcon.x / this.world.cellSize >= this.world.gridLeft && this.world.timerIcon.x / this.world.cellSize <= this.world.gridRight && this.world.timerIcon.y / this.world.cellSize >= this.world.gridTop && this.world.timerIcon.y / this.world.cellSize <= this.world.gridBottom) {
+                    if (this.world.timerIcon.x / this.world.cellSize >= this.world.minCol && this.world.timerIcon.x / this.world.cellSize <= this.world.maxCol && this.world.timerIcon.y / this.world.cellSize >= this.world.minRow && this.world.timerIcon.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
                         this.world.blackUntil = 20000L + System.currentTimeMillis();
-                        this.world.blackPending = false;
+                        this.world.timerActive = false;
                         this.world.timerIcon.pending = true;
                     }
                 }
 
-                if (this.index == this.world.bombIcon.maxX || this.world.bombPending) {
+                if (this.index == this.world.bombIcon.maxX || this.world.bombIconActive) {
                     System.out.println("hello inside of orange");
-                    if (this.world.bombIcon.x / this.world.cellSize >= this.world.gridLeft && this.world.bombIcon.x / this.world.cellSize <= this.world.gridRight && this.world.bombIcon.y / this.world.cellSize >= this.world.gridTop && this.world.bombIcon.y / this.world.cellSize <= this.world.gridBottom) {
+                    if (this.world.bombIcon.x / this.world.cellSize >= this.world.minCol && this.world.bombIcon.x / this.world.cellSize <= this.world.maxCol && this.world.bombIcon.y / this.world.cellSize >= this.world.minRow && this.world.bombIcon.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
-                        this.world.speedUntil = 30000L + System.currentTimeMillis();
-                        this.world.bombPending = false;
-                        this.world.blueItem.pending = true;
+                        this.world.nextSpawn = 30000L + System.currentTimeMillis();
+                        this.world.bombIconActive = false;
+                        this.world.bombIcon.spawnPending = true;
                     }
                 }
 
-                if (this.world.hitsItemReady && this.world.hitsItem.x / this.world.cellSize >= this.world.gridLeft && this.world.hitsItem.x / this.world.cellSize <= this.world.gridRight && this.world.hitsItem.y / this.world.cellSize >= this.world.gridTop && this.world.hitsItem.y / this.world.cellSize <= this.world.gridBottom) {
-                    this.world.hitsDisabled = true;
-                    this.world.hitsItemReady = false;
-                    this.world.hitsDisabledUntil = 10000L + System.currentTimeMillis();
-                    ((Layer)this.world.hitsItem.sprite).setPosition(-100, -100);
-                    if (StatusIcons.soundOn) {
-                        this.world.midlet.soundPlayer.play('P');
+                if (this.world.invisibleActive && this.world.invisibleSprite.x / this.world.cellSize >= this.world.minCol && this.world.invisibleSprite.x / this.world.cellSize <= this.world.maxCol && this.world.invisibleSprite.y / this.world.cellSize >= this.world.minRow && this.world.invisibleSprite.y / this.world.cellSize <= this.world.maxRow) {
+                    this.world.blinkActive = true;
+                    this.world.invisibleActive = false;
+                    this.world.blinkEndTime = 10000L + System.currentTimeMillis();
+                    ((Layer)this.world.invisibleSprite.sprite).setPosition(-100, -100);
+                    if (StatusIcons.soundEnabled) {
+                        this.world.midlet.loadingScreen.playSound('P');
                     }
 
-                    if (StatusIcons.vibrationOn) {
+                    if (StatusIcons.vibrationEnabled) {
                         this.world.midlet.display.vibrate(500);
                     }
                 }
 
-                if (this.world.lifeItemReady && this.world.lifeItem.x / this.world.cellSize >= this.world.gridLeft && this.world.lifeItem.x / this.world.cellSize <= this.world.gridRight && this.world.lifeItem.y / this.world.cellSize >= this.world.gridTop && this.world.lifeItem.y / this.world.cellSize <= this.world.gridBottom) {
-                    this.world.lifeActive = true;
-                    this.world.lifeItemReady = false;
+                if (this.world.boltActive && this.world.boltSprite.x / this.world.cellSize >= this.world.minCol && this.world.boltSprite.x / this.world.cellSize <= this.world.maxCol && this.world.boltSprite.y / this.world.cellSize >= this.world.minRow && this.world.boltSprite.y / this.world.cellSize <= this.world.maxRow) {
+                    this.world.boostActive = true;
+                    this.world.boltActive = false;
                     this.world.lives = 8;
-                    this.world.lifeUntil = 10000L + System.currentTimeMillis();
-                    if (StatusIcons.soundOn) {
-                        this.world.midlet.soundPlayer.play('P');
+                    this.world.boostEndTime = 10000L + System.currentTimeMillis();
+                    if (StatusIcons.soundEnabled) {
+                        this.world.midlet.loadingScreen.playSound('P');
                     }
 
-                    if (StatusIcons.vibrationOn) {
+                    if (StatusIcons.vibrationEnabled) {
                         this.world.midlet.display.vibrate(500);
                     }
                 }
 
-                if (this.world.lockItemReady && this.world.lockItem.x / this.world.cellSize >= this.world.gridLeft && this.world.lockItem.x / this.world.cellSize <= this.world.gridRight && this.world.lockItem.y / this.world.cellSize >= this.world.gridTop && this.world.lockItem.y / this.world.cellSize <= this.world.gridBottom) {
+                if (this.world.pauseSpriteActive && this.world.pauseSprite.x / this.world.cellSize >= this.world.minCol && this.world.pauseSprite.x / this.world.cellSize <= this.world.maxCol && this.world.pauseSprite.y / this.world.cellSize >= this.world.minRow && this.world.pauseSprite.y / this.world.cellSize <= this.world.maxRow) {
+                    this.world.pauseItemActive = true;
+                    this.world.pauseSpriteActive = false;
+                    this.world.pauseEndTime = 10000L + System.currentTimeMillis();
+                    if (StatusIcons.soundEnabled) {
+                        this.world.midlet.loadingScreen.playSound('P');
+                    }
+
+                    if (StatusIcons.vibrationEnabled) {
+                        this.world.midlet.display.vibrate(500);
+                    }
+                }
+
+                if (this.world.cornerActive && this.world.cornerSprite.x / this.world.cellSize >= this.world.minCol && this.world.cornerSprite.x / this.world.cellSize <= this.world.maxCol && this.world.cornerSprite.y / this.world.cellSize >= this.world.minRow && this.world.cornerSprite.y / this.world.cellSize <= this.world.maxRow) {
+                    this.world.hintActive = true;
+                    this.world.cornerActive = false;
+                    this.world.hintEndTime = 10000L + System.currentTimeMillis();
+                    if (StatusIcons.soundEnabled) {
+                        this.world.midlet.loadingScreen.playSound('P');
+                    }
+
+                    if (StatusIcons.vibrationEnabled) {
+                        this.world.midlet.display.vibrate(500);
+                    }
+                }
+
+                if (this.world.bombActive && this.world.bombSprite.x / this.world.cellSize >= this.world.minCol && this.world.bombSprite.x / this.world.cellSize <= this.world.maxCol && this.world.bombSprite.y / this.world.cellSize >= this.world.minRow && this.world.bombSprite.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.lockActive = true;
-                    this.world.lockItemReady = false;
-                    this.world.lockUntil = 10000L + System.currentTimeMillis();
-                    if (StatusIcons.soundOn) {
-                        this.world.midlet.soundPlayer.play('P');
-                    }
-
-                    if (StatusIcons.vibrationOn) {
-                        this.world.midlet.display.vibrate(500);
-                    }
-                }
-
-                if (this.world.banItemReady && this.world.banItem.x / this.world.cellSize >= this.world.gridLeft && this.world.banItem.x / this.world.cellSize <= this.world.gridRight && this.world.banItem.y / this.world.cellSize >= this.world.gridTop && this.world.banItem.y / this.world.cellSize <= this.world.gridBottom) {
-                    this.world.banActive = true;
-                    this.world.banItemReady = false;
-                    this.world.banUntil = 10000L + System.currentTimeMillis();
-                    if (StatusIcons.soundOn) {
-                        this.world.midlet.soundPlayer.play('P');
-                    }
-
-                    if (StatusIcons.vibrationOn) {
-                        this.world.midlet.display.vibrate(500);
-                    }
-                }
-
-                if (this.world.frozenItemReady && this.world.frozenItem.x / this.world.cellSize >= this.world.gridLeft && this.world.frozenItem.x / this.world.cellSize <= this.world.gridRight && this.world.frozenItem.y / this.world.cellSize >= this.world.gridTop && this.world.frozenItem.y / this.world.cellSize <= this.world.gridBottom) {
-                    this.world.frozen = true;
-                    this.world.frozenItemReady = false;
-                    this.world.frozenUntil = 10000L + System.currentTimeMillis();
+                    this.world.bombActive = false;
+                    this.world.lockEndTime = 10000L + System.currentTimeMillis();
                     this.world.extraActive = false;
 
                     for (int i = 0; i < this.world.ballCount; ++i) {
                         this.world.balls[i].active = false;
                     }
 
-                    if (StatusIcons.soundOn) {
-                        this.world.midlet.soundPlayer.play('B');
+                    if (StatusIcons.soundEnabled) {
+                        this.world.midlet.loadingScreen.playSound('B');
                     }
 
-                    if (StatusIcons.vibrationOn) {
+                    if (StatusIcons.vibrationEnabled) {
                         this.world.midlet.display.vibrate(500);
                     }
                 }
@@ -155,8 +155,8 @@ public final class CollisionChecker {
         }
 
         if (this.world.extraActive) {
-            for (int i = 0; i < this.world.extraCount; ++i) {
-                if (this.world.extraBalls[i].x / this.world.cellSize >= this.world.gridLeft && this.world.extraBalls[i].x / this.world.cellSize <= this.world.gridRight && this.world.extraBalls[i].y / this.world.cellSize >= this.world.gridTop && this.world.extraBalls[i].y / this.world.cellSize <= this.world.gridBottom) {
+            for (int i = 0; i < this.world.extraBallCount; ++i) {
+                if (this.world.extraBalls[i].x / this.world.cellSize >= this.world.minCol && this.world.extraBalls[i].x / this.world.cellSize <= this.world.maxCol && this.world.extraBalls[i].y / this.world.cellSize >= this.world.minRow && this.world.extraBalls[i].y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
                     this.world.extraBalls[i].active = false;
                 }

@@ -16,32 +16,32 @@ public final class Creature extends MovingSprite {
     public Creature(GameState gameState, int spawnIndex) {
         super(gameState);
         this.maxX = spawnIndex;
-        this.sprite = new Sprite(this.gameState.creatureImage);
+        this.sprite = new Sprite(this.gameState.blackBall);
         this.initialized = true;
         this.pending = true;
         this.spawnCount = 0;
     }
 
-    public final void render(Graphics g) {
-        if (this.gameState.frozen) {
+    public final void draw(Graphics g) {
+        if (this.gameState.lockActive) {
             ((Layer)this.sprite).setPosition(this.x, this.y);
         } else {
             this.stepCount = 0;
-            this.index = this.gameState.random.nextInt(this.gameState.ballCount);
+            this.stepCount = this.gameState.random.nextInt(this.gameState.ballCount);
             while (this.pending) {
-                if (!this.gameState.balls[this.index].ready) {
+                if (!this.gameState.balls[this.stepCount].ready) {
                     for (int i = 0; i < this.gameState.ballCount; ++i)  {
                         if (this.gameState.balls[i].ready) {
-                            this.index = i;
+                            this.stepCount = i;
                             break;
                         }
                     }
                 }
 
-                this.x = this.gameState.balls[this.index].prevX;
-                this.y = this.gameState.balls[this.index].prevY;
-                this.prevX = this.gameState.balls[this.index].x;
-                this.prevY = this.gameState.balls[this.index].y;
+                this.x = this.gameState.balls[this.stepCount].prevX;
+                this.y = this.gameState.balls[this.stepCount].prevY;
+                this.prevX = this.gameState.balls[this.stepCount].x;
+                this.prevY = this.gameState.balls[this.stepCount].y;
                 this.pending = false;
             }
 
@@ -61,47 +61,47 @@ public final class Creature extends MovingSprite {
             this.movingLeft = false;
             this.movingLeftDown = false;
             if (this.sprite.collidesWith(this.gameState.paintLayer, false)) {
-                if (!this.gameState.hitsDisabled) {
+                if (!this.gameState.blinkActive) {
                     this.minY = this.x + ((Layer)this.sprite).getWidth();
                     this.startX = this.y + ((Layer)this.sprite).getHeight();
-                    if (this.gameState.lineArmed) {
-                        if (this.gameState.orientation.equals("horizontal")) {
+                    if (this.gameState.dragging) {
+                        if (this.gameState.direction.equals("horizontal")) {
                             if (this.y / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.x / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.x / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
-                                this.gameState.lineArmed = false;
-                                this.gameState.blackPending = false;
+                                this.gameState.dragging = false;
+                                this.gameState.timerActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
                                 this.gameState.lineActive = true;
 
                                 try {
-                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
-                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
                                 } catch (Exception ex) {
-                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellStartCol).append("  ").append(this.gameState.cellEndCol).append(" ").append(this.gameState.cellStartRow).append(" ").append(this.gameState.cellEndRow).toString());
                                 }
 
                                 if (this.gameState.lineDirection == 3) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 0);
                                 }
 
                                 if (this.gameState.lineDirection == 1) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
-                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
-                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
-                                this.gameState.lineDone = false;
+                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
+                                this.gameState.blocked = false;
                                 if (this.gameState.markPending && this.gameState.lineDirection == 1) {
                                     this.gameState.markPending = false;
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 2);
                                 }
 
                                 if (this.gameState.markPending && this.gameState.lineDirection == 3) {
                                     this.gameState.markPending = false;
-                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 2);
                                 }
 
                                 this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
@@ -112,51 +112,51 @@ public final class Creature extends MovingSprite {
                                 this.gameState.pointers[2].active = false;
                                 this.gameState.pointers[3].active = false;
                                 this.hit = true;
-                                if (StatusIcons.soundOn) {
-                                    this.gameState.midlet.soundPlayer.play('O');
+                                if (StatusIcons.soundEnabled) {
+                                    this.gameState.midlet.loadingScreen.playSound('O');
                                 }
 
-                                if (StatusIcons.vibrationOn) {
+                                if (StatusIcons.vibrationEnabled) {
                                     this.gameState.midlet.display.vibrate(500);
                                 }
                             } else if (this.startX / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.minY / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.minY / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
 
 
-                                this.gameState.lineArmed = false;
-                                this.gameState.blackPending = false;
+                                this.gameState.dragging = false;
+                                this.gameState.timerActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
                                 this.gameState.lineActive = true;
 
                                 try {
-                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
-                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
                                 } catch (Exception ex) {
-                                    System.out.println(new StringBuffer("black 2 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                    System.out.println(new StringBuffer("black 2 ").append(this.gameState.cellStartCol).append("  ").append(this.gameState.cellEndCol).append(" ").append(this.gameState.cellStartRow).append(" ").append(this.gameState.cellEndRow).toString());
                                 }
 
                                 if (this.gameState.lineDirection == 3) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 0);
                                 }
 
                                 if (this.gameState.lineDirection == 1) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, this.gameState.cellRight - this.gameState.cellLeft, 1, 0);
-                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
-                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
-                                this.gameState.lineDone = false;
+                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
+                                this.gameState.blocked = false;
                                 if (this.gameState.markPending && this.gameState.lineDirection == 1) {
                                     this.gameState.markPending = false;
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 2);
                                 }
 
                                 if (this.gameState.markPending && this.gameState.lineDirection == 3) {
                                     this.gameState.markPending = false;
-                                    this.gameState.mainLayer.setCell(this.gameState.cellRight, this.gameState.cellTop, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 2);
                                 }
 
                                 this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
@@ -169,55 +169,55 @@ public final class Creature extends MovingSprite {
                                 this.hit = true;
 
 
-                                if (StatusIcons.soundOn) {
-                                    this.gameState.midlet.soundPlayer.play('O');
+                                if (StatusIcons.soundEnabled) {
+                                    this.gameState.midlet.loadingScreen.playSound('O');
                                 }
 
-                                if (StatusIcons.vibrationOn) {
+                                if (StatusIcons.vibrationEnabled) {
                                     this.gameState.midlet.display.vibrate(500);
                                 }
                             }
                         }
 
-                        if (this.gameState.orientation.equals("vertical")) {
+                        if (this.gameState.direction.equals("vertical")) {
                             if (this.x / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.y / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.y / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
-                                this.gameState.lineArmed = false;
-                                this.gameState.blackPending = false;
+                                this.gameState.dragging = false;
+                                this.gameState.timerActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
                                 this.gameState.lineActive = true;
 
                                 try {
-                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
-                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
                                 } catch (Exception ex) {
-                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellStartCol).append("  ").append(this.gameState.cellEndCol).append(" ").append(this.gameState.cellStartRow).append(" ").append(this.gameState.cellEndRow).toString());
                                 }
 
                                 this.hit = true;
-                                this.gameState.lineDone = false;
+                                this.gameState.blocked = false;
                                 if (this.gameState.lineDirection == 0) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 0);
                                 }
 
                                 if (this.gameState.lineDirection == 2) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
-                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
-                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
+                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
                                 if (this.gameState.markPending && this.gameState.lineDirection == 0) {
                                     this.gameState.markPending = false;
                                     System.out.println("jjjjjjjjjhhhhhhhhhhhhhhkkkkkkkkyyyyyy");
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 2);
                                 }
 
                                 if (this.gameState.markPending && this.gameState.lineDirection == 2) {
                                     this.gameState.markPending = false;
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 2);
                                 }
 
                                 this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
@@ -227,50 +227,50 @@ public final class Creature extends MovingSprite {
                                 this.gameState.pointers[1].active = false;
                                 this.gameState.pointers[2].active = false;
                                 this.gameState.pointers[3].active = false;
-                                if (StatusIcons.soundOn) {
-                                    this.gameState.midlet.soundPlayer.play('O');
+                                if (StatusIcons.soundEnabled) {
+                                    this.gameState.midlet.loadingScreen.playSound('O');
                                 }
 
-                                if (StatusIcons.vibrationOn) {
+                                if (StatusIcons.vibrationEnabled) {
                                     this.gameState.midlet.display.vibrate(500);
                                 }
                             } else if (this.minY / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.startX / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.startX / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
-                                this.gameState.lineArmed = false;
-                                this.gameState.blackPending = false;
+                                this.gameState.dragging = false;
+                                this.gameState.timerActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
                                 this.gameState.lineActive = true;
 
                                 try {
-                                    this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
-                                    this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
                                 } catch (Exception ex) {
-                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellLeft).append("  ").append(this.gameState.cellRight).append(" ").append(this.gameState.cellTop).append(" ").append(this.gameState.cellBottom).toString());
+                                    System.out.println(new StringBuffer("black 1 ").append(this.gameState.cellStartCol).append("  ").append(this.gameState.cellEndCol).append(" ").append(this.gameState.cellStartRow).append(" ").append(this.gameState.cellEndRow).toString());
                                 }
 
                                 this.hit = true;
                                 if (this.gameState.lineDirection == 0) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 0);
                                 }
 
                                 if (this.gameState.lineDirection == 2) {
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 1);
-                                    this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 0);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 1);
+                                    this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellLeft, this.gameState.cellTop, 1, this.gameState.cellBottom - this.gameState.cellTop, 0);
-                                this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 1);
-                                this.gameState.paintLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 0);
+                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
+                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
+                                this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
+                                this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
                                 if (this.gameState.markPending && this.gameState.lineDirection == 0) {
                                     this.gameState.markPending = false;
                                     System.out.println("jjjjjjjjjhhhhhhhhhhhhhhkkkkkkkkyyyyyy");
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellTop, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 2);
                                 }
 
                                 if (this.gameState.markPending && this.gameState.lineDirection == 2) {
                                     this.gameState.markPending = false;
-                                    this.gameState.mainLayer.setCell(this.gameState.cellLeft, this.gameState.cellBottom, 2);
+                                    this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 2);
                                 }
 
                                 this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
@@ -280,12 +280,12 @@ public final class Creature extends MovingSprite {
                                 this.gameState.pointers[1].active = false;
                                 this.gameState.pointers[2].active = false;
                                 this.gameState.pointers[3].active = false;
-                                this.gameState.lineDone = false;
-                                if (StatusIcons.soundOn) {
-                                    this.gameState.midlet.soundPlayer.play('O');
+                                this.gameState.blocked = false;
+                                if (StatusIcons.soundEnabled) {
+                                    this.gameState.midlet.loadingScreen.playSound('O');
                                 }
 
-                                if (StatusIcons.vibrationOn) {
+                                if (StatusIcons.vibrationEnabled) {
                                     this.gameState.midlet.display.vibrate(500);
                                 }
                             }
@@ -296,8 +296,8 @@ public final class Creature extends MovingSprite {
                 if (this.hit && this.gameState.lineActive) {
                     this.spawnCount = this.gameState.activeBallCount;
                     int ballIndex = this.gameState.activeBallCount;
-                    this.gameState.lastBallIndex += this.gameState.activeBallCount - this.gameState.baseBallCount;
-                    this.gameState.activeBallCount += this.gameState.activeBallCount - this.gameState.baseBallCount;
+                    this.gameState.slotCount += this.gameState.activeBallCount - this.gameState.extraSlots;
+                    this.gameState.activeBallCount += this.gameState.activeBallCount - this.gameState.extraSlots;
 
                     // Fill the newly added slots with balls that start at this creature's position.
                     for (; ballIndex < this.gameState.activeBallCount; ++ballIndex) {

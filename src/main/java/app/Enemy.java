@@ -17,25 +17,25 @@ public final class Enemy extends MovingSprite {
     public Enemy(GameState game, int maxXPosition) {
         super(game);
         maxX = maxXPosition;
-        sprite = new Sprite(this.game.greenBall);
+        sprite = new Sprite(this.gameState.greenBall);
         initialized = true;
         spawnPending = true;
     }
 
-    public final void paintActor(Graphics g) {
+    public final void draw(Graphics g) {
         // while frozen, only keep the current position
-        if (game.frozen) {
+        if (gameState.lockActive) {
             ((Layer) sprite).setPosition(x, y);
             return;
         }
 
         startY = 0;
-        stepCount = game.random.nextInt(game.ballCount);
+        stepCount = gameState.random.nextInt(gameState.ballCount);
         while (spawnPending) {
             // if the randomly picked ball is not ready, use the first ready one instead
-            if (!game.balls[stepCount].ready) {
-                for (int i = 0; i < game.ballCount; i++) {
-                    if (game.balls[i].ready) {
+            if (!gameState.balls[stepCount].ready) {
+                for (int i = 0; i < gameState.ballCount; i++) {
+                    if (gameState.balls[i].ready) {
                         stepCount = i;
                         break;
                     }
@@ -43,16 +43,16 @@ public final class Enemy extends MovingSprite {
                 }
             }
             // take over the chosen ball's previous position as the current one and its current position as the previous one
-            x = game.balls[stepCount].prevX;
-            y = game.balls[stepCount].prevY;
-            this.prevX = game.balls[stepCount].x;
-            this.prevY = game.balls[stepCount].y;
+            x = gameState.balls[stepCount].prevX;
+            y = gameState.balls[stepCount].prevY;
+            this.prevX = gameState.balls[stepCount].x;
+            this.prevY = gameState.balls[stepCount].y;
             spawnPending = false;
         }
 
         if (initialized) {
-            laneChecker = new LaneChecker(game, this);
-            mover = new Seeker(game, this);
+            laneChecker = new LaneChecker(gameState, this);
+            mover = new Seeker(gameState, this);
             initialized = false;
         }
         turning = false;
@@ -66,74 +66,74 @@ public final class Enemy extends MovingSprite {
         movingLeftDown = false;
 
         // check for collision with the paint layer
-        if (sprite.collidesWith(game.paintLayer, false)) {
+        if (sprite.collidesWith(gameState.paintLayer, false)) {
             //collision check with scoring area
-            if (!game.levelOver) {
+            if (!gameState.blinkActive) {
                 //Scoring analysis for playing on Horizontal
                 minY = x + ((Layer) sprite).getWidth();
                 startX = y + ((Layer) sprite).getHeight();
-                if (game.lanesEnabled) {
-                    if (game.orientation.equals("horizontal")) {
-                        if ((y / game.cellSize) == (game.bottom / game.cellSize) && (x / game.cellSize) > (game.left / game.cellSize) && (x / game.cellSize) < (game.right / game.cellSize)) {
-                            game.score++;
-                            game.bonusActive = false;
-                            game.bonusEnd = game.bonusDuration + System.currentTimeMillis();
+                if (gameState.dragging) {
+                    if (gameState.direction.equals("horizontal")) {
+                        if ((y / gameState.cellSize) == (gameState.y2 / gameState.cellSize) && (x / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (x / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
+                            gameState.score++;
+                            gameState.pauseIconActive = false;
+                            gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
                             scored = true;
 
                             //Sound Effect On Play Point
                             if (StatusIcons.soundEnabled) {
-                                game.midlet.soundPlayer.play('P');
+                                gameState.midlet.loadingScreen.playSound('P');
                             }
                             //Vibrate On Play Point
                             if (StatusIcons.vibrationEnabled) {
-                                game.midlet.display.vibrate(500);
+                                gameState.midlet.display.vibrate(500);
                             }
-                        } else if ((startX / game.cellSize) == (game.bottom / game.cellSize)) {
-                            if ((minY / game.cellSize) > (game.left / game.cellSize) && (minY / game.cellSize) < (game.right / game.cellSize)) {
-                                game.score++;
-                                game.bonusActive = false;
-                                game.bonusEnd = game.bonusDuration + System.currentTimeMillis();
+                        } else if ((startX / gameState.cellSize) == (gameState.y2 / gameState.cellSize)) {
+                            if ((minY / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (minY / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
+                                gameState.score++;
+                                gameState.pauseIconActive = false;
+                                gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
                                 scored = true;
 
                                 //Sound Effect On Play Point
                                 if (StatusIcons.soundEnabled) {
-                                    game.midlet.soundPlayer.play('P');
+                                    gameState.midlet.loadingScreen.playSound('P');
                                 }
                                 //Vibrate On Play Point
                                 if (StatusIcons.vibrationEnabled) {
-                                    game.midlet.display.vibrate(500);
+                                    gameState.midlet.display.vibrate(500);
                                 }
                             }
                         }
                     }
                     //Scoring analysis for playing on Vertical side    
-                    if (game.orientation.equals("vertical")) {
-                        if ((x / game.cellSize) == (game.right / game.cellSize) && (y / game.cellSize) > (game.top / game.cellSize) && (y / game.cellSize) < (game.bottom / game.cellSize)) {
-                            game.score++;
-                            game.bonusActive = false;
-                            game.bonusEnd = game.bonusDuration + System.currentTimeMillis();
+                    if (gameState.direction.equals("vertical")) {
+                        if ((x / gameState.cellSize) == (gameState.x2 / gameState.cellSize) && (y / gameState.cellSize) > (gameState.y1 / gameState.cellSize) && (y / gameState.cellSize) < (gameState.y2 / gameState.cellSize)) {
+                            gameState.score++;
+                            gameState.pauseIconActive = false;
+                            gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
                             scored = true;
                             //Sound Effect On Play Point
                             if (StatusIcons.soundEnabled) {
-                                game.midlet.soundPlayer.play('P');
+                                gameState.midlet.loadingScreen.playSound('P');
                             }
                             //Vibrate On Play Point
                             if (StatusIcons.vibrationEnabled) {
-                                game.midlet.display.vibrate(500);
+                                gameState.midlet.display.vibrate(500);
                             }
                         } else {
-                            if (((minY / game.cellSize) == (game.right / game.cellSize)) && (startX / game.cellSize) > (game.top / game.cellSize) && (startX / game.cellSize) < (game.bottom / game.cellSize)) {
-                                game.score++;
-                                game.bonusActive = false;
-                                game.bonusEnd = game.bonusDuration + System.currentTimeMillis();
+                            if (((minY / gameState.cellSize) == (gameState.x2 / gameState.cellSize)) && (startX / gameState.cellSize) > (gameState.y1 / gameState.cellSize) && (startX / gameState.cellSize) < (gameState.y2 / gameState.cellSize)) {
+                                gameState.score++;
+                                gameState.pauseIconActive = false;
+                                gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
                                 scored = true;
                                 //Sound Effect On Play Point
                                 if (StatusIcons.soundEnabled) {
-                                    game.midlet.soundPlayer.play('P');
+                                    gameState.midlet.loadingScreen.playSound('P');
                                 }
                                 //Vibrate On Play Point
                                 if (StatusIcons.vibrationEnabled) {
-                                    game.midlet.display.vibrate(500);
+                                    gameState.midlet.display.vibrate(500);
                                 }
                             }
                         }
@@ -179,39 +179,39 @@ public final class Enemy extends MovingSprite {
         } else {
 
             // check for collision with the bonus items 
-            for (int i = game.activeBallCount; i <= game.lastBallIndex; i++) {
-                if (i == game.activeBallCount
-                        && game.blueSwapEnabled) {
-                    if (sprite.collidesWith(game.blueItem.sprite, true)) {
+            for (int i = gameState.activeBallCount; i <= gameState.slotCount; i++) {
+                if (i == gameState.activeBallCount
+                        && gameState.bombCharged) {
+                    if (sprite.collidesWith(gameState.blueItem.sprite, true)) {
                         int x1 = prevX;
                         int y1 = prevY;
-                        prevX = game.blueItem.prevX;
-                        prevY = game.blueItem.prevY;
-                        game.blueItem.prevX = x1;
-                        game.blueItem.prevY = y1;
+                        prevX = gameState.blueItem.prevX;
+                        prevY = gameState.blueItem.prevY;
+                        gameState.blueItem.prevX = x1;
+                        gameState.blueItem.prevY = y1;
                     }
                 }
-                if (i == game.activeBallCount + 2
-                        && game.orangeSwapEnabled) {
-                    if (sprite.collidesWith(game.timerIcon.sprite, true)) {
+                if (i == gameState.activeBallCount + 2
+                        && gameState.timerActive) {
+                    if (sprite.collidesWith(gameState.timerIcon.sprite, true)) {
                         int x1 = prevX;
                         int y1 = prevY;
-                        prevX = game.timerIcon.prevX;
-                        prevY = game.timerIcon.prevY;
-                        game.timerIcon.prevX = x1;
-                        game.timerIcon.prevY = y1;
+                        prevX = gameState.timerIcon.prevX;
+                        prevY = gameState.timerIcon.prevY;
+                        gameState.timerIcon.prevX = x1;
+                        gameState.timerIcon.prevY = y1;
                     }
                 }
-                if (i == game.activeBallCount + 3
-                        && game.brownSwapEnabled) {
+                if (i == gameState.activeBallCount + 3
+                        && gameState.bombIconActive) {
 
-                    if (sprite.collidesWith(game.bombIcon.sprite, true)) {
+                    if (sprite.collidesWith(gameState.bombIcon.sprite, true)) {
                         tempX = prevX;
                         tempY = prevY;
-                        prevX = game.bombIcon.prevX;
-                        prevY = game.bombIcon.prevY;
-                        game.bombIcon.prevX = tempX;
-                        game.bombIcon.prevY = tempY;
+                        prevX = gameState.bombIcon.prevX;
+                        prevY = gameState.bombIcon.prevY;
+                        gameState.bombIcon.prevX = tempX;
+                        gameState.bombIcon.prevY = tempY;
                     }
                 }
 

@@ -25,24 +25,24 @@ public final class ErrorCanvas extends Canvas {
 		paintCount++;
 		if(paintCount>3){
 			cleaning();
-			midlet.assets.playScreen.currentState =  midlet.assets.playScreen.defaultState;
+			midlet.menu.game.screenState =  midlet.menu.game.settingsState;
 			if(Platform.isActive()){
-				midlet.display.setCurrent(midlet.assets.playScreen);
+				midlet.display.setCurrent(midlet.menu.game);
 			}else{
-				midlet.setScreen(midlet.assets.playScreen);
+				midlet.setScreen(midlet.menu.game);
 	   	     }
 		}
 	}
 	public final void showNotify() {
 		repaint();
 		if(Platform.isActive()){
-			midlet.assets.startTimer();
+			midlet.menu.startTimer();
 		}
 	}
 
 	public final void hideNotify() {
 		if(Platform.isActive()){
-			midlet.assets.stopTimer();
+			midlet.menu.stopTimer();
 		}
 	}
 

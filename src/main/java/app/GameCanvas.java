@@ -41,8 +41,8 @@ public final class GameCanvas extends Canvas {
 		this.setFullScreenMode(true);
 
 		buttonBackground = Initializer.resize(Initializer.buttonBgImage,
-				3 * Initializer.buttonUnselectImage.getWidth() / 2 - 15,
-				8 * Initializer.buttonUnselectImage.getHeight() + 10);
+				3 * Initializer.wideButton.getWidth() / 2 - 15,
+				8 * Initializer.wideButton.getHeight() + 10);
 		selectedBackground = Initializer.resize(Initializer.buttonBgImage, getWidth() - 3, getHeight() - 50);
 
 		buttonImages = new Image[5];
@@ -64,23 +64,23 @@ public final class GameCanvas extends Canvas {
 		recordStore = new SaveRecord();
 		// Create the four save records on first run
 		try {
-			recordStore.store = RecordStore.openRecordStore(recordStore.storeName, true);
+			recordStore.levelStore = RecordStore.openRecordStore(recordStore.levelStoreName, true);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(stream);
 			out.writeInt(1);
 			out.flush();
 			byte[] data = stream.toByteArray();
-			if (recordStore.store.getNumRecords() == 0) {
-				recordStore.store.addRecord(data, 0, data.length);
-				recordStore.store.addRecord(data, 0, data.length);
-				recordStore.store.addRecord(data, 0, data.length);
-				int recordId = recordStore.store.addRecord(data, 0, data.length);
+			if (recordStore.levelStore.getNumRecords() == 0) {
+				recordStore.levelStore.addRecord(data, 0, data.length);
+				recordStore.levelStore.addRecord(data, 0, data.length);
+				recordStore.levelStore.addRecord(data, 0, data.length);
+				int recordId = recordStore.levelStore.addRecord(data, 0, data.length);
 				System.out.println("Record id " + recordId);
 			}
 			stream.reset();
 			stream.close();
 			out.close();
-			recordStore.store.closeRecordStore();
+			recordStore.levelStore.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Exception in saving record into RMS.");
 		}
@@ -116,19 +116,19 @@ public final class GameCanvas extends Canvas {
 			g.setColor(0x000000);
 
 			spacing = 2;
-			drawX = getWidth() / 2 - midlet.assets.buttonWidth / 2;
-			drawY = getHeight() / 2 - buttonImages.length * ((midlet.assets.buttonHeight + spacing)) / 2 - 40;
+			drawX = getWidth() / 2 - midlet.menu.buttonWidth / 2;
+			drawY = getHeight() / 2 - buttonImages.length * ((midlet.menu.buttonHeight + spacing)) / 2 - 40;
 
 			if (screenState == 0) {
 
 				spacing = 2;
-				drawX = getWidth() / 2 - midlet.assets.buttonWidth / 2;
+				drawX = getWidth() / 2 - midlet.menu.buttonWidth / 2;
 				drawY = Platform.isAdEnabled() ? ((getHeight() / 2 - buttonBackground.getHeight() / 2) + 17)
 						: ((getHeight() / 2 - buttonBackground.getHeight() / 2) + 25);
 				g.drawImage(Initializer.modeImage, drawX - 15, drawY, Graphics.LEFT | Graphics.TOP);
 				drawY += Initializer.modeImage.getHeight() + spacing + 10;
 
-				if (midlet.assets.topBanner) {
+				if (midlet.menu.hasExtraMainItem) {
 					if (Platform.isAdEnabled()) {
 						panelTop = drawY + 25;
 						drawY = panelTop + 5;
@@ -137,41 +137,41 @@ public final class GameCanvas extends Canvas {
 
 				for (int i = 0; i < buttonImages.length; i++) {
 					if (i != buttonImages.length - 1) {
-						if (focusIndex == i || (pointerX > drawX && pointerX < (drawX + midlet.assets.buttonWidth)
-								&& pointerY > drawY && pointerY < (drawY + midlet.assets.buttonHeight))) {
+						if (focusIndex == i || (pointerX > drawX && pointerX < (drawX + midlet.menu.buttonWidth)
+								&& pointerY > drawY && pointerY < (drawY + midlet.menu.buttonHeight))) {
 							{
 								focusIndex = i;
-								g.drawImage(Initializer.selectImage, drawX, drawY,
+								g.drawImage(Initializer.wideButtonFocused, drawX, drawY,
 										Graphics.LEFT | Graphics.TOP);
 							}
 						} else {
-							g.drawImage(Initializer.buttonUnselectImage, drawX, drawY,
+							g.drawImage(Initializer.wideButton, drawX, drawY,
 									Graphics.LEFT | Graphics.TOP);
 						}
 
 						g.drawImage(buttonImages[i],
-								drawX + midlet.assets.buttonWidth / 2 - buttonImages[i].getWidth() / 2,
-								drawY + midlet.assets.buttonHeight / 2 - buttonImages[i].getHeight() / 2,
+								drawX + midlet.menu.buttonWidth / 2 - buttonImages[i].getWidth() / 2,
+								drawY + midlet.menu.buttonHeight / 2 - buttonImages[i].getHeight() / 2,
 								Graphics.LEFT | Graphics.TOP);
 
-						drawY += (midlet.assets.buttonHeight + spacing);
+						drawY += (midlet.menu.buttonHeight + spacing);
 					} else {
 						drawY += 10;
 						if (focusIndex == i
-								|| (pointerX > drawX && pointerX < (drawX + Initializer.backSelectedImage.getWidth())
+								|| (pointerX > drawX && pointerX < (drawX + Initializer.buttonFocused.getWidth())
 										&& pointerY > drawY
-										&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
+										&& pointerY < (drawY + Initializer.button.getHeight()))) {
 							focusIndex = i;
-							g.drawImage(Initializer.backSelectedImage, drawX - 15, drawY,
+							g.drawImage(Initializer.buttonFocused, drawX - 15, drawY,
 									Graphics.LEFT | Graphics.TOP);
 						} else {
-							g.drawImage(Initializer.backUnselectedImage, drawX - 15, drawY,
+							g.drawImage(Initializer.button, drawX - 15, drawY,
 									Graphics.LEFT | Graphics.TOP);
 						}
 						g.drawImage(buttonImages[i],
-								drawX - 15 + Initializer.backSelectedImage.getWidth() / 2
+								drawX - 15 + Initializer.buttonFocused.getWidth() / 2
 										- buttonImages[i].getWidth() / 2,
-								drawY + midlet.assets.buttonHeight / 2 - buttonImages[i].getHeight() / 2,
+								drawY + midlet.menu.buttonHeight / 2 - buttonImages[i].getHeight() / 2,
 								Graphics.LEFT | Graphics.TOP);
 					}
 				}
@@ -203,43 +203,43 @@ public final class GameCanvas extends Canvas {
 								- Initializer.todaySpecialImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
-				drawY += Initializer.buttonUnselectImage.getHeight();
+				drawY += Initializer.wideButton.getHeight();
 
 				levelGrid.paint(g);
 
-				drawY = getHeight() - Initializer.backSelectedImage.getHeight() - 30;
-				drawX = getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 - 10;
+				drawY = getHeight() - Initializer.buttonFocused.getHeight() - 30;
+				drawX = getWidth() / 4 - Initializer.buttonFocused.getWidth() / 2 - 10;
 
 				if (((levelGrid.selected == levelGrid.images.length || levelGrid.selected == -1)
 						&& modeFocus == 1) || (pointerX > drawX
-								&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
-								&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
+								&& pointerX < (drawX + Initializer.buttonFocused.getWidth()) && pointerY > drawY
+								&& pointerY < (drawY + Initializer.button.getHeight()))) {
 					modeFocus = 1;
-					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.buttonFocused, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				} else {
-					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.button, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
-				g.drawImage(Initializer.backImage, drawX + Initializer.backSelectedImage.getWidth() / 2
+				g.drawImage(Initializer.backImage, drawX + Initializer.buttonFocused.getWidth() / 2
 						- Initializer.backImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - Initializer.backImage.getHeight() / 2,
+						drawY + midlet.menu.buttonHeight / 2 - Initializer.backImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
-				drawX = 3 * getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 + 10;
+				drawX = 3 * getWidth() / 4 - Initializer.buttonFocused.getWidth() / 2 + 10;
 
 				if ((levelGrid.selected == -1 && modeFocus == 2) || (pointerX > drawX
-						&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
-						&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
+						&& pointerX < (drawX + Initializer.buttonFocused.getWidth()) && pointerY > drawY
+						&& pointerY < (drawY + Initializer.button.getHeight()))) {
 
 					modeFocus = 2;
-					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.buttonFocused, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
-					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.button, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
 
-				g.drawImage(Initializer.helpImage, drawX + Initializer.backSelectedImage.getWidth() / 2
-						- Initializer.helpImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - Initializer.helpImage.getHeight() / 2,
+				g.drawImage(Initializer.resetImage, drawX + Initializer.buttonFocused.getWidth() / 2
+						- Initializer.resetImage.getWidth() / 2,
+						drawY + midlet.menu.buttonHeight / 2 - Initializer.resetImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
 				menuBottom = drawY;
@@ -289,39 +289,39 @@ public final class GameCanvas extends Canvas {
 						Graphics.HCENTER | Graphics.VCENTER);
 
 				drawY = getHeight() / 2 + 10;
-				drawX = getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 + 20;
+				drawX = getWidth() / 4 - Initializer.buttonFocused.getWidth() / 2 + 20;
 
 				if (helpFocus == 0 || (pointerX > drawX
-						&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
-						&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
+						&& pointerX < (drawX + Initializer.buttonFocused.getWidth()) && pointerY > drawY
+						&& pointerY < (drawY + Initializer.button.getHeight()))) {
 
 					helpFocus = 0;
-					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.buttonFocused, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
-					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.button, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
 
-				g.drawImage(Initializer.resetYesImage, drawX + Initializer.backSelectedImage.getWidth() / 2
+				g.drawImage(Initializer.resetYesImage, drawX + Initializer.buttonFocused.getWidth() / 2
 						- Initializer.resetYesImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - Initializer.resetYesImage.getHeight() / 2,
+						drawY + midlet.menu.buttonHeight / 2 - Initializer.resetYesImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
-				drawX = 3 * getWidth() / 4 - Initializer.backSelectedImage.getWidth() / 2 - 20;
+				drawX = 3 * getWidth() / 4 - Initializer.buttonFocused.getWidth() / 2 - 20;
 
 				if (helpFocus == 1 || (pointerX > drawX
-						&& pointerX < (drawX + Initializer.backSelectedImage.getWidth()) && pointerY > drawY
-						&& pointerY < (drawY + Initializer.backUnselectedImage.getHeight()))) {
+						&& pointerX < (drawX + Initializer.buttonFocused.getWidth()) && pointerY > drawY
+						&& pointerY < (drawY + Initializer.button.getHeight()))) {
 					helpFocus = 1;
-					g.drawImage(Initializer.backSelectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.buttonFocused, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
-					g.drawImage(Initializer.backUnselectedImage, drawX, drawY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(Initializer.button, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 				}
 
-				g.drawImage(Initializer.resetNoImage, drawX + Initializer.backSelectedImage.getWidth() / 2
+				g.drawImage(Initializer.resetNoImage, drawX + Initializer.buttonFocused.getWidth() / 2
 						- Initializer.resetNoImage.getWidth() / 2,
-						drawY + midlet.assets.buttonHeight / 2 - Initializer.resetNoImage.getHeight() / 2,
+						drawY + midlet.menu.buttonHeight / 2 - Initializer.resetNoImage.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
 
 				menuBottom = drawY;
@@ -331,7 +331,7 @@ public final class GameCanvas extends Canvas {
 
 				if (Platform.isAdEnabled()) {
 
-					menuBottom += Initializer.buttonUnselectImage.getHeight();
+					menuBottom += Initializer.wideButton.getHeight();
 
 					if (screenState == 0)
 						Platform.setAdArea(getWidth(), getWidth(), panelTop - 25, menuBottom + 25);
@@ -356,16 +356,16 @@ public final class GameCanvas extends Canvas {
 			g.setColor(0x000000);
 			g.fillRect(0, 0, screenW, screenH);
 			g.setColor(0xffffff);
-			g.setFont(Assets.smallFont);
-			g.fillRoundRect(0, screenH / 2 - (Assets.smallFont.getHeight() << 1), screenW,
-					Assets.smallFont.getHeight() << 2, 10, 10);
+			g.setFont(MenuCanvas.boldFont);
+			g.fillRoundRect(0, screenH / 2 - (MenuCanvas.boldFont.getHeight() << 1), screenW,
+					MenuCanvas.boldFont.getHeight() << 2, 10, 10);
 			g.setColor(0x000000);
 
 			g.drawString("Not supported in this mode",
-					screenW / 2 - Assets.smallFont.stringWidth("Not supported in this mode") / 2,
-					screenH / 2 - Assets.smallFont.getHeight(), Graphics.TOP | Graphics.LEFT);
+					screenW / 2 - MenuCanvas.boldFont.stringWidth("Not supported in this mode") / 2,
+					screenH / 2 - MenuCanvas.boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
 			g.drawString("Please turn into Normal mode",
-					screenW / 2 - Assets.smallFont.stringWidth("Please turn into Normal mode") / 2, screenH / 2,
+					screenW / 2 - MenuCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2, screenH / 2,
 					Graphics.TOP | Graphics.LEFT);
 		}
 	}
@@ -404,12 +404,12 @@ public final class GameCanvas extends Canvas {
 		focusIndex = index;
 		touchTop = getHeight() / 2 - selectedBackground.getHeight() / 2 + Initializer.todaySpecialUnselectedImage.getHeight()
 				+ 10;
-		touchBottom = getHeight() - Platform.getBottomAdHeight() - Initializer.backSelectedImage.getHeight() - 10;
-		levelGrid.setup(Initializer.selectedBackground2, Initializer.lockImage, getWidth(), getHeight(), touchTop, touchBottom,
+		touchBottom = getHeight() - Platform.getBottomAdHeight() - Initializer.buttonFocused.getHeight() - 10;
+		levelGrid.setup(Initializer.unlockSelectedImage, Initializer.lockImage, getWidth(), getHeight(), touchTop, touchBottom,
 				Graphics.LEFT | Graphics.TOP);
 		switch (focusIndex) {
 		case 0: // Easy
-			midlet.gameState.mode = 0;
+			midlet.gameState.difficulty = 0;
 			screenState = modeScreen;
 
 			if (Platform.isAdEnabled()) {
@@ -433,7 +433,7 @@ public final class GameCanvas extends Canvas {
 
 			break;
 		case 1: // Medium
-			midlet.gameState.mode = 1;
+			midlet.gameState.difficulty = 1;
 			screenState = modeScreen;
 
 			if (Platform.isAdEnabled()) {
@@ -457,7 +457,7 @@ public final class GameCanvas extends Canvas {
 
 			break;
 		case 2: // Hard
-			midlet.gameState.mode = 2;
+			midlet.gameState.difficulty = 2;
 			screenState = modeScreen;
 
 			if (Platform.isAdEnabled()) {
@@ -482,7 +482,7 @@ public final class GameCanvas extends Canvas {
 			break;
 		case 3: // Difficult
 			{
-				midlet.gameState.mode = 3;
+				midlet.gameState.difficulty = 3;
 			screenState = modeScreen;
 
 			if (Platform.isAdEnabled()) {
@@ -508,11 +508,11 @@ public final class GameCanvas extends Canvas {
 		}
 		case 4: // back
 		{
-			midlet.assets.selectedIndex = 0;
+			midlet.menu.mainFocus = 0;
 			if (Platform.isAdEnabled()) {
-				midlet.display.setCurrent(midlet.assets);
+				midlet.display.setCurrent(midlet.menu);
 			} else {
-				midlet.display.setCurrent(midlet.assets);
+				midlet.display.setCurrent(midlet.menu);
 
 			}
 			if (StatusIcons.soundEnabled)
@@ -533,24 +533,24 @@ public final class GameCanvas extends Canvas {
 
 		modeFocus = i;
 		if (modeFocus == 0 && levelGrid.selected < 0) {// today
-				midlet.gameState.level = levelChoices[new Random().nextInt(3)];
-				levelGrid.currentPage = midlet.gameState.level;
+				midlet.gameState.levelNumber = levelChoices[new Random().nextInt(3)];
+				levelGrid.currentPage = midlet.gameState.levelNumber;
 
-				System.out.println(" Todays level " + midlet.gameState.level);
+				System.out.println(" Todays level " + midlet.gameState.levelNumber);
 				playing = true;
 
-				midlet.gameState.stage = 0;
-				savedProgress = midlet.gameState.stage;
-				GameState.newLevel = true;
-				midlet.videoScreen.active = false;
-				midlet.gameState.helpFromLevel = false;
+				midlet.gameState.score = 0;
+				savedProgress = midlet.gameState.score;
+				GameState.imageLoading = true;
+				midlet.gameState.rewardPending = false;
+				midlet.gameState.skipRequested = false;
 
 				// ------------------------------------Initiate with level----------------------------------//
 
 				if (Platform.isAdEnabled()) {
-					Platform.show(midlet.assets.splash);
+					Platform.show(midlet.menu.loadingScreen);
 				} else {
-					midlet.display.setCurrent(midlet.assets.splash);
+					midlet.display.setCurrent(midlet.menu.loadingScreen);
 				}
 
 				if (StatusIcons.soundEnabled)
@@ -584,7 +584,7 @@ public final class GameCanvas extends Canvas {
 
 		} else if (modeFocus == 2) { // reset
 
-			int highscoreValue = midlet.assets.mainCanvas.recordStore.read(midlet.gameState.mode);
+			int highscoreValue = midlet.menu.game.recordStore.loadValue(midlet.gameState.difficulty);
 			if (highscoreValue > 1) {
 				screenState = helpScreen;
 				if (Platform.isAdEnabled()) {
@@ -622,19 +622,19 @@ public final class GameCanvas extends Canvas {
 			if (levelGrid.currentPage > 0)
 
 				try {
-					midlet.gameState.level = levelGrid.currentPage;
-					midlet.gameState.stage = 0;
+					midlet.gameState.levelNumber = levelGrid.currentPage;
+					midlet.gameState.score = 0;
 
-					savedProgress = midlet.gameState.stage;
-					GameState.newLevel = true;
-					midlet.videoScreen.active = false;
-					midlet.gameState.helpFromLevel = false;
+					savedProgress = midlet.gameState.score;
+					GameState.imageLoading = true;
+					midlet.gameState.rewardPending = false;
+					midlet.gameState.skipRequested = false;
 
 					levelGrid.selected = -1;
 					if (Platform.isAdEnabled()) {
-						Platform.show(midlet.assets.splash);
+						Platform.show(midlet.menu.loadingScreen);
 					} else {
-						midlet.display.setCurrent(midlet.assets.splash);
+						midlet.display.setCurrent(midlet.menu.loadingScreen);
 					}
 
 					if (StatusIcons.soundEnabled)
@@ -923,7 +923,7 @@ public final class GameCanvas extends Canvas {
 
 	public final void showNotify() {
 		if (Platform.isAdEnabled()) {
-			midlet.assets.resumeAds();
+			midlet.menu.startTimer();
 		}
 
 		if (Platform.isAdEnabled()) {
@@ -945,7 +945,7 @@ public final class GameCanvas extends Canvas {
 
 	public final void hideNotify() {
 		if (Platform.isAdEnabled()) {
-			midlet.assets.pauseAds();
+			midlet.menu.stopTimer();
 		}
 
 	}
@@ -955,11 +955,11 @@ public final class GameCanvas extends Canvas {
 		switch (i) {
 		case 0: // yes, reset the mode's progress
 
-			recordStore.write(midlet.gameState.mode, 1);
+			recordStore.saveValue(midlet.gameState.difficulty, 1);
 			try {
-				if (recordStore.records.getNumRecords() > 0) {
-					for (int j = 0; j < SaveRecord.modeNames.length; j++) {
-						recordStore.clearRecord(SaveRecord.recordIds[j]);
+				if (recordStore.scoreStore.getNumRecords() > 0) {
+					for (int j = 0; j < SaveRecord.urls.length; j++) {
+						recordStore.deleteRecord(SaveRecord.recordIds[j]);
 					}
 				}
 			} catch (Exception e) {
@@ -973,7 +973,7 @@ public final class GameCanvas extends Canvas {
 
 			if (playing)
 				playing = false;
-			midlet.gameState.stage = 0;
+			midlet.gameState.score = 0;
 			levelGrid.currentPage = 0;
 			if (StatusIcons.soundEnabled)
 				midlet.loadingScreen.playSound('T');
@@ -995,7 +995,7 @@ public final class GameCanvas extends Canvas {
 
 			if (playing)
 				playing = false;
-			midlet.gameState.stage = 0;
+			midlet.gameState.score = 0;
 			levelGrid.currentPage = 0;
 			if (StatusIcons.soundEnabled)
 				midlet.loadingScreen.playSound('T');
@@ -1009,15 +1009,15 @@ public final class GameCanvas extends Canvas {
 		}
 	}
 
-	public final void activateModeOption(int i) {
+	public final void onResultChoice(int i) {
 		switch (i) {
 		case 0:
-			midlet.gameState.level = levelGrid.currentPage;
-			midlet.gameState.stage = savedProgress;
+			midlet.gameState.levelNumber = levelGrid.currentPage;
+			midlet.gameState.score = savedProgress;
 			midlet.display.setCurrent(midlet.gameState);
 			midlet.gameState.start();
 			midlet.gameState.paused = false;
-			GameState.suspended = false;
+			GameState.showingResult = false;
 
 			if (StatusIcons.soundEnabled)
 				midlet.loadingScreen.playSound('T');
@@ -1035,9 +1035,9 @@ public final class GameCanvas extends Canvas {
 			} else {
 				midlet.display.setCurrent(this);
 			}
-			midlet.gameState.stage = 0;
+			midlet.gameState.score = 0;
 			levelGrid.currentPage = 0;
-			midlet.gameState.stop();
+			midlet.gameState.stopTimer();
 			if (playing)
 				playing = false;
 
@@ -1051,23 +1051,23 @@ public final class GameCanvas extends Canvas {
 
 		case 2:
 
-			GameState.suspended = true;
+			GameState.showingResult = true;
 			midlet.gameState.levelDone = true;
 
-			midlet.gameState.pathBuffer = null;
-			midlet.gameState.fillBuffer = null;
+			midlet.gameState.levelImage = null;
+			midlet.gameState.loadedImage = null;
 
-			if (midlet.gameState.level >= 20) {
-				midlet.assets.mainCanvas.screenState = 0;
-				midlet.display.setCurrent(midlet.assets.mainCanvas);
-				midlet.gameState.stage = 0;
-				midlet.assets.mainCanvas.levelGrid.currentPage = 0;
+			if (midlet.gameState.levelNumber >= 20) {
+				midlet.menu.game.screenState = 0;
+				midlet.display.setCurrent(midlet.menu.game);
+				midlet.gameState.score = 0;
+				midlet.menu.game.levelGrid.currentPage = 0;
 				midlet.gameState.pointerX = -100;
 				midlet.gameState.pointerY = -100;
-				midlet.gameState.focus = -1;
+				midlet.gameState.hoverIndex = -1;
 			} else {
-				midlet.gameState.nextStage();
-				savedProgress = midlet.gameState.stage;
+				midlet.gameState.nextLevel();
+				savedProgress = midlet.gameState.score;
 
 			}
 
@@ -1080,9 +1080,9 @@ public final class GameCanvas extends Canvas {
 			break;
 
 		case 3:
-			GameState.suspended = true;
+			GameState.showingResult = true;
 
-			midlet.gameState.helpFromLevel = true;
+			midlet.gameState.skipRequested = true;
 
 			if (Platform.isAdEnabled()) {
 				midlet.display.setCurrent(midlet.gameState);
@@ -1100,11 +1100,11 @@ public final class GameCanvas extends Canvas {
 		}
 	}
 
-	public final void activatePauseOption(int i) {
+	public final void onGameOverChoice(int i) {
 		switch (i) {
 		case 0:
-			midlet.gameState.level = levelGrid.currentPage;
-			midlet.gameState.stage = savedProgress;
+			midlet.gameState.levelNumber = levelGrid.currentPage;
+			midlet.gameState.score = savedProgress;
 			midlet.display.setCurrent(midlet.gameState);
 			midlet.gameState.start();
 			midlet.gameState.paused = false;
@@ -1124,9 +1124,9 @@ public final class GameCanvas extends Canvas {
 			}
 			if (playing)
 				playing = false;
-			midlet.gameState.stage = 0;
+			midlet.gameState.score = 0;
 			levelGrid.currentPage = 0;
-			midlet.gameState.stop();
+			midlet.gameState.stopTimer();
 
 			if (StatusIcons.soundEnabled)
 				midlet.loadingScreen.playSound('T');
@@ -1139,15 +1139,15 @@ public final class GameCanvas extends Canvas {
 		}
 	}
 
-	public final void activateGameOverOption(int i) {
+	public final void onPauseChoice(int i) {
 		switch (i) {
 		case 0:
-			midlet.gameState.inHelp = false;
-			midlet.gameState.inGameOver = true;
+			midlet.gameState.showingPauseMenu = false;
+			midlet.gameState.musicOn = true;
 			midlet.gameState.showNotify();
 			midlet.gameState.helpFromGameOver = false;
 			midlet.gameState.paused = false;
-			GameState.suspended = false;
+			GameState.showingResult = false;
 			midlet.gameState.lifeLost = false;
 
 			if (StatusIcons.soundEnabled)
@@ -1166,9 +1166,9 @@ public final class GameCanvas extends Canvas {
 			}
 			if (playing)
 				playing = false;
-			midlet.gameState.stage = 0;
+			midlet.gameState.score = 0;
 			levelGrid.currentPage = 0;
-			midlet.gameState.stop();
+			midlet.gameState.stopTimer();
 			midlet.gameState.helpFromGameOver = false;
 			if (StatusIcons.soundEnabled)
 				midlet.loadingScreen.playSound('T');
@@ -1178,16 +1178,16 @@ public final class GameCanvas extends Canvas {
 
 			break;
 		case 2:
-			midlet.gameState.level = levelGrid.currentPage;
-			midlet.gameState.stage = savedProgress;
+			midlet.gameState.levelNumber = levelGrid.currentPage;
+			midlet.gameState.score = savedProgress;
 			if (Platform.isAdEnabled()) {
 				Platform.show(midlet.gameState);
 			} else {
 				midlet.display.setCurrent(midlet.gameState);
 			}
 			midlet.gameState.start();
-			midlet.gameState.inHelp = false;
-			midlet.gameState.inGameOver = true;
+			midlet.gameState.showingPauseMenu = false;
+			midlet.gameState.musicOn = true;
 			midlet.gameState.helpFromGameOver = false;
 
 			if (StatusIcons.soundEnabled)
@@ -1198,16 +1198,16 @@ public final class GameCanvas extends Canvas {
 
 			break;
 		case 3: // help
-			midlet.gameState.inHelp = true;
-			midlet.gameState.inGameOver = false;
+			midlet.gameState.showingPauseMenu = true;
+			midlet.gameState.musicOn = false;
 
 			ScrollText.scrollBarY = 0;
 			ScrollText.scrollOffsetY = 0;
-			midlet.assets.helpCanvas
-					.setText(" >        Help  >    >      You can select from 4  >       different modes of  >      game \u2013 Easy, Medium,  >     Hard, & Difficult. >    >      In each mode you will get 20  >       different levels to play. >    >      You will get 2 lives to clear  >       a level. >    >      Four balls are present at  >       all four sides of the  >   \t screen. Use navigation keys  >   \t or 2,4,6,8 to select a ball. >       Press 5 or OK to cut  >       through the image  >       with the help of  >       the balls.  >    >      Following obstacles will  >       appear in the game - >    >      1. Blue ball \u2013 is the normal ball  >         which will stay in the game,  >         colliding with it will end one life. >    >      2. Red ball - will decrease  >         user's speed for 10 seconds. >    >      3. Black ball - will increase the  >         number of the blue balls >         will be doubled. >    >      4. Gray ball \u2013 will increase the        speed of blue balls  >         for 10 seconds. >    >      5. Pink ball \u2013 will increase the        size of blue balls   >          for 10 seconds >    >      6. Orange ball \u2013 will intersect  >         the path, but will not  >     reduce life. >    >      7. Fire object \u2013 will delete the        drawn path if collides  >         with it. >    >    >      Following powers will appear in the game - >    >      1. Purple ball \u2013 will decrease  >      the speed of the blue  >      balls for 10 seconds. >    >      2. Green ball \u2013 will add one    more life, only appears  >          for 10 seconds. >    >      3. 'Bolt' icon \u2013 will increase >          player's speed >    for 10 seconds.  >    >      4. 'Pause' icon \u2013 will pause all  >         the  moving balls  >     for 5 seconds. >    >      5. 'Three balls' icon \u2013 will  >     pause all the balls in  >     corner for 5 seconds. >    >      6. 'Bomb' icon \u2013 will make >     all the balls explode. >    >    >      7. '25%' icon \u2013 25% of  >      covered area will  >     be cleared. >    >      8. 'Invisible' icon \u2013 the path  >          will not be affected by    >          the moving balls or  >      any obstacles. >    >    >    >   ");
+			midlet.menu.helpScreen
+					.setHelpText(" >        Help  >    >      You can select from 4  >       different modes of  >      game \u2013 Easy, Medium,  >     Hard, & Difficult. >    >      In each mode you will get 20  >       different levels to play. >    >      You will get 2 lives to clear  >       a level. >    >      Four balls are present at  >       all four sides of the  >   \t screen. Use navigation keys  >   \t or 2,4,6,8 to select a ball. >       Press 5 or OK to cut  >       through the image  >       with the help of  >       the balls.  >    >      Following obstacles will  >       appear in the game - >    >      1. Blue ball \u2013 is the normal ball  >         which will stay in the game,  >         colliding with it will end one life. >    >      2. Red ball - will decrease  >         user's speed for 10 seconds. >    >      3. Black ball - will increase the  >         number of the blue balls >         will be doubled. >    >      4. Gray ball \u2013 will increase the        speed of blue balls  >         for 10 seconds. >    >      5. Pink ball \u2013 will increase the        size of blue balls   >          for 10 seconds >    >      6. Orange ball \u2013 will intersect  >         the path, but will not  >     reduce life. >    >      7. Fire object \u2013 will delete the        drawn path if collides  >         with it. >    >    >      Following powers will appear in the game - >    >      1. Purple ball \u2013 will decrease  >      the speed of the blue  >      balls for 10 seconds. >    >      2. Green ball \u2013 will add one    more life, only appears  >          for 10 seconds. >    >      3. 'Bolt' icon \u2013 will increase >          player's speed >    for 10 seconds.  >    >      4. 'Pause' icon \u2013 will pause all  >         the  moving balls  >     for 5 seconds. >    >      5. 'Three balls' icon \u2013 will  >     pause all the balls in  >     corner for 5 seconds. >    >      6. 'Bomb' icon \u2013 will make >     all the balls explode. >    >    >      7. '25%' icon \u2013 25% of  >      covered area will  >     be cleared. >    >      8. 'Invisible' icon \u2013 the path  >          will not be affected by    >          the moving balls or  >      any obstacles. >    >    >    >   ");
 
 			Platform.isAdEnabled();
-			midlet.display.setCurrent(midlet.assets.helpCanvas);
+			midlet.display.setCurrent(midlet.menu.helpScreen);
 
 			midlet.gameState.helpFromGameOver = true;
 			if (StatusIcons.soundEnabled)

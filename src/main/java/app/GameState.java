@@ -17,20 +17,20 @@ import unnamed.Platform;
 public final class GameState extends Canvas {
     private int startX = 0;
     private int startY = 0;
-    int dragX = 0;
-    int dragY = 0;
-    int lastDragX = 0;
-    int lastDragY = 0;
+    int x1 = 0;
+    int y1 = 0;
+    int x2 = 0;
+    int y2 = 0;
     private int swipeDx = 0;
     private int swipeDy = 0;
     private int loopIndex;
-    int cellX0;
-    int cellX1;
-    int cellY0;
-    int cellY1;
+    int cellStartCol;
+    int cellEndCol;
+    int cellStartRow;
+    int cellEndRow;
     private int selectedItem;
     private int lastItem;
-    int pathIndex;
+    int lineDirection;
     int minCol = -1;
     int minRow = -1;
     int maxCol = -1;
@@ -70,8 +70,8 @@ public final class GameState extends Canvas {
     BombItem bombIcon;
     int hoverIndex;
     Image sourceImage;
-    private Image loadedImage;
-    private Image levelImage;
+    Image loadedImage;
+    Image levelImage;
     private Image cellImage;
     private Image tileImage;
     Image blueBall;
@@ -83,13 +83,12 @@ public final class GameState extends Canvas {
     Image redBall;
     private Image headerImage;
     private boolean imageMissing;
-    private boolean showingSkip;
+    boolean showingSkip;
     boolean skipRequested;
     boolean rewardPending;
     boolean checkedB;
     boolean dragging;
     private boolean touchStarted;
-    boolean armed;
     private boolean gridDirty = true;
     boolean boundsDirty = false;
     boolean overlayHidden = false;
@@ -98,8 +97,8 @@ public final class GameState extends Canvas {
     boolean musicOn;
     boolean checkedA;
     boolean showingGameOver;
-    private boolean paused = false;
-    boolean blueActive = false;
+    boolean paused = false;
+    boolean bombCharged = false;
     boolean timerActive = false;
     boolean pauseIconActive = false;
     boolean pauseItemActive = false;
@@ -107,12 +106,12 @@ public final class GameState extends Canvas {
     int activeBallCount;
     int ballCount;
     int levelDuration;
-    long savedTimeA;
+    long nextSpawn;
     long savedTimeB;
-    long powerEndTime;
+    long blackUntil;
     long boundsTimeout = 0L;
     long pauseEndTime = 0L;
-    long slowEndTime = 0L;
+    long timerEnd = 0L;
     int slotCount;
     private int remainingCells;
     int levelNumber;
@@ -141,7 +140,7 @@ public final class GameState extends Canvas {
     boolean bombActive;
     boolean percentActive;
     boolean extraActive;
-    Image blueImage;
+    Image swapImage;
     Image pinkBallImage;
     Image grayBallImage;
     Image boltImage;
@@ -153,7 +152,7 @@ public final class GameState extends Canvas {
     Image fireImage;
     private int[] itemTypes = new int[15];
     private int itemTypeCount;
-    boolean powerActive;
+    boolean lineActive;
     private boolean resultDismissed;
     boolean shakeActive;
     boolean boostActive;
@@ -165,13 +164,13 @@ public final class GameState extends Canvas {
     boolean flashActive;
     boolean boundsPending;
     private long menuUntil = 0L;
-    long ballResetTime = 0L;
-    long shakeEndTime = 0L;
+    long extraEnd = 0L;
+    long hitEnd = 0L;
     long boostEndTime = 0L;
     long blinkEndTime = 0L;
     long hintEndTime = 0L;
     long lockEndTime = 0L;
-    long flashEndTime = 0L;
+    long scoreEnd = 0L;
     Ball boltSprite;
     Ball invisibleSprite;
     Ball pauseSprite;
@@ -185,7 +184,13 @@ public final class GameState extends Canvas {
     public static int gameMode = 2;
     Bot[] pointers = new Bot[4];
     public boolean resetPending = false;
-    public boolean swiping = false;
+    public boolean blocked = false;
+    boolean markPending;
+    boolean ballInPlay;
+    boolean helpFromGameOver;
+    boolean lifeLost;
+    boolean levelDone;
+    boolean changed;
     private boolean emptyHit = false;
     private boolean blockHit = false;
     boolean unusedFlag;
@@ -221,7 +226,7 @@ public final class GameState extends Canvas {
             greenBall = Image.createImage("/greenBall.png");
             redBall = Image.createImage("/redBall.png");
             tileImage = Image.createImage("/9x9.png");
-            headerImage = Image.createImage(Initializer.headerPath);
+            headerImage = Initializer.strip2Image;
             pinkBallImage = Image.createImage("/Pink-Ball.png");
             grayBallImage = Image.createImage("/Gray-ball.png");
             boltImage = Image.createImage("/Bolt.png");
@@ -230,7 +235,7 @@ public final class GameState extends Canvas {
             pauseImage = Image.createImage("/Pause.png");
             percentImage = Image.createImage("/25%.png");
             bombImage = Image.createImage("/Bomb.png");
-            blueImage = Image.createImage("/blue.png");
+            swapImage = Image.createImage("/blue.png");
             cornerPauseImage = Image.createImage("/Corner-Pause.png");
             brownBall = Image.createImage("/brownBall.png");
         } catch (IOException ex) {
@@ -239,7 +244,7 @@ public final class GameState extends Canvas {
         random = new Random();
         gridWidthPixels = 240;
         gridHeightPixels = 320;
-        swiping = false;
+        blocked = false;
         Platform.isEnabled();
         topOffset = 40;
         bottomBarHeight = 30;
@@ -307,7 +312,7 @@ public final class GameState extends Canvas {
         pauseItemActive = false;
         extraActive = false;
         redActive = false;
-        powerActive = false;
+        lineActive = false;
         paused = false;
         scoreBoard = new StatusIcons(this);
         showingGameOver = false;
@@ -328,19 +333,19 @@ public final class GameState extends Canvas {
         graphics.setColor(0);
         graphics.fillRect(0, 0, getWidth(), getHeight());
         graphics.setColor(255, 255, 255);
-        graphics.setFont(Fonts.messageFont);
-        graphics.fillRoundRect(0, getHeight() / 2 - (Fonts.messageFont.getHeight() << 1),
-                getWidth(), Fonts.messageFont.getHeight() << 2, 10, 10);
+        graphics.setFont(MenuCanvas.boldFont);
+        graphics.fillRoundRect(0, getHeight() / 2 - (MenuCanvas.boldFont.getHeight() << 1),
+                getWidth(), MenuCanvas.boldFont.getHeight() << 2, 10, 10);
         graphics.setColor(0);
         graphics.drawString("Not supported in this mode",
-                getWidth() / 2 - Fonts.messageFont.stringWidth("Not supported in this mode") / 2,
-                getHeight() / 2 - Fonts.messageFont.getHeight(), 20);
+                getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Not supported in this mode") / 2,
+                getHeight() / 2 - MenuCanvas.boldFont.getHeight(), 20);
         graphics.drawString("Please turn into Normal mode",
-                getWidth() / 2 - Fonts.messageFont.stringWidth("Please turn into Normal mode") / 2,
+                getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2,
                 getHeight() / 2, 20);
     }
 
-    public final void startLevel() {
+    public final void start() {
         targetCells = (50 - difficulty * 7) * (gridHeightPixels / cellSize) * (gridWidthPixels / cellSize) / 100;
         showingSkip = true;
         imageMissing = true;
@@ -392,13 +397,13 @@ public final class GameState extends Canvas {
         extraActive = false;
         redActive = false;
         pauseIconActive = false;
-        pauseIcon.respawn = true;
-        blueActive = false;
+        pauseIcon.spawnPending = true;
+        bombCharged = false;
         blueItem.respawn = true;
         timerActive = false;
-        timerIcon.respawn = true;
+        timerIcon.pending = true;
         bombIconActive = false;
-        bombIcon.respawn = true;
+        bombIcon.spawnPending = true;
         boltActive = false;
         greenActive = false;
         invisibleActive = false;
@@ -408,7 +413,7 @@ public final class GameState extends Canvas {
         redActive = false;
         cornerActive = false;
         paused = false;
-        powerActive = false;
+        lineActive = false;
         this.animStart = System.currentTimeMillis();
         timerPending = true;
         ballCount++;
@@ -418,9 +423,9 @@ public final class GameState extends Canvas {
         score++;
         if (levelNumber > 1) {
             if (levelNumber == 2) {
-                powerEndTime = levelDuration + this.animStart;
+                blackUntil = levelDuration + this.animStart;
             } else {
-                powerEndTime = 2 * levelDuration + this.animStart;
+                blackUntil = 2 * levelDuration + this.animStart;
             }
         }
         activeBallCount = ballCount;
@@ -656,8 +661,8 @@ public final class GameState extends Canvas {
                         itemTypes[2] = 5;
                         itemTypes[3] = 8;
                         itemTypes[4] = 10;
-                        itemTypes[4] = 11;
-                        itemTypes[4] = 12;
+                        itemTypes[5] = 11;
+                        itemTypes[6] = 12;
                         greenActive = true;
                         invisibleActive = true;
                         boltActive = true;
@@ -681,7 +686,7 @@ public final class GameState extends Canvas {
                         itemTypes[3] = 8;
                         itemTypes[4] = 10;
                         itemTypes[5] = 11;
-                        itemTypes[5] = 12;
+                        itemTypes[6] = 12;
                         greenActive = true;
                         invisibleActive = true;
                         boltActive = true;
@@ -730,7 +735,7 @@ public final class GameState extends Canvas {
                         itemTypes[3] = 8;
                         itemTypes[4] = 11;
                         itemTypes[5] = 12;
-                        itemTypes[5] = 3;
+                        itemTypes[6] = 3;
                         greenActive = true;
                         redActive = true;
                         invisibleActive = true;
@@ -1243,12 +1248,12 @@ public final class GameState extends Canvas {
         if (bombActive) {
             bombActive = false;
         }
-        blueItem.index = activeBallCount;
-        pauseIcon.index = activeBallCount + 1;
-        timerIcon.index = activeBallCount + 2;
-        bombIcon.index = activeBallCount + 3;
-        greenItem.index = activeBallCount + 4;
-        redItem.index = activeBallCount + 5;
+        blueItem.maxX = activeBallCount;
+        pauseIcon.maxX = activeBallCount + 1;
+        timerIcon.maxX = activeBallCount + 2;
+        bombIcon.maxX = activeBallCount + 3;
+        greenItem.maxX = activeBallCount + 4;
+        redItem.maxX = activeBallCount + 5;
         if (greenActive) {
             greenActive = false;
         }
@@ -1270,47 +1275,47 @@ public final class GameState extends Canvas {
         fillLayer.setPosition(0, 0);
         fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
         overlayHidden = false;
-        cellX0 = -1;
-        cellY0 = -1;
+        cellStartCol = -1;
+        cellStartRow = -1;
         loopIndex = 0;
         while (loopIndex < 4) {
             pointers[loopIndex] = new Bot(this, loopIndex);
             Bot pointer;
-            switch ((pointer = pointers[loopIndex]).side) {
+            switch ((pointer = pointers[loopIndex]).index) {
                 case 0:
-                    pointer.x = pointer.canvas.topRoot.endCol * pointer.canvas.cellSize / 2;
-                    pointer.y = pointer.canvas.topRoot.row * pointer.canvas.cellSize;
-                    pointer.tipX = pointer.x - 5;
-                    pointer.tipY = pointer.y;
+                    pointer.posX = pointer.world.topRoot.level * pointer.world.cellSize / 2;
+                    pointer.posY = pointer.world.topRoot.x * pointer.world.cellSize;
+                    pointer.prevX = pointer.posX - 5;
+                    pointer.prevY = pointer.posY;
                     break;
                 case 1:
-                    pointer.x = pointer.canvas.bottomRoot.column * pointer.canvas.cellSize;
-                    pointer.y = pointer.canvas.bottomRoot.endRow * pointer.canvas.cellSize / 2;
-                    pointer.tipX = pointer.x;
-                    pointer.tipY = pointer.y + 5;
+                    pointer.posX = pointer.world.bottomRoot.column * pointer.world.cellSize;
+                    pointer.posY = pointer.world.bottomRoot.maxY * pointer.world.cellSize / 2;
+                    pointer.prevX = pointer.posX;
+                    pointer.prevY = pointer.posY + 5;
                     break;
                 case 2:
-                    pointer.x = pointer.canvas.topRoot.next.endCol * pointer.canvas.cellSize / 2;
-                    pointer.y = pointer.canvas.topRoot.next.row * pointer.canvas.cellSize;
-                    pointer.tipX = pointer.x - 5;
-                    pointer.tipY = pointer.y;
+                    pointer.posX = pointer.world.topRoot.next.level * pointer.world.cellSize / 2;
+                    pointer.posY = pointer.world.topRoot.next.x * pointer.world.cellSize;
+                    pointer.prevX = pointer.posX - 5;
+                    pointer.prevY = pointer.posY;
                     break;
                 case 3:
-                    pointer.x = pointer.canvas.bottomRoot.next.column * pointer.canvas.cellSize;
-                    pointer.y = pointer.canvas.bottomRoot.next.endRow * pointer.canvas.cellSize / 2;
-                    pointer.tipX = pointer.x;
-                    pointer.tipY = pointer.y + 5;
+                    pointer.posX = pointer.world.bottomRoot.next.column * pointer.world.cellSize;
+                    pointer.posY = pointer.world.bottomRoot.next.maxY * pointer.world.cellSize / 2;
+                    pointer.prevX = pointer.posX;
+                    pointer.prevY = pointer.posY + 5;
                     break;
                 default:
                     break;
             }
-            pointer.sprite.setRefPixelPosition(pointer.canvas.brownBall.getWidth() / 2, pointer.canvas.brownBall.getHeight() / 2);
+            pointer.sprite.setRefPixelPosition(pointer.world.brownBall.getWidth() / 2, pointer.world.brownBall.getHeight() / 2);
             loopIndex++;
         }
-        pointers[0].selected = false;
-        pointers[1].selected = false;
-        pointers[2].selected = false;
-        pointers[3].selected = false;
+        pointers[0].active = false;
+        pointers[1].active = false;
+        pointers[2].active = false;
+        pointers[3].active = false;
         currentTime = System.currentTimeMillis();
         lastItem = 0;
         if (levelNumber > 1) {
@@ -1351,8 +1356,8 @@ public final class GameState extends Canvas {
             hoverIndex = 3;
             graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
         }
-        graphics.drawImage(Initializer.optionsText, getWidth() / 2 - Initializer.optionsText.getWidth() / 2,
-                buttonY + Initializer.button.getHeight() / 2 - Initializer.optionsText.getHeight() / 2 + 2, 20);
+        graphics.drawImage(Initializer.helpImage, getWidth() / 2 - Initializer.helpImage.getWidth() / 2,
+                buttonY + Initializer.button.getHeight() / 2 - Initializer.helpImage.getHeight() / 2 + 2, 20);
         buttonY = nextRowY + Initializer.wideButton.getHeight();
         buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() - 5;
         if (hoverIndex != 1 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
@@ -1385,7 +1390,7 @@ public final class GameState extends Canvas {
                 && !blinkActive && !boostActive
                 && (!cornerActive || !redActive || !bombActive || !percentActive || !pauseSpriteActive
                         || !invisibleActive || !greenActive || !boltActive || !pauseIconActive || !timerActive
-                        || !blueActive || !bombIconActive)) {
+                        || !bombCharged || !bombIconActive)) {
             if (difficulty != 0) {
                 if (levelNumber > 0 && animStart > levelDuration + currentTime) {
                     pickItem();
@@ -1394,7 +1399,7 @@ public final class GameState extends Canvas {
                             if (timerCount > 0) {
                                 timerCount--;
                                 timerActive = true;
-                                timerIcon.respawn = true;
+                                timerIcon.pending = true;
                                 return;
                             }
                             break;
@@ -1410,7 +1415,7 @@ public final class GameState extends Canvas {
                             if (bombCount > 0) {
                                 bombCount--;
                                 bombIconActive = true;
-                                bombIcon.respawn = true;
+                                bombIcon.spawnPending = true;
                                 return;
                             }
                             break;
@@ -1435,7 +1440,7 @@ public final class GameState extends Canvas {
                         case 9:
                             if (blueCount > 0) {
                                 blueCount--;
-                                blueActive = true;
+                                bombCharged = true;
                                 blueItem.respawn = true;
                                 return;
                             }
@@ -1444,7 +1449,7 @@ public final class GameState extends Canvas {
                             if (pauseCount > 0) {
                                 pauseCount--;
                                 pauseIconActive = true;
-                                pauseIcon.respawn = true;
+                                pauseIcon.spawnPending = true;
                                 return;
                             }
                             break;
@@ -1499,7 +1504,7 @@ public final class GameState extends Canvas {
                         if (timerCount > 0) {
                             timerCount--;
                             timerActive = true;
-                            timerIcon.respawn = true;
+                            timerIcon.pending = true;
                             return;
                         }
                         break;
@@ -1522,7 +1527,7 @@ public final class GameState extends Canvas {
                     case 9:
                         if (blueCount > 0) {
                             blueCount--;
-                            blueActive = true;
+                            bombCharged = true;
                             blueItem.respawn = true;
                             return;
                         }
@@ -1545,25 +1550,25 @@ public final class GameState extends Canvas {
 
     // Ends expired effects and moves balls that left the playfield
     private void updateEffects() {
-        if (powerActive && System.currentTimeMillis() > powerEndTime) {
+        if (lineActive && System.currentTimeMillis() > blackUntil) {
             System.out.println("hello 0000 ");
-            powerActive = false;
-            activeBallCount = timerIcon.storedCount;
+            lineActive = false;
+            activeBallCount = timerIcon.spawnCount;
             System.out.println("hello 1111 ");
-            timerIcon.storedCount = 0;
+            timerIcon.spawnCount = 0;
             System.out.println("hello 2222 ");
         }
         if (pauseItemActive && System.currentTimeMillis() > pauseEndTime) {
             pauseItemActive = false;
         }
-        if (slowActive && System.currentTimeMillis() > slowEndTime) {
+        if (slowActive && System.currentTimeMillis() > timerEnd) {
             slowActive = false;
             lives = 3;
         }
-        if (shakeActive && System.currentTimeMillis() > shakeEndTime) {
+        if (shakeActive && System.currentTimeMillis() > hitEnd) {
             shakeActive = false;
         }
-        if (ballResetActive && System.currentTimeMillis() > ballResetTime) {
+        if (ballResetActive && System.currentTimeMillis() > extraEnd) {
             ballResetActive = false;
             for (int i = 0; i < activeBallCount - extraSlots; i++) {
                 balls[i].sprite.setImage(blueBall, blueBall.getWidth(), blueBall.getHeight());
@@ -1584,7 +1589,7 @@ public final class GameState extends Canvas {
         if (hintActive && System.currentTimeMillis() > hintEndTime) {
             hintActive = false;
         }
-        if (flashActive && System.currentTimeMillis() > flashEndTime) {
+        if (flashActive && System.currentTimeMillis() > scoreEnd) {
             flashActive = false;
         }
         if (lockActive && System.currentTimeMillis() > lockEndTime) {
@@ -1592,7 +1597,7 @@ public final class GameState extends Canvas {
         }
         for (int i = 0; i < activeBallCount; i++) {
             int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
-            int cell1 = mainLayer.getCell(balls[i].x2 / cellSize, balls[i].y2 / cellSize);
+            int cell1 = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
             if (cell == 0 && cell1 == 0) {
                 balls[i].stuckFrames++;
                 if (balls[i].stuckFrames > 1) {
@@ -1632,9 +1637,9 @@ public final class GameState extends Canvas {
                     if (midlet.menu.loadingScreen.frameIndex == midlet.menu.loadingScreen.frames.length) {
                         midlet.menu.loadingScreen.frameIndex = 0;
                     }
-                    levelNumber = midlet.menu.game.progress.level;
-                    score = midlet.menu.game.score;
-                    startLevel();
+                    levelNumber = midlet.menu.game.levelGrid.currentPage;
+                    score = midlet.menu.game.savedProgress;
+                    start();
                     if (extraSlots > 0) {
                         midlet.menu.ballHintShown = 0;
                         pendingMenuIndex = 1;
@@ -1644,9 +1649,9 @@ public final class GameState extends Canvas {
                     // Hint dialog for a newly met item
                     mainLayer.paint(graphics);
                     graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
-                    graphics.drawImage(Initializer.hintImages[menuIndexPending], getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Initializer.promptBallImages[menuIndexPending], getWidth() / 2, getHeight() / 2, 3);
                     buttonX = getWidth() / 2 - Initializer.button.getWidth() / 2;
-                    buttonY = getHeight() / 2 + Initializer.hintImages[menuIndexPending].getHeight() / 2 - Initializer.button.getHeight() - 10;
+                    buttonY = getHeight() / 2 + Initializer.promptBallImages[menuIndexPending].getHeight() / 2 - Initializer.button.getHeight() - 10;
                     if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                             || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
                         graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
@@ -1654,8 +1659,8 @@ public final class GameState extends Canvas {
                         hoverIndex = 0;
                         graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
                     }
-                    graphics.drawImage(Initializer.okText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.okText.getWidth() / 2,
-                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.okText.getHeight() / 2, 20);
+                    graphics.drawImage(Initializer.promptOkImage, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.promptOkImage.getWidth() / 2,
+                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.promptOkImage.getHeight() / 2, 20);
                 } else if (showingResult) {
                     if (System.currentTimeMillis() > menuUntil) {
                         setFullScreenMode(true);
@@ -1709,7 +1714,7 @@ public final class GameState extends Canvas {
                                 graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
                             }
                         } else {
-                            graphics.drawImage(Initializer.buttonDisabled, buttonX, buttonY, 20);
+                            graphics.drawImage(Initializer.button3Image, buttonX, buttonY, 20);
                         }
                         graphics.drawImage(Initializer.saveText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.saveText.getWidth() / 2,
                                 buttonY + midlet.menu.buttonHeight / 2 - Initializer.saveText.getHeight() / 2, 20);
@@ -1725,7 +1730,7 @@ public final class GameState extends Canvas {
                         graphics.drawImage(Initializer.menuText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.menuText.getWidth() / 2,
                                 buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2, 20);
                         buttonX = getWidth() / 2 + 5;
-                        if (!midlet.menu.game.locked) {
+                        if (!midlet.menu.game.playing) {
                             if (hoverIndex != 2 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                                     || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
                                 graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
@@ -1743,10 +1748,10 @@ public final class GameState extends Canvas {
                                 showingSkip = false;
                             } else if (!checkedB) {
                                 showingSkip = false;
-                                midlet.imageSaver.image = levelImage;
-                                midlet.imageSaver.overwrite = false;
-                                midlet.imageSaver.requested = true;
-                                midlet.imageSaver.save();
+                                midlet.videoScreen.image = levelImage;
+                                midlet.videoScreen.downloading = false;
+                                rewardPending = true;
+                                midlet.videoScreen.startSaving();
                             }
                         }
                         resultDismissed = false;
@@ -1809,13 +1814,13 @@ public final class GameState extends Canvas {
                     }
                     if (animStart > 10000L + currentTime) {
                         pauseIconActive = false;
-                        pauseIcon.respawn = true;
-                        blueActive = false;
+                        pauseIcon.spawnPending = true;
+                        bombCharged = false;
                         blueItem.respawn = true;
                         timerActive = false;
-                        timerIcon.respawn = true;
+                        timerIcon.pending = true;
                         bombIconActive = false;
-                        bombIcon.respawn = true;
+                        bombIcon.spawnPending = true;
                         boltActive = false;
                         greenActive = false;
                         invisibleActive = false;
@@ -1831,10 +1836,10 @@ public final class GameState extends Canvas {
                         Node last;
                         for (last = topRoot; last.next != null; last = last.next) {
                         }
-                        maxRow = last.row;
+                        maxRow = last.x;
                         minRow = maxRow - 1;
-                        maxCol = last.endCol;
-                        minCol = last.startCol;
+                        maxCol = last.level;
+                        minCol = last.y;
                         if (maxRow < getHeight() / cellSize) {
                             maxRow++;
                         }
@@ -1866,7 +1871,7 @@ public final class GameState extends Canvas {
                             mainLayer.fillCells(minCol, minRow, maxCol - minCol + 1, maxRow - minRow + 1, 0);
                             for (int i = 0; i < activeBallCount; i++) {
                                 int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
-                                int cell1 = mainLayer.getCell(balls[i].x2 / cellSize, balls[i].y2 / cellSize);
+                                int cell1 = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
                                 if (cell == 0 && cell1 == 0) {
                                     int other;
                                     if ((other = random.nextInt(ballCount)) == i) {
@@ -1882,7 +1887,7 @@ public final class GameState extends Canvas {
                                     int cell1 = mainLayer.getCell((extraBalls[i].x + extraBalls[i].sprite.getWidth()) / cellSize,
                                             (extraBalls[i].y + extraBalls[i].sprite.getHeight()) / cellSize);
                                     if (cell == 0 || cell1 == 0) {
-                                        extraBalls[i].visible = false;
+                                        extraBalls[i].active = false;
                                     }
                                 }
                             }
@@ -1904,16 +1909,16 @@ public final class GameState extends Canvas {
                         topCursor = topRoot;
                         bottomCursor = bottomRoot;
                         while (true) {
-                            mainLayer.fillCells(topCursor.startCol, topCursor.row, topCursor.endCol - topCursor.startCol, 1, 2);
-                            paintLayer.fillCells(topCursor.startCol, topCursor.row, topCursor.endCol - topCursor.startCol, 1, 1);
+                            mainLayer.fillCells(topCursor.y, topCursor.x, topCursor.level - topCursor.y, 1, 2);
+                            paintLayer.fillCells(topCursor.y, topCursor.x, topCursor.level - topCursor.y, 1, 1);
                             if (topCursor.next == null) {
                                 break;
                             }
                             topCursor = topCursor.next;
                         }
                         while (true) {
-                            mainLayer.fillCells(bottomCursor.column, bottomCursor.startRow, 1, bottomCursor.endRow - bottomCursor.startRow, 2);
-                            paintLayer.fillCells(bottomCursor.column, bottomCursor.startRow, 1, bottomCursor.endRow - bottomCursor.startRow, 1);
+                            mainLayer.fillCells(bottomCursor.column, bottomCursor.minY, 1, bottomCursor.maxY - bottomCursor.minY, 2);
+                            paintLayer.fillCells(bottomCursor.column, bottomCursor.minY, 1, bottomCursor.maxY - bottomCursor.minY, 1);
                             if (bottomCursor.next == null) {
                                 break;
                             }
@@ -1921,7 +1926,7 @@ public final class GameState extends Canvas {
                         }
                         gridDirty = false;
                     }
-                    for (int i = 0; i < activeBallCount && !balls[i].alive; i++) {
+                    for (int i = 0; i < activeBallCount && !balls[i].active; i++) {
                         if (i == activeBallCount - 1) {
                             remainingCells = targetCells - 1;
                         }
@@ -1930,43 +1935,43 @@ public final class GameState extends Canvas {
                         if (dragging) {
                             // Draw the wall that is being built, blinking while the blink effect runs
                             if (direction.equals("horizontal")) {
-                                if (swiping) {
-                                    if (this.pathIndex == 1) {
-                                        if (mainLayer.getCell(cellX1, cellY0) == 0) {
+                                if (blocked) {
+                                    if (this.lineDirection == 1) {
+                                        if (mainLayer.getCell(cellEndCol, cellStartRow) == 0) {
                                             emptyHit = true;
                                         }
-                                        if (mainLayer.getCell(cellX1, cellY0) == 2) {
+                                        if (mainLayer.getCell(cellEndCol, cellStartRow) == 2) {
                                             blockHit = true;
                                         }
                                     }
-                                    if (this.pathIndex == 3) {
-                                        if (mainLayer.getCell(cellX0, cellY0) == 0) {
+                                    if (this.lineDirection == 3) {
+                                        if (mainLayer.getCell(cellStartCol, cellStartRow) == 0) {
                                             emptyHit = true;
                                         }
-                                        if (mainLayer.getCell(cellX0, cellY0) == 2) {
+                                        if (mainLayer.getCell(cellStartCol, cellStartRow) == 2) {
                                             blockHit = true;
                                         }
                                     }
-                                    if (cellY0 != -1 && cellX0 != -1) {
-                                        if (cellX1 > cellX0) {
+                                    if (cellStartRow != -1 && cellStartCol != -1) {
+                                        if (cellEndCol > cellStartCol) {
                                             if (blinkCounter % 2 == 0) {
-                                                paintLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 1);
-                                                mainLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 2);
-                                                fillLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 1);
+                                                paintLayer.fillCells(cellStartCol, cellStartRow, cellEndCol - cellStartCol, 1, 1);
+                                                mainLayer.fillCells(cellStartCol, cellStartRow, cellEndCol - cellStartCol, 1, 2);
+                                                fillLayer.fillCells(cellStartCol, cellStartRow, cellEndCol - cellStartCol, 1, 1);
                                             } else {
-                                                paintLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 0);
-                                                mainLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 1);
-                                                fillLayer.fillCells(cellX0, cellY0, cellX1 - cellX0, 1, 0);
+                                                paintLayer.fillCells(cellStartCol, cellStartRow, cellEndCol - cellStartCol, 1, 0);
+                                                mainLayer.fillCells(cellStartCol, cellStartRow, cellEndCol - cellStartCol, 1, 1);
+                                                fillLayer.fillCells(cellStartCol, cellStartRow, cellEndCol - cellStartCol, 1, 0);
                                             }
                                         }
                                         if (emptyHit) {
-                                            switch (this.pathIndex) {
+                                            switch (this.lineDirection) {
                                                 case 1:
-                                                    mainLayer.setCell(cellX1, cellY0, 0);
+                                                    mainLayer.setCell(cellEndCol, cellStartRow, 0);
                                                     emptyHit = false;
                                                     break;
                                                 case 3:
-                                                    mainLayer.setCell(cellX0, cellY0, 0);
+                                                    mainLayer.setCell(cellStartCol, cellStartRow, 0);
                                                     emptyHit = false;
                                                     break;
                                                 default:
@@ -1974,13 +1979,13 @@ public final class GameState extends Canvas {
                                             }
                                         }
                                         if (blockHit) {
-                                            switch (this.pathIndex) {
+                                            switch (this.lineDirection) {
                                                 case 1:
-                                                    mainLayer.setCell(cellX1, cellY0, 2);
+                                                    mainLayer.setCell(cellEndCol, cellStartRow, 2);
                                                     blockHit = false;
                                                     break;
                                                 case 3:
-                                                    mainLayer.setCell(cellX0, cellY0, 2);
+                                                    mainLayer.setCell(cellStartCol, cellStartRow, 2);
                                                     blockHit = false;
                                                     break;
                                                 default:
@@ -1989,43 +1994,43 @@ public final class GameState extends Canvas {
                                         }
                                     }
                                 }
-                            } else if (swiping) {
-                                if (this.pathIndex == 0) {
-                                    if (mainLayer.getCell(cellX0, cellY1) == 0) {
+                            } else if (blocked) {
+                                if (this.lineDirection == 0) {
+                                    if (mainLayer.getCell(cellStartCol, cellEndRow) == 0) {
                                         emptyHit = true;
                                     }
-                                    if (mainLayer.getCell(cellX0, cellY1) == 2) {
+                                    if (mainLayer.getCell(cellStartCol, cellEndRow) == 2) {
                                         blockHit = true;
                                     }
                                 }
-                                if (this.pathIndex == 2) {
-                                    if (mainLayer.getCell(cellX0, cellY0) == 0) {
+                                if (this.lineDirection == 2) {
+                                    if (mainLayer.getCell(cellStartCol, cellStartRow) == 0) {
                                         emptyHit = true;
                                     }
-                                    if (mainLayer.getCell(cellX0, cellY0) == 2) {
+                                    if (mainLayer.getCell(cellStartCol, cellStartRow) == 2) {
                                         blockHit = true;
                                     }
                                 }
-                                if (cellY0 != -1 && cellX0 != -1) {
-                                    if (cellY1 > cellY0) {
+                                if (cellStartRow != -1 && cellStartCol != -1) {
+                                    if (cellEndRow > cellStartRow) {
                                         if (blinkCounter % 2 == 0) {
-                                            mainLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 2);
-                                            paintLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 1);
-                                            fillLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 1);
+                                            mainLayer.fillCells(cellStartCol, cellStartRow, 1, cellEndRow - cellStartRow, 2);
+                                            paintLayer.fillCells(cellStartCol, cellStartRow, 1, cellEndRow - cellStartRow, 1);
+                                            fillLayer.fillCells(cellStartCol, cellStartRow, 1, cellEndRow - cellStartRow, 1);
                                         } else {
-                                            mainLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 1);
-                                            paintLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 0);
-                                            fillLayer.fillCells(cellX0, cellY0, 1, cellY1 - cellY0, 0);
+                                            mainLayer.fillCells(cellStartCol, cellStartRow, 1, cellEndRow - cellStartRow, 1);
+                                            paintLayer.fillCells(cellStartCol, cellStartRow, 1, cellEndRow - cellStartRow, 0);
+                                            fillLayer.fillCells(cellStartCol, cellStartRow, 1, cellEndRow - cellStartRow, 0);
                                         }
                                     }
                                     if (emptyHit) {
-                                        switch (this.pathIndex) {
+                                        switch (this.lineDirection) {
                                             case 0:
-                                                mainLayer.setCell(cellX0, cellY1, 0);
+                                                mainLayer.setCell(cellStartCol, cellEndRow, 0);
                                                 emptyHit = false;
                                                 break;
                                             case 2:
-                                                mainLayer.setCell(cellX0, cellY0, 0);
+                                                mainLayer.setCell(cellStartCol, cellStartRow, 0);
                                                 emptyHit = false;
                                                 break;
                                             default:
@@ -2033,13 +2038,13 @@ public final class GameState extends Canvas {
                                         }
                                     }
                                     if (blockHit) {
-                                        switch (this.pathIndex) {
+                                        switch (this.lineDirection) {
                                             case 0:
-                                                mainLayer.setCell(cellX0, cellY1, 2);
+                                                mainLayer.setCell(cellStartCol, cellEndRow, 2);
                                                 blockHit = false;
                                                 break;
                                             case 2:
-                                                mainLayer.setCell(cellX0, cellY0, 2);
+                                                mainLayer.setCell(cellStartCol, cellStartRow, 2);
                                                 blockHit = false;
                                                 break;
                                             default:
@@ -2052,14 +2057,14 @@ public final class GameState extends Canvas {
                         mainLayer.paint(graphics);
                         loopIndex = 0;
                         while (loopIndex < 4) {
-                            pointers[loopIndex].update();
-                            pointers[loopIndex].sprite.setPosition(pointers[loopIndex].x, pointers[loopIndex].y);
+                            pointers[loopIndex].move();
+                            pointers[loopIndex].sprite.setPosition(pointers[loopIndex].posX, pointers[loopIndex].posY);
                             pointers[loopIndex].sprite.paint(graphics);
                             loopIndex++;
                         }
                         updateEffects();
                         // The first time an item shows up, a hint dialog is shown instead
-                        if (blueActive) {
+                        if (bombCharged) {
                             if (midlet.menu.blueHintShown == 0) {
                                 paused = true;
                                 hideNotify();
@@ -2148,7 +2153,7 @@ public final class GameState extends Canvas {
                                 loopIndex = 0;
                                 while (loopIndex < activeBallCount) {
                                     balls[loopIndex].draw(graphics);
-                                    balls[loopIndex].index = loopIndex;
+                                    balls[loopIndex].hitCount = loopIndex;
                                     loopIndex++;
                                 }
                             } else {
@@ -2173,13 +2178,13 @@ public final class GameState extends Canvas {
                         paintLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
                         stopTimer();
                         if (levelNumber <= 20) {
-                            if (!midlet.menu.game.locked) {
-                                if (levelNumber < 20 && midlet.menu.game.progress.maxLevel < levelNumber + 1) {
-                                    midlet.menu.game.unlocker.unlock(difficulty, levelNumber + 1);
+                            if (!midlet.menu.game.playing) {
+                                if (levelNumber < 20 && midlet.menu.game.levelGrid.savedPage < levelNumber + 1) {
+                                    midlet.menu.game.recordStore.saveValue(difficulty, levelNumber + 1);
                                 }
                                 showingResult = true;
                                 if (StatusIcons.soundEnabled) {
-                                    midlet.soundPlayer.play('L');
+                                    midlet.loadingScreen.playSound('L');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     midlet.display.vibrate(500);
@@ -2197,7 +2202,7 @@ public final class GameState extends Canvas {
                             } else {
                                 showingResult = true;
                                 if (StatusIcons.soundEnabled) {
-                                    midlet.soundPlayer.play('L');
+                                    midlet.loadingScreen.playSound('L');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     midlet.display.vibrate(500);
@@ -2217,7 +2222,7 @@ public final class GameState extends Canvas {
                     }
                     if (score < 0) {
                         if (StatusIcons.soundEnabled) {
-                            midlet.soundPlayer.play('G');
+                            midlet.loadingScreen.playSound('G');
                         }
                         if (StatusIcons.vibrationEnabled) {
                             midlet.display.vibrate(500);
@@ -2268,7 +2273,7 @@ public final class GameState extends Canvas {
                     }
                     int pauseX = getWidth() - Initializer.pauseButtonImage.getWidth() - 10;
                     if (!musicOn) {
-                        graphics.drawImage(Initializer.pauseButtonPressedImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, 20);
+                        graphics.drawImage(Initializer.pauseSelectedImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, 20);
                     } else {
                         graphics.drawImage(Initializer.pauseButtonImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, 20);
                     }
@@ -2391,8 +2396,8 @@ public final class GameState extends Canvas {
                             }
                             loopIndex = 0;
                             while (loopIndex < 4) {
-                                if (pointers[loopIndex].selected) {
-                                    pointers[loopIndex].launched = true;
+                                if (pointers[loopIndex].active) {
+                                    pointers[loopIndex].stopped = true;
                                     switch (loopIndex) {
                                         case 0:
                                             direction = "vertical";
@@ -2409,71 +2414,71 @@ public final class GameState extends Canvas {
                                         default:
                                             break;
                                     }
-                                    this.pathIndex = loopIndex;
-                                    int x = pointers[loopIndex].x;
-                                    dragX = x;
-                                    lastDragX = x;
+                                    this.lineDirection = loopIndex;
+                                    int x = pointers[loopIndex].posX;
+                                    x1 = x;
+                                    x2 = x;
                                     startX = x;
-                                    int y = pointers[loopIndex].y;
-                                    dragY = y;
-                                    lastDragY = y;
+                                    int y = pointers[loopIndex].posY;
+                                    y1 = y;
+                                    y2 = y;
                                     startY = y;
-                                    pointers[loopIndex].launchX = pointers[loopIndex].x;
-                                    pointers[loopIndex].launchY = pointers[loopIndex].y;
-                                    swiping = false;
+                                    pointers[loopIndex].spanX = pointers[loopIndex].posX;
+                                    pointers[loopIndex].spanY = pointers[loopIndex].posY;
+                                    blocked = false;
                                     dragging = true;
                                     fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
                                 } else {
-                                    pointers[loopIndex].launched = false;
+                                    pointers[loopIndex].stopped = false;
                                 }
                                 loopIndex++;
                             }
                             break;
                         case -4:
                         case 54:
-                            pointers[0].selected = false;
-                            pointers[1].selected = false;
-                            pointers[2].selected = false;
-                            pointers[3].selected = true;
+                            pointers[0].active = false;
+                            pointers[1].active = false;
+                            pointers[2].active = false;
+                            pointers[3].active = true;
                             Platform.selectBottom(false);
                             break;
                         case -3:
                         case 52:
-                            pointers[0].selected = false;
-                            pointers[1].selected = true;
-                            pointers[2].selected = false;
-                            pointers[3].selected = false;
+                            pointers[0].active = false;
+                            pointers[1].active = true;
+                            pointers[2].active = false;
+                            pointers[3].active = false;
                             Platform.selectBottom(false);
                             break;
                         case -2:
                         case 56:
-                            if (pointers[2].selected) {
+                            if (pointers[2].active) {
                                 if (Platform.isEnabled()) {
                                     Platform.selectBottom(true);
-                                    pointers[2].selected = false;
+                                    pointers[2].active = false;
                                 }
                                 break;
                             }
                             Platform.selectBottom(false);
-                            pointers[0].selected = false;
-                            pointers[1].selected = false;
-                            pointers[2].selected = true;
-                            pointers[3].selected = false;
+                            pointers[0].active = false;
+                            pointers[1].active = false;
+                            pointers[2].active = true;
+                            pointers[3].active = false;
                             break;
                         case -1:
                         case 50:
-                            if (pointers[0].selected) {
+                            if (pointers[0].active) {
                                 if (Platform.isEnabled()) {
                                     Platform.selectBottom(true);
-                                    pointers[0].selected = false;
+                                    pointers[0].active = false;
                                 }
                                 break;
                             }
                             Platform.selectBottom(false);
-                            pointers[0].selected = true;
-                            pointers[1].selected = false;
-                            pointers[2].selected = false;
-                            pointers[3].selected = false;
+                            pointers[0].active = true;
+                            pointers[1].active = false;
+                            pointers[2].active = false;
+                            pointers[3].active = false;
                             break;
                         default:
                             break;
@@ -2606,7 +2611,7 @@ public final class GameState extends Canvas {
                             return;
                         }
                         if (Platform.isBottomSelected() || hoverIndex == -2) {
-                            if (!midlet.menu.game.locked) {
+                            if (!midlet.menu.game.playing) {
                                 hoverIndex = 2;
                             } else {
                                 hoverIndex = 1;
@@ -2639,7 +2644,7 @@ public final class GameState extends Canvas {
                         }
                     } else {
                         if (hoverIndex == 0) {
-                            if (!midlet.menu.game.locked) {
+                            if (!midlet.menu.game.playing) {
                                 hoverIndex = 2;
                                 return;
                             }
@@ -2691,7 +2696,7 @@ public final class GameState extends Canvas {
                             return;
                         }
                         if (hoverIndex == 1) {
-                            if (!midlet.menu.game.locked) {
+                            if (!midlet.menu.game.playing) {
                                 hoverIndex = 2;
                                 return;
                             }
@@ -2720,7 +2725,7 @@ public final class GameState extends Canvas {
                             return;
                         }
                         if (hoverIndex == 1) {
-                            if (!midlet.menu.game.locked) {
+                            if (!midlet.menu.game.playing) {
                                 hoverIndex = 2;
                                 return;
                             }
@@ -2817,7 +2822,7 @@ public final class GameState extends Canvas {
                     showingPauseMenu = true;
                     musicOn = false;
                     if (StatusIcons.soundEnabled) {
-                        midlet.soundPlayer.play('T');
+                        midlet.loadingScreen.playSound('T');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         midlet.display.vibrate(500);
@@ -2866,7 +2871,7 @@ public final class GameState extends Canvas {
                     showNotify();
                     paused = false;
                     if (StatusIcons.soundEnabled) {
-                        midlet.soundPlayer.play('T');
+                        midlet.loadingScreen.playSound('T');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         midlet.display.vibrate(500);
@@ -2906,11 +2911,11 @@ public final class GameState extends Canvas {
                         }
                     } else if (!dragging && !showingPauseMenu && y > headerImage.getHeight() + 10 && y < getHeight() - 10
                             && mainLayer.getCell(x / cellSize, y / cellSize) == 1) {
-                        dragX = x;
-                        lastDragX = x;
+                        x1 = x;
+                        x2 = x;
                         startX = x;
-                        dragY = y;
-                        lastDragY = y;
+                        y1 = y;
+                        y2 = y;
                         startY = y;
                         touchStarted = true;
                     }
@@ -2952,7 +2957,7 @@ public final class GameState extends Canvas {
                     showingPauseMenu = true;
                     musicOn = false;
                     if (StatusIcons.soundEnabled) {
-                        midlet.soundPlayer.play('T');
+                        midlet.loadingScreen.playSound('T');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         midlet.display.vibrate(500);
@@ -3033,21 +3038,27 @@ public final class GameState extends Canvas {
     }
 
     private void startTimer() {
+        if (timer != null) {
+            return;
+        }
         System.out.println("inside start timer");
         timer = new Timer();
-        timer.schedule(new RepaintTask(this), 0L, 60L);
+        timer.schedule(new MovementTask(this), 0L, 60L);
     }
 
     public final void stopTimer() {
         System.out.println("inside stop timer of main Canvas ");
+        if (timer != null) {
         timer.cancel();
+            timer = null;
+        }
         pointerX = -100;
         pointerY = -100;
     }
 
     protected final void showNotify() {
         if (Platform.isEnabled()) {
-            midlet.menu.onShow();
+            midlet.menu.startTimer();
             if (!paused) {
                 Platform.selectBottom(true);
                 hoverIndex = -2;
@@ -3067,8 +3078,8 @@ public final class GameState extends Canvas {
         if (!showingPauseMenu && timer == null) {
             startTimer();
         }
-        if (midlet.menu.loadingScreen.animationTimer != null) {
-            midlet.menu.loadingScreen.animationTimer.cancel();
+        if (midlet.menu.loadingScreen.timer != null) {
+            midlet.menu.loadingScreen.timer.cancel();
         }
     }
 
@@ -3080,7 +3091,7 @@ public final class GameState extends Canvas {
         }
         repaint();
         if (Platform.isEnabled()) {
-            midlet.menu.onHide();
+            midlet.menu.stopTimer();
         }
         pointerX = -100;
         pointerY = -100;
@@ -3089,19 +3100,19 @@ public final class GameState extends Canvas {
     private void showMessage(String message) {
         if (imageLoading) {
             imageLoading = false;
-            midlet.menu.loadingScreen.reset();
+            midlet.menu.loadingScreen.stopAnimation();
         }
-        midlet.messageScreen.setText(message);
+        midlet.errorScreen.startErrorTimer(message);
         Platform.isEnabled();
-        midlet.display.setCurrent(midlet.messageScreen);
+        midlet.display.setCurrent(midlet.errorScreen);
     }
 
     public final void nextLevel() {
         imageLoading = true;
         levelNumber++;
-        midlet.menu.game.progress.level = levelNumber;
+        midlet.menu.game.levelGrid.currentPage = levelNumber;
         skipRequested = false;
-        midlet.imageSaver.requested = false;
+        rewardPending = false;
         if (Platform.isEnabled()) {
             Platform.show(midlet.menu.loadingScreen);
             return;
@@ -3124,7 +3135,7 @@ public final class GameState extends Canvas {
             System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
                     .append(response).toString());
             parser.parse(response);
-            if (midlet.menu.game.locked) {
+            if (midlet.menu.game.playing) {
                 if (parser.altImageUrl.trim().length() > 1 && parser.altImageUrl.trim().startsWith("http://")) {
                     imagePath = parser.altImageUrl;
                 }
@@ -3158,8 +3169,8 @@ public final class GameState extends Canvas {
                     }
                 }
                 if (notStored == 0) {
-                    System.out.println(new StringBuffer("RMS path ").append(SaveRecord.paths[storedIndex]).toString());
-                    FileConnection connection = (FileConnection) Connector.open(SaveRecord.paths[storedIndex], 1);
+                    System.out.println(new StringBuffer("RMS path ").append(SaveRecord.valueList[storedIndex]).toString());
+                    FileConnection connection = (FileConnection) Connector.open(SaveRecord.valueList[storedIndex], 1);
                     InputStream stream = null;
                     try {
                         if (connection != null) {
@@ -3175,12 +3186,12 @@ public final class GameState extends Canvas {
                         return;
                     } catch (Exception ex) {
                         // The stored file is unusable: drop the record and download again
-                        store.delete(SaveRecord.ids[storedIndex]);
+                        store.deleteRecord(SaveRecord.recordIds[storedIndex]);
                         String retryResponse = http.fetch(url);
                         System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
                                 .append(retryResponse).toString());
                         parser.parse(retryResponse);
-                        if (midlet.menu.game.locked) {
+                        if (midlet.menu.game.playing) {
                             if (parser.altImageUrl.trim().length() > 1 && parser.altImageUrl.trim().startsWith("http://")) {
                                 loadedImage = null;
                                 loadedImage = parser.loadImage(parser.altImageUrl);
@@ -3218,7 +3229,7 @@ public final class GameState extends Canvas {
                 System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>")
                         .append(freshResponse).toString());
                 parser.parse(freshResponse);
-                if (midlet.menu.game.locked) {
+                if (midlet.menu.game.playing) {
                     if (parser.altImageUrl.trim().length() > 1 && parser.altImageUrl.trim().startsWith("http://")) {
                         loadedImage = null;
                         loadedImage = parser.loadImage(parser.altImageUrl);

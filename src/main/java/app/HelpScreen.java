@@ -69,14 +69,14 @@ public final class HelpScreen extends Canvas {
         if (help.length() > 1) {
             if (Platform.isTouchMode()) {
                 helpPanel = new ScrollText(help, getWidth(), (layoutHeight
-                        - Initializer.buttonFont.getHeight()) - (45) - 5);
+                        - backImage.getHeight()) - (45) - 5);
             } else {
                 helpPanel = new ScrollText(help, getWidth(), layoutHeight
-                        - Initializer.buttonFont.getHeight());
+                        - backImage.getHeight());
 
             }
         } else {
-            helpPanel = new ScrollText("No Help file found", getWidth(), getHeight() - Initializer.buttonFont.getHeight());
+            helpPanel = new ScrollText("No Help file found", getWidth(), getHeight() - backImage.getHeight());
         }
     }
 
@@ -99,7 +99,7 @@ public final class HelpScreen extends Canvas {
             g.setClip(0, 0, getWidth(), getHeight());
             if (Platform.isTouchMode()) {
                 Platform.setScrollRegion(getWidth(), getHeight(), 3,
-                        getHeight() - 3 - Initializer.buttonFont.getHeight());
+                        getHeight() - 3 - backImage.getHeight());
 
                 Platform.setUpArrowPosition(Platform.getUpArrowX(), 35);
                 Platform.setDownArrowPosition(Platform.getDownArrowX(), 35);
@@ -125,20 +125,20 @@ public final class HelpScreen extends Canvas {
             g.setClip(0, 0, clipWidth, clipHeight);
             if (selectButton.length() > 0 || backButton.length() > 0) {
 
-                if ((pointerX > 0 && pointerX < getWidth() / 2) && pointerY > getHeight() - Initializer.buttonFont.getHeight()) {
+                if ((pointerX > 0 && pointerX < getWidth() / 2) && pointerY > getHeight() - backImage.getHeight()) {
                 }
 
-                if ((pointerX > getWidth() / 2 && pointerX < getWidth()) && pointerY > getHeight() - Initializer.buttonFont.getHeight()) {
+                if ((pointerX > getWidth() / 2 && pointerX < getWidth()) && pointerY > getHeight() - backImage.getHeight()) {
                 }
                 g.setFont(GameConfig.titleFont);
                 g.setColor(0);
 
                 int totalWidth = 0;
                 if (selectButton.length() > 0) {
-                    totalWidth = Initializer.buttonFont.getWidth() + GameConfig.titleFont.stringWidth(selectButton) + 5;
+                    totalWidth = backImage.getWidth() + GameConfig.titleFont.stringWidth(selectButton) + 5;
                 }
                 if (backButton.length() > 0) {
-                    totalWidth = Initializer.buttonFont.getWidth() + GameConfig.titleFont.stringWidth(backButton) + 5;
+                    totalWidth = backImage.getWidth() + GameConfig.titleFont.stringWidth(backButton) + 5;
                 }
 
                 g.setFont(game.boldFont);
@@ -160,7 +160,7 @@ public final class HelpScreen extends Canvas {
         if (!unsupported) {
             pointerX = xPos;
             pointerY = yPos;
-            if (yPos < getHeight() - Initializer.buttonFont.getHeight()) {
+            if (yPos < getHeight() - backImage.getHeight()) {
                 pressY = yPos;
             } else {
                 pressY = -100;
@@ -179,7 +179,7 @@ public final class HelpScreen extends Canvas {
     private void vibrateFeedback() {
         //Sound Effect On Button Pressed Point
         if (StatusIcons.soundEnabled) {
-            game.midlet.soundPlayer.play('T');
+            game.midlet.loadingScreen.playSound('T');
         }
 
         //Vibrate On Button Pressed Point
@@ -196,7 +196,7 @@ public final class HelpScreen extends Canvas {
             if (!backPressed) {
 
                 if (pressY < getHeight() - backImage.getHeight() - 10 && yPos < getHeight() - backImage.getHeight() - 10) {
-                    if (yPos > 3 + Platform.getTopMargin() && yPos < getHeight() - 3 - Initializer.buttonFont.getHeight() - Platform.getBottomMargin()) {
+                    if (yPos > 3 + Platform.getTopMargin() && yPos < getHeight() - 3 - backImage.getHeight() - Platform.getBottomMargin()) {
 
                         if (pressY < yPos) {
                             helpPanel.handleKey(-1);
@@ -220,14 +220,14 @@ public final class HelpScreen extends Canvas {
                 vibrateFeedback();
 
                 if (Platform.isTouchMode()) {
-                    if (game.midlet.menuCanvas.menuActive) {
-                        game.midlet.showScreen(game.midlet.menuCanvas);
+                    if (game.midlet.gameState.helpFromGameOver) {
+                        game.midlet.showScreen(game.midlet.gameState);
                     } else {
                         game.midlet.showScreen(game);
                     }
                 } else {
-                    if (game.midlet.menuCanvas.menuActive) {
-                        game.midlet.showScreen(game.midlet.menuCanvas);
+                    if (game.midlet.gameState.helpFromGameOver) {
+                        game.midlet.showScreen(game.midlet.gameState);
                     } else {
                         game.midlet.showScreen(game);
                     }
@@ -332,16 +332,16 @@ public final class HelpScreen extends Canvas {
                     vibrateFeedback();
 
                     if (Platform.isTouchMode()) {
-                        if (game.midlet.menuCanvas.menuActive) {
-                            game.midlet.showScreen(game.midlet.menuCanvas);
+                        if (game.midlet.gameState.helpFromGameOver) {
+                            game.midlet.showScreen(game.midlet.gameState);
 
                         } else {
                             game.midlet.showScreen(game);
                         }
                     } else {
 
-                        if (game.midlet.menuCanvas.menuActive) {
-                            game.midlet.showScreen(game.midlet.menuCanvas);
+                        if (game.midlet.gameState.helpFromGameOver) {
+                            game.midlet.showScreen(game.midlet.gameState);
                         } else {
                             game.midlet.showScreen(game);
                         }

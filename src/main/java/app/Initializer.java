@@ -4,26 +4,26 @@ import javax.microedition.lcdui.Image;
 
 public final class Initializer {
 
-    public static Image selectImage, buttonUnselectImage, uiBackground, uiBackgroundAlt, buttonBgImage;
+    public static Image wideButtonFocused, wideButton, uiBackground, uiBackgroundAlt, buttonBgImage;
     public static boolean loaded = false;
     public static Image easyImage, mediumImage, hardImage, difficultImage, modeImage;
     public static Image[] levelImages;
-    public static Image[] digitImages;
+    public static Image[] digits;
        public static Image[] modeCompleteImages;
     public static Image optionsImage, menuImage,backImage,removeAdsImage,aboutImage,freeAppsImage,helpImage,exitImage;
-    public static Image soundOnImage, soundOffImage, vibrationOffImage, vibrationOnImage, resetImage,backSelectedImage,backUnselectedImage,playImage,optionIconImage;
-    public static Image promptImage, prompt2Image, prompt3Image, stripImage, strip2Image,gameOverImage,levelImage,lifeImage,nextImage,next1Image,levelsImage,button3Image;
-    public static Image pauseUnselectedImage, pauseSelectedImage,pauseImage, todaySpecialImage, unlockSelectedImage,saveImage;
+    public static Image soundOnImage, soundOffImage, vibrationOffImage, vibrationOnImage, resetImage,buttonFocused,button,playImage,optionIconImage;
+    public static Image dialogBackground, pauseDialog, resultDialog, divider, strip2Image,gameOverTitle,levelLabel,livesLabel,menuText,nextText,lockedButton,levelsImage,button3Image;
+    public static Image pauseButtonImage, pauseSelectedImage,pauseTitle, todaySpecialImage, unlockSelectedImage,saveText;
     public static Image todaySpecialUnselectedImage, todaySpecialSelectedImage;
-    public static Image unlockUnselectedImage, lockImage, resumeImage, replayImage, superbImage, playAgainImage, levelCompletedImage;
+    public static Image unlockUnselectedImage, lockImage, resumeText, restartText, resultTitle, continueText, levelCompleteText;
     public static Image[] promptBallImages;
     public static Image promptOkImage;
     public static Image resetBgImage, resetYesImage, resetNoImage, resetPromptImage;
 
     public Initializer() {
         try {
-            selectImage = Image.createImage("/Select.png");
-            buttonUnselectImage = Image.createImage("/Button-unSelect.png");
+            wideButtonFocused = Image.createImage("/Select.png");
+            wideButton = Image.createImage("/Button-unSelect.png");
             buttonBgImage = Image.createImage("/ButtonBG.png");
             uiBackground = Image.createImage("/UI.jpg");
             uiBackgroundAlt = Image.createImage("/UI.jpg");
@@ -51,8 +51,8 @@ public final class Initializer {
             aboutImage = Image.createImage("/menu/About.png");
             removeAdsImage = Image.createImage("/menu/Remove-Ads.png");
             freeAppsImage = Image.createImage("/menu/Free-Apps.png");
-            backSelectedImage = Image.createImage("/menu/Back_S.png");
-            backUnselectedImage = Image.createImage("/menu/Back_US.png");
+            buttonFocused = Image.createImage("/menu/Back_S.png");
+            button = Image.createImage("/menu/Back_US.png");
             playImage = Image.createImage("/menu/Play.png");
             optionIconImage = Image.createImage("/menu/OptionIcon.png");
             helpImage = Image.createImage("/menu/Help.png");
@@ -62,26 +62,26 @@ public final class Initializer {
         }
 		
         try {
-            gameOverImage = Image.createImage("/gameScreen/Game-Over.png");
-            levelImage = Image.createImage("/gameScreen/Level.png");
-            lifeImage = Image.createImage("/gameScreen/Life.png");
-            Image.createImage("/gameScreen/Menu.png");
-            nextImage = Image.createImage("/gameScreen/Next.png");
-            pauseUnselectedImage = Image.createImage("/gameScreen/Pause_US.png");
+            gameOverTitle = Image.createImage("/gameScreen/Game-Over.png");
+            levelLabel = Image.createImage("/gameScreen/Level.png");
+            livesLabel = Image.createImage("/gameScreen/Life.png");
+            menuText = Image.createImage("/gameScreen/Menu.png");
+            nextText = Image.createImage("/gameScreen/Next.png");
+            pauseButtonImage = Image.createImage("/gameScreen/Pause_US.png");
             pauseSelectedImage = Image.createImage("/gameScreen/Pause_S.png");
-            pauseImage = Image.createImage("/gameScreen/Pause.png");
-            playAgainImage = Image.createImage("/gameScreen/Play-Again.png");
-            promptImage = Image.createImage("/gameScreen/Prompt.png");
-            prompt2Image = Image.createImage("/gameScreen/Prompt2.png");
-            prompt3Image = Image.createImage("/gameScreen/Prompt3.png");
-            replayImage = Image.createImage("/gameScreen/Replay.png");
-            resumeImage = Image.createImage("/gameScreen/Resume.png");
-            stripImage = Image.createImage("/gameScreen/Strip.png");
+            pauseTitle = Image.createImage("/gameScreen/Pause.png");
+            continueText = Image.createImage("/gameScreen/Play-Again.png");
+            dialogBackground = Image.createImage("/gameScreen/Prompt.png");
+            pauseDialog = Image.createImage("/gameScreen/Prompt2.png");
+            resultDialog = Image.createImage("/gameScreen/Prompt3.png");
+            restartText = Image.createImage("/gameScreen/Replay.png");
+            resumeText = Image.createImage("/gameScreen/Resume.png");
+            divider = Image.createImage("/gameScreen/Strip.png");
             strip2Image = Image.createImage("/gameScreen/Strip2.png");
-            superbImage = Image.createImage("/gameScreen/SUPERB.png");
-            levelCompletedImage = Image.createImage("/gameScreen/Level-Completed.png");
-            next1Image = Image.createImage("/gameScreen/Next1.png");
-            saveImage = Image.createImage("/gameScreen/Save.png");
+            resultTitle = Image.createImage("/gameScreen/SUPERB.png");
+            levelCompleteText = Image.createImage("/gameScreen/Level-Completed.png");
+            lockedButton = Image.createImage("/gameScreen/Next1.png");
+            saveText = Image.createImage("/gameScreen/Save.png");
             levelsImage = Image.createImage("/gameScreen/Levels.png");
             button3Image = Image.createImage("/gameScreen/Button3.png");
         } catch (Exception e) {
@@ -129,9 +129,9 @@ public final class Initializer {
             for (int i = 0; i < 20; i++) {
                 levelImages[i] = Image.createImage("/Level/" + (i + 1) + ".png");
             }
-            digitImages = new Image[10];
+            digits = new Image[10];
             for (int i = 0; i < 10; i++) {
-                digitImages[i] = Image.createImage("/Num/" + i + ".png");
+                digits[i] = Image.createImage("/Num/" + i + ".png");
             }
             modeCompleteImages = new Image[4];
             for (int i = 0; i < modeCompleteImages.length; i++) {

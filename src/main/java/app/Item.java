@@ -12,14 +12,14 @@ public final class Item extends MovingSprite{
   private Seeker seeker;
   private LaneChecker laneChecker;
   private boolean scored = false;
-  boolean spawnPending = true;
+  boolean respawn = true;
 
   public Item(GameState b, int t) {
     super(b);
     maxX = t;
-    sprite = new Sprite(GameState.enemy2Image);
+    sprite = new Sprite(gameState.purpleBall);
     initialized = true;
-    spawnPending = true;
+    respawn = true;
   }
 
   public Item(GameState b, int t, Image suSprite) {
@@ -27,32 +27,32 @@ public final class Item extends MovingSprite{
     maxX = t;
     sprite = new Sprite(suSprite);
     initialized = true;
-    spawnPending = true;
+    respawn = true;
   }
 
-  public final void paintActor(Graphics g) {
+  public final void draw(Graphics g) {
 
-    if (gameState.frozen == true) {
+    if (gameState.lockActive == true) {
       sprite.setPosition(x, y);
       return;
     }
     startY = 0;
     stepCount = gameState.random.nextInt(gameState.ballCount);
     // Take the spawn point of a ball that is still scanning
-    while (spawnPending) {
-      if (gameState.balls[stepCount].scanner == false) {
+    while (respawn) {
+      if (gameState.balls[stepCount].ready == false) {
         for (int i = 0; i < gameState.ballCount; i++) {
-          if (gameState.balls[i].scanner == true) {
+          if (gameState.balls[i].ready == true) {
             stepCount = i;
             break;
           }
         }
       }
-      x = gameState.balls[stepCount].spawnX;
-      y = gameState.balls[stepCount].spawnY;
-      prevX = gameState.balls[stepCount].offsetX;
-      prevY = gameState.balls[stepCount].offsetY;
-      spawnPending = false;
+      x = gameState.balls[stepCount].prevX;
+      y = gameState.balls[stepCount].prevY;
+      prevX = gameState.balls[stepCount].x;
+      prevY = gameState.balls[stepCount].y;
+      respawn = false;
     }
     if (initialized) {
       laneChecker = new LaneChecker(gameState, this);
@@ -69,21 +69,21 @@ public final class Item extends MovingSprite{
     movingLeft = false;
     movingLeftDown = false;
     if (sprite.collidesWith(gameState.paintLayer, false) == true) {
-      if (!gameState.gameOver) {
+      if (!gameState.blinkActive) {
         minY = x + sprite.getWidth();
         startX = y + sprite.getHeight();
-        if (gameState.inPlay == true) {
-          if (gameState.orientation.equals("horizontal")) {
-            if (y / gameState.cellSize == gameState.boundBottom / gameState.cellSize && x / gameState.cellSize > gameState.boundLeft / gameState.cellSize && x / gameState.cellSize < gameState.boundRight / gameState.cellSize) {
+        if (gameState.dragging == true) {
+          if (gameState.direction.equals("horizontal")) {
+            if (y / gameState.cellSize == gameState.y2 / gameState.cellSize && x / gameState.cellSize > gameState.x1 / gameState.cellSize && x / gameState.cellSize < gameState.x2 / gameState.cellSize) {
               if (gameState.bombCharged == true) {
-                gameState.bombAwarded = true;
+                gameState.shakeActive = true;
                 gameState.bombCharged = false;
-              } else if (gameState.timerCharged == true) {
-                gameState.timerAwarded = true;
-                gameState.timerCharged = false;
-              } else if (gameState.extraCharged == true) {
-                gameState.extraAwarded = true;
-                gameState.extraCharged = false;
+              } else if (gameState.greenActive == true) {
+                gameState.flashActive = true;
+                gameState.greenActive = false;
+              } else if (gameState.redActive == true) {
+                gameState.ballResetActive = true;
+                gameState.redActive = false;
                 gameState.extraEnd = 8000L + System.currentTimeMillis();
               }
               x = -10;
@@ -92,24 +92,24 @@ public final class Item extends MovingSprite{
               gameState.hitEnd = 8000L + System.currentTimeMillis();
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
-              if (StatusIcons.soundOn) {
-                gameState.midlet.soundPlayer.playEffect('O');
+              if (StatusIcons.soundEnabled) {
+                gameState.midlet.loadingScreen.playSound('O');
               }
-              if (StatusIcons.vibrationOn) {
+              if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
               }
-            } else if (startX / gameState.cellSize == gameState.boundBottom / gameState.cellSize && minY / gameState.cellSize > gameState.boundLeft / gameState.cellSize && minY / gameState.cellSize < gameState.boundRight / gameState.cellSize) {
+            } else if (startX / gameState.cellSize == gameState.y2 / gameState.cellSize && minY / gameState.cellSize > gameState.x1 / gameState.cellSize && minY / gameState.cellSize < gameState.x2 / gameState.cellSize) {
               if (gameState.bombCharged == true) {
-                gameState.bombAwarded = true;
+                gameState.shakeActive = true;
                 gameState.bombCharged = false;
               } else {
-                if (gameState.timerCharged == true) {
-                  gameState.timerAwarded = true;
-                  gameState.timerCharged = false;
+                if (gameState.greenActive == true) {
+                  gameState.flashActive = true;
+                  gameState.greenActive = false;
                 } else {
-                  if (gameState.extraCharged == true) {
-                    gameState.extraAwarded = true;
-                    gameState.extraCharged = false;
+                  if (gameState.redActive == true) {
+                    gameState.ballResetActive = true;
+                    gameState.redActive = false;
                     gameState.extraEnd = 10000 + System.currentTimeMillis();
                   }
                 }
@@ -120,25 +120,25 @@ public final class Item extends MovingSprite{
               gameState.hitEnd = 8000L + System.currentTimeMillis();
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
-              if (StatusIcons.soundOn) {
-                gameState.midlet.soundPlayer.playEffect('O');
+              if (StatusIcons.soundEnabled) {
+                gameState.midlet.loadingScreen.playSound('O');
               }
-              if (StatusIcons.vibrationOn) {
+              if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
               }
             }
           }
-          if (gameState.orientation.equals("vertical")) {
-            if (x / gameState.cellSize == gameState.boundRight / gameState.cellSize && y / gameState.cellSize > gameState.boundTop / gameState.cellSize && y / gameState.cellSize < gameState.boundBottom / gameState.cellSize) {
+          if (gameState.direction.equals("vertical")) {
+            if (x / gameState.cellSize == gameState.x2 / gameState.cellSize && y / gameState.cellSize > gameState.y1 / gameState.cellSize && y / gameState.cellSize < gameState.y2 / gameState.cellSize) {
               if (gameState.bombCharged == true) {
-                gameState.bombAwarded = true;
+                gameState.shakeActive = true;
                 gameState.bombCharged = false;
-              } else if (gameState.timerCharged == true) {
-                gameState.timerAwarded = true;
-                gameState.timerCharged = false;
-              } else if (gameState.extraCharged == true) {
-                gameState.extraAwarded = true;
-                gameState.extraCharged = false;
+              } else if (gameState.greenActive == true) {
+                gameState.flashActive = true;
+                gameState.greenActive = false;
+              } else if (gameState.redActive == true) {
+                gameState.ballResetActive = true;
+                gameState.redActive = false;
                 gameState.extraEnd = 8000L + System.currentTimeMillis();
               }
               x = -10;
@@ -148,22 +148,22 @@ public final class Item extends MovingSprite{
               gameState.hitEnd = 8000L + System.currentTimeMillis();
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
-              if (StatusIcons.soundOn) {
-                gameState.midlet.soundPlayer.playEffect('O');
+              if (StatusIcons.soundEnabled) {
+                gameState.midlet.loadingScreen.playSound('O');
               }
-              if (StatusIcons.vibrationOn) {
+              if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
               }
-            } else if (minY / gameState.cellSize == gameState.boundRight / gameState.cellSize && startX / gameState.cellSize > gameState.boundTop / gameState.cellSize && startX / gameState.cellSize < gameState.boundBottom / gameState.cellSize) {
+            } else if (minY / gameState.cellSize == gameState.x2 / gameState.cellSize && startX / gameState.cellSize > gameState.y1 / gameState.cellSize && startX / gameState.cellSize < gameState.y2 / gameState.cellSize) {
               if (gameState.bombCharged == true) {
-                gameState.bombAwarded = true;
+                gameState.shakeActive = true;
                 gameState.bombCharged = false;
-              } else if (gameState.timerCharged == true) {
-                gameState.timerAwarded = true;
-                gameState.timerCharged = false;
-              } else if (gameState.extraCharged == true) {
-                gameState.extraAwarded = true;
-                gameState.extraCharged = false;
+              } else if (gameState.greenActive == true) {
+                gameState.flashActive = true;
+                gameState.greenActive = false;
+              } else if (gameState.redActive == true) {
+                gameState.ballResetActive = true;
+                gameState.redActive = false;
                 gameState.extraEnd = 8000L + System.currentTimeMillis();
               }
               x = -10;
@@ -172,10 +172,10 @@ public final class Item extends MovingSprite{
               gameState.hitEnd = 8000L + System.currentTimeMillis();
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
-              if (StatusIcons.soundOn) {
-                gameState.midlet.soundPlayer.playEffect('O');
+              if (StatusIcons.soundEnabled) {
+                gameState.midlet.loadingScreen.playSound('O');
               }
-              if (StatusIcons.vibrationOn) {
+              if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
               }
             }
@@ -221,7 +221,7 @@ public final class Item extends MovingSprite{
       return;
     }
     if (sprite.collidesWith(gameState.timerIcon.sprite, true)) {
-      if (gameState.swapEnabled == true) {
+      if (gameState.timerActive == true) {
         int tempX = prevX;
         int tempY = prevY;
         prevX = gameState.timerIcon.prevX;
@@ -230,7 +230,7 @@ public final class Item extends MovingSprite{
         gameState.timerIcon.prevY = tempY;
       }
     }
-    if (sprite.collidesWith(gameState.bombIcon.sprite, true)) {
+    if (gameState.bombIconActive && sprite.collidesWith(gameState.bombIcon.sprite, true)) {
         tempX = prevX;
         tempY = prevY;
         prevX = gameState.bombIcon.prevX;

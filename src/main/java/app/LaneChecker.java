@@ -20,7 +20,7 @@ public final class LaneChecker {
             // is the actor in the same column as this bounds entry?
             if (actor.x / game.cellSize == bounds.column) {
                 // is the actor's row within the entry's row range?
-                if (actor.y / game.cellSize < bounds.minRow || actor.y / game.cellSize > bounds.maxRow) {
+                if (actor.y / game.cellSize < bounds.minY || actor.y / game.cellSize > bounds.maxY) {
                     // move to the next bounds entry
                     if (bounds.next != null) {
                         bounds = bounds.next;

@@ -26,32 +26,32 @@ public final class MenuCanvas extends Canvas {
 	// -1 and -2 mark focus on the top and bottom bars
   private int optionFocus = -1;
 
-	int itemWidth;
+	int buttonWidth;
 
-	int itemHeight;
+	int buttonHeight;
 
 	private int menuX;
 
 	private int menuY;
 
 private int spacing;
-  GameCanvas playScreen;
-  SplashCanvas optionsScreen;
+  GameCanvas game;
+  SplashCanvas loadingScreen;
 	int currentScreen;
 	int previousScreen;
 
 	public int score;
-	public int pendingAction = 0;
-	public int screenMode;
+	public int pauseHintShown = 0;
+	public int ballHintShown;
 
-	public int level;
+	public int loadingStep;
 
-	public int lives;
-	public int pathCount;
+	public int timerHintShown;
+	public int greenHintShown;
 
-	public int hits;
-	public int speed;
-	public int elapsed;
+	public int bombHintShown;
+	public int redHintShown;
+	public int blueHintShown;
 	public boolean hasExtraMainItem;
 
 	private boolean unsupportedMode = false;
@@ -95,7 +95,7 @@ private int spacing;
 
 	}
 
-	public MenuCanvas(StartMidlet midlet, MainScreen mainScreen) {
+	public MenuCanvas(StartMidlet midlet, SplashCanvas2 mainScreen) {
         super();
         setFullScreenMode(true);
 		this.midlet = midlet;
@@ -104,23 +104,23 @@ private int spacing;
 		int height = GameConfig.screenHeight;
 
         helpScreen = new HelpScreen(this);
-        playScreen  =new GameCanvas(midlet); 
-        optionsScreen = new SplashCanvas(midlet);
+        game  =new GameCanvas(midlet); 
+        loadingScreen = new SplashCanvas(midlet);
         currentScreen = 0;
         previousScreen = 0;
         optionsScreenId= 1;
        
-        itemWidth = Initializer.button.getWidth();
-        itemHeight = Initializer.button.getHeight();
-        optionsBackground = Initializer.resize(Initializer.panel, (3 * itemWidth / 2 - 15),( 9 * itemHeight ));
-        mainBackground = Initializer.resize(Initializer.panel, (3 * itemWidth / 2 - 15),( 9 * itemHeight ));
-        screenMode = 0;
-        level = 0;
-        lives = 0;
-        pathCount = 0;
-        hits = 0;
-        speed = 0;
-        elapsed = 0;
+        buttonWidth = Initializer.wideButton.getWidth();
+        buttonHeight = Initializer.wideButton.getHeight();
+        optionsBackground = Initializer.resize(Initializer.buttonBgImage, (3 * buttonWidth / 2 - 15),( 9 * buttonHeight ));
+        mainBackground = Initializer.resize(Initializer.buttonBgImage, (3 * buttonWidth / 2 - 15),( 9 * buttonHeight ));
+        ballHintShown = 0;
+        loadingStep = 0;
+        timerHintShown = 0;
+        greenHintShown = 0;
+        bombHintShown = 0;
+        redHintShown = 0;
+        blueHintShown = 0;
        
 	}
 
@@ -129,66 +129,70 @@ private int spacing;
 			 hasExtraOptionItem = true;
 			optionMenuImages = new Image[5];
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = Initializer.soundOffLabel;
+				optionMenuImages[0] = Initializer.soundOffImage;
 			} else {
-				optionMenuImages[0] = Initializer.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnImage;
 			}
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = Initializer.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffImage;
 			} else {
-				optionMenuImages[1] = Initializer.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnImage;
 			}
-			optionMenuImages[2] = Initializer.optionItemLabel;
-			optionMenuImages[3] =Initializer.extraOptionLabel;
-			optionMenuImages[4] = Initializer.backLabel;
+			optionMenuImages[2] = Initializer.aboutImage;
+			optionMenuImages[3] =Initializer.removeAdsImage;
+			optionMenuImages[4] = Initializer.backImage;
 
 		} else {
 			 hasExtraOptionItem = false;
 			optionMenuImages = new Image[4];
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = Initializer.soundOffLabel;
+				optionMenuImages[0] = Initializer.soundOffImage;
 			} else {
-				optionMenuImages[0] = Initializer.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnImage;
 			}
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = Initializer.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffImage;
 			} else {
-				optionMenuImages[1] = Initializer.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnImage;
 			}
-			optionMenuImages[2] = Initializer.optionItemLabel;		
-			optionMenuImages[3] = Initializer.backLabel;
+			optionMenuImages[2] = Initializer.aboutImage;		
+			optionMenuImages[3] = Initializer.backImage;
 
 		}
 		if (Platform.isExtraMainItemShown()) {
 			hasExtraMainItem = true;
 			mainMenuImages = new Image[5];
-			mainMenuImages[0] = Initializer.playLabel;
-			mainMenuImages[1] = Initializer.optionsLabel;
-			mainMenuImages[2] = Initializer.extraMainLabel;
-			mainMenuImages[3] = Initializer.helpLabel;
-			mainMenuImages[4] = Initializer.quitLabel;
+			mainMenuImages[0] = Initializer.playImage;
+			mainMenuImages[1] = Initializer.optionIconImage;
+			mainMenuImages[2] = Initializer.freeAppsImage;
+			mainMenuImages[3] = Initializer.helpImage;
+			mainMenuImages[4] = Initializer.exitImage;
 
 		} else {
 			hasExtraMainItem =false;
 			mainMenuImages = new Image[4];
-			mainMenuImages[0] = Initializer.playLabel;
-			mainMenuImages[1] = Initializer.optionsLabel;
-			mainMenuImages[2] = Initializer.helpLabel;
-			mainMenuImages[3] = Initializer.quitLabel; 
+			mainMenuImages[0] = Initializer.playImage;
+			mainMenuImages[1] = Initializer.optionIconImage;
+			mainMenuImages[2] = Initializer.helpImage;
+			mainMenuImages[3] = Initializer.exitImage; 
 
 		}
+	}
+
+	public final void showMainMenu() {
+		midlet.setScreen(this);
 	}
 
 private void activateOption() {
 	if(hasExtraOptionItem) {
  if (optionFocus == 0) {
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = Initializer.soundOnLabel;
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnImage;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnImage;
 				StatusIcons.soundEnabled = true;
 			} else if (StatusIcons.soundEnabled) {
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffLabel;
-				optionMenuImages[0] = Initializer.soundOffLabel;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffImage;
+				optionMenuImages[0] = Initializer.soundOffImage;
 				StatusIcons.soundEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -200,12 +204,12 @@ private void activateOption() {
 			
 		} else if (optionFocus == 1) {
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = Initializer.vibrationOnLabel;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnImage;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnImage;
 				StatusIcons.vibrationEnabled = true;
 			} else if (StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = Initializer.vibrationOffLabel;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffImage;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffImage;
 				StatusIcons.vibrationEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -250,12 +254,12 @@ private void activateOption() {
 	
 	if (optionFocus == 0) {
 			if (!StatusIcons.soundEnabled) {
-				optionMenuImages[0] = Initializer.soundOnLabel;
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnLabel;
+				optionMenuImages[0] = Initializer.soundOnImage;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnImage;
 				StatusIcons.soundEnabled = true;
 			} else if (StatusIcons.soundEnabled) {
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffLabel;
-				optionMenuImages[0] = Initializer.soundOffLabel;
+				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffImage;
+				optionMenuImages[0] = Initializer.soundOffImage;
 				StatusIcons.soundEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -267,12 +271,12 @@ private void activateOption() {
 			
 		} else if (optionFocus == 1) {
 			if (!StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = Initializer.vibrationOnLabel;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnLabel;
+				optionMenuImages[1] = Initializer.vibrationOnImage;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnImage;
 				StatusIcons.vibrationEnabled = true;
 			} else if (StatusIcons.vibrationEnabled) {
-				optionMenuImages[1] = Initializer.vibrationOffLabel;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffLabel;
+				optionMenuImages[1] = Initializer.vibrationOffImage;
+				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffImage;
 				StatusIcons.vibrationEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
@@ -331,19 +335,19 @@ optionFocus=0;
 			graphics.setFont(normalFont);
 			graphics.setColor(0x0);
 			graphics.fillRect(0, 0, getWidth(), getHeight());
-			graphics.drawImage(Initializer.background, (getWidth() / 2), (getHeight() / 2), 0x3);
+			graphics.drawImage(Initializer.uiBackground, (getWidth() / 2), (getHeight() / 2), 0x3);
 			graphics.clipRect(0, 0, getWidth(), getHeight() - 40);
 			spacing = 2;
-			menuX = getWidth() / 2 - itemWidth / 2;
-			menuY = getHeight() / 2 - ((optionMenuImages.length) * (itemHeight + spacing)) / 2 - 30;
+			menuX = getWidth() / 2 - buttonWidth / 2;
+			menuY = getHeight() / 2 - ((optionMenuImages.length) * (buttonHeight + spacing)) / 2 - 30;
 				          
 			if (currentScreen == 0) {
 				graphics.drawImage(mainBackground, (getWidth() / 2), (getHeight() / 2), 0x3);
   				} else if (currentScreen == optionsScreenId) {
   	
   			if(!hasExtraOptionItem  ) {	
-  		optionsBackground = Initializer.resize(Initializer.panel, (3 * itemWidth / 2 - 15),( 7 * itemHeight ));
- 		graphics.clipRect(0, getHeight() / 2 - optionsBackground.getHeight() / 2-20, getWidth(),( 7 * itemHeight+40 ));
+  		optionsBackground = Initializer.resize(Initializer.buttonBgImage, (3 * buttonWidth / 2 - 15),( 7 * buttonHeight ));
+ 		graphics.clipRect(0, getHeight() / 2 - optionsBackground.getHeight() / 2-20, getWidth(),( 7 * buttonHeight+40 ));
 				}
   				graphics.drawImage(optionsBackground, (getWidth() / 2), (getHeight() / 2), 0x3);
   
@@ -355,8 +359,8 @@ optionFocus=0;
 			} else {
 			menuY =(getHeight() / 2 - mainBackground.getHeight() / 2+20);
 				}
-				graphics.drawImage(Initializer.mainTitle, menuX-15, menuY, 0x14);
-				menuY += Initializer.mainTitle.getHeight() + spacing+5;
+				graphics.drawImage(Initializer.menuImage, menuX-15, menuY, 0x14);
+				menuY += Initializer.menuImage.getHeight() + spacing+5;
 
 				if (hasExtraMainItem && Platform.isEnabled()) {
 				
@@ -365,32 +369,32 @@ optionFocus=0;
 				}
 				for (i = 0; i < mainMenuImages.length; i++) {
 	
-					if (mainFocus == i || (pointerX > menuX && pointerX < (menuX + itemWidth) && pointerY > menuY && pointerY < (menuY + itemHeight))) {
+					if (mainFocus == i || (pointerX > menuX && pointerX < (menuX + buttonWidth) && pointerY > menuY && pointerY < (menuY + buttonHeight))) {
 						mainFocus = i;
-						graphics.drawImage(Initializer.buttonFocused, menuX, menuY, 0x14);
+						graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, 0x14);
 					} else {
-						graphics.drawImage(Initializer.button, menuX, menuY, 0x14);
+						graphics.drawImage(Initializer.wideButton, menuX, menuY, 0x14);
 					}
 
-					graphics.drawImage(mainMenuImages[i], menuX + itemWidth / 2 - (mainMenuImages[i].getWidth()) / 2, menuY + itemHeight / 2 - (mainMenuImages[i].getHeight()) / 2,  0x14);
-					menuY += itemHeight + spacing;
+					graphics.drawImage(mainMenuImages[i], menuX + buttonWidth / 2 - (mainMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (mainMenuImages[i].getHeight()) / 2,  0x14);
+					menuY += buttonHeight + spacing;
 				}
-				lastItemBottom = menuY - itemHeight - spacing;
+				lastItemBottom = menuY - buttonHeight - spacing;
 		
 			} else if (currentScreen == optionsScreenId) {
 			    
 			    
 			    if (Platform.isEnabled()) {
-				menuY =(getHeight() / 2 - (optionMenuImages.length *  (spacing + Initializer.button.getHeight())) + 40);
+				menuY =(getHeight() / 2 - (optionMenuImages.length *  (spacing + Initializer.wideButton.getHeight())) + 40);
 			} else {
-			menuY = (getHeight() / 2 - (optionMenuImages.length *  (spacing + Initializer.button.getHeight())) + 60);
+			menuY = (getHeight() / 2 - (optionMenuImages.length *  (spacing + Initializer.wideButton.getHeight())) + 60);
 				}
 				separatorY = menuY;
 				
 				
-					graphics.drawImage(Initializer.optionsTitle, menuX-15, menuY, 0x14);
+					graphics.drawImage(Initializer.optionsImage, menuX-15, menuY, 0x14);
 					
-					menuY += Initializer.optionsTitle.getHeight() + spacing;
+					menuY += Initializer.optionsImage.getHeight() + spacing;
 
 				if (hasExtraOptionItem){
 				
@@ -402,26 +406,26 @@ optionFocus=0;
 				for (i = 0; i < optionMenuImages.length; i++) {
 					// the last item is the back button
 					if (i == (optionMenuImages.length - 1)) {
-						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + Initializer.backButtonFocused.getWidth()) && pointerY > menuY && pointerY < (menuY + Initializer.backButton.getHeight()))) {
+						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + Initializer.buttonFocused.getWidth()) && pointerY > menuY && pointerY < (menuY + Initializer.button.getHeight()))) {
 							optionFocus = i;
-							graphics.drawImage(Initializer.backButtonFocused, menuX-15, menuY, 0x14);
+							graphics.drawImage(Initializer.buttonFocused, menuX-15, menuY, 0x14);
 						} else {
-							graphics.drawImage(Initializer.backButton, menuX-15, menuY, 0x14);
+							graphics.drawImage(Initializer.button, menuX-15, menuY, 0x14);
 						}
 			
 					
-				graphics.drawImage(optionMenuImages[i], menuX-15 + Initializer.backButtonFocused.getWidth() / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + itemHeight / 2 - (optionMenuImages[i].getHeight()) / 2, 0x14);
+				graphics.drawImage(optionMenuImages[i], menuX-15 + Initializer.buttonFocused.getWidth() / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (optionMenuImages[i].getHeight()) / 2, 0x14);
 			} else {
 			
-						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + itemWidth) && pointerY > menuY && pointerY < (menuY + itemHeight))) {
+						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + buttonWidth) && pointerY > menuY && pointerY < (menuY + buttonHeight))) {
 							optionFocus = i;
-							graphics.drawImage(Initializer.buttonFocused, menuX, menuY, 0x14);
+							graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, 0x14);
 						} else {
-							graphics.drawImage(Initializer.button, menuX, menuY, 0x14);
+							graphics.drawImage(Initializer.wideButton, menuX, menuY, 0x14);
 						}
 
-						graphics.drawImage(optionMenuImages[i], menuX + itemWidth / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + itemHeight / 2 - (optionMenuImages[i].getHeight()) / 2,  0x14);
-						menuY += itemHeight + spacing;
+						graphics.drawImage(optionMenuImages[i], menuX + buttonWidth / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (optionMenuImages[i].getHeight()) / 2,  0x14);
+						menuY += buttonHeight + spacing;
 			}
 			}
 			
@@ -433,7 +437,7 @@ optionFocus=0;
 		
 			
 			if (Platform.isEnabled()) {
-				lastItemBottom += itemHeight;
+				lastItemBottom += buttonHeight;
 				if (currentScreen == 0) {
 					Platform.setContentBounds(getWidth(), getHeight(), separatorY - 25, lastItemBottom + 25);
 				} else if (currentScreen == optionsScreenId) {
@@ -865,13 +869,13 @@ optionFocus=-1;
 		}
 	}
 }
-   private int mainFocus = 0;
+   int mainFocus = 0;
 
 	private void openPlayScreen() {
-	 playScreen.focusIndex=-1;
-   playScreen.screenState=0;
+	 game.focusIndex=-1;
+   game.screenState=0;
    Platform.isEnabled();
-	midlet.display.setCurrent(playScreen);
+	midlet.display.setCurrent(game);
 	}
 
 	  public final void startTimer()

@@ -21,17 +21,17 @@ final class MovementTask extends TimerTask {
     }
 
     public final void run() {
-        if (game.midlet.assets.ticks >= 20) {
+        if (game.midlet.menu.loadingStep >= 20) {
             if (!game.dragging) {
-                game.cellStartX = -1;
-				game.cellStartY = -1;
+                game.cellStartCol = -1;
+				game.cellStartRow = -1;
 				((Canvas)game).repaint();
 				return;
             }
 			canMoveStart = true;
 			canMoveEnd = true;
 			
-			switch(game.pointerIndex){
+			switch(game.lineDirection){
 				case 0:
 					canMoveStart = false;
 					break;
@@ -49,13 +49,13 @@ final class MovementTask extends TimerTask {
 			}
 			if(game.direction.equals("horizontal")) {
 				segmentCursor = game.bottomRoot;
-				game.cellStartY = game.y1 / game.cellSize;
+				game.cellStartRow = game.y1 / game.cellSize;
 				if(game.blocked){
 					do {
 						if(game.x1/game.cellSize == segmentCursor.column && game.y1/game.cellSize >= segmentCursor.minY && game.y2/game.cellSize <= segmentCursor.maxY && game.x1 != game.x2){
 							canMoveStart = false;
 						}
-						if(game.x2/game.cellSize == segmentCursor.column && game.y1/game.cellSize >= segmentCursor.minY && game.y2/game.cellSize <= segmentCursor.maxY && game.cellEndX != game.cellStartX){
+						if(game.x2/game.cellSize == segmentCursor.column && game.y1/game.cellSize >= segmentCursor.minY && game.y2/game.cellSize <= segmentCursor.maxY && game.cellEndCol != game.cellStartCol){
 							canMoveEnd = false;
 						}
 						if(segmentCursor.next == null){
@@ -65,39 +65,39 @@ final class MovementTask extends TimerTask {
 					}while(true);
 				}
 				if(canMoveStart) {
-					game.cellStartX = game.x1 / game.cellSize;
+					game.cellStartCol = game.x1 / game.cellSize;
 					game.x1 -= game.lives;
-					game.pointers[game.pointerIndex].pos = game.x1;
+					game.pointers[game.lineDirection].posX = game.x1;
 				}
 				if(canMoveEnd) {
 					game.x2 += game.lives;				
-					game.pointers[game.pointerIndex].pos = game.x2;
-					game.cellEndX = game.x2 / game.cellSize;
+					game.pointers[game.lineDirection].posX = game.x2;
+					game.cellEndCol = game.x2 / game.cellSize;
 				}
-				switch(game.pointerIndex){
+				switch(game.lineDirection){
 					case 1:
-						if(!game.blocked && game.mainLayer.getCell(game.cellEndX, game.cellStartY) == 1) {
+						if(!game.blocked && game.mainLayer.getCell(game.cellEndCol, game.cellStartRow) == 1) {
 							game.blocked = true;
-							game.cellStartX = game.x2 / game.cellSize;
-							if(game.cellStartX < 0){
-								game.cellStartX = 0;
+							game.cellStartCol = game.x2 / game.cellSize;
+							if(game.cellStartCol < 0){
+								game.cellStartCol = 0;
 								game.x2 = game.cellSize;
 							}
 							game.x1 =  game.x2;
-							if(game.mainLayer.getCell(game.cellEndX, game.cellStartY) == 2){
-								game.itemHit = true;
+							if(game.mainLayer.getCell(game.cellEndCol, game.cellStartRow) == 2){
+								game.markPending = true;
 							}
 						}
 						break;
 					case 3:
-						if(!game.blocked && game.mainLayer.getCell(game.cellStartX, game.cellStartY) == 1) {
+						if(!game.blocked && game.mainLayer.getCell(game.cellStartCol, game.cellStartRow) == 1) {
 							game.blocked = true;
 							game.x2 =  game.x1;
-							game.cellEndX = game.x1 / game.cellSize + 1;
-							game.x1 = game.cellEndX * game.cellSize;
+							game.cellEndCol = game.x1 / game.cellSize + 1;
+							game.x1 = game.cellEndCol * game.cellSize;
 							game.x2 =  game.x1;
-							if(game.mainLayer.getCell(game.cellStartX, game.cellStartY) == 2){
-								game.itemHit = true;
+							if(game.mainLayer.getCell(game.cellStartCol, game.cellStartRow) == 2){
+								game.markPending = true;
 							}
 						}
 						break;
@@ -106,13 +106,13 @@ final class MovementTask extends TimerTask {
 				}
 				game.changed = false;
 				if(!game.blocked){
-					switch(game.pointerIndex){
+					switch(game.lineDirection){
 						case 1:
-							if(game.cellEndX == game.bottomRoot.next.column){
+							if(game.cellEndCol == game.bottomRoot.next.column){
 								game.dragging = false;
-								game.pointers[game.pointerIndex].pos = game.pointers[game.pointerIndex].startPos;
-								game.pointers[game.pointerIndex].pos2 = game.pointers[game.pointerIndex].startPos2;
-								game.pointers[game.pointerIndex].finished = false;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
 								game.pointers[2].active = false;
@@ -121,11 +121,11 @@ final class MovementTask extends TimerTask {
 							}
 							// falls through to the start-cell check
 						case 3:
-							if(game.cellStartX == game.bottomRoot.column){
+							if(game.cellStartCol == game.bottomRoot.column){
 								game.dragging = false;
-								game.pointers[game.pointerIndex].pos = game.pointers[game.pointerIndex].startPos;
-								game.pointers[game.pointerIndex].pos2 = game.pointers[game.pointerIndex].startPos2;
-								game.pointers[game.pointerIndex].finished = false;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
 								game.pointers[2].active = false;
@@ -140,10 +140,10 @@ final class MovementTask extends TimerTask {
 				if(canMoveStart || canMoveEnd){
 				}
 				else{
-					game.itemHit = false;
-					game.pointers[game.pointerIndex].pos = game.pointers[game.pointerIndex].startPos;
-					game.pointers[game.pointerIndex].pos2 = game.pointers[game.pointerIndex].startPos2;
-					game.pointers[game.pointerIndex].finished = false;
+					game.markPending = false;
+					game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+					game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+					game.pointers[game.lineDirection].stopped = false;
 					game.pointers[0].active = false;
 					game.pointers[1].active = false;
 					game.pointers[2].active = false;
@@ -157,14 +157,14 @@ final class MovementTask extends TimerTask {
 					if(game.x2 / game.cellSize >= 24)
 						game.x2 = 25 * game.cellSize;
 					cursorSegment.next = new Node(game.y2 / game.cellSize, game.x1 / game.cellSize, game.x2 / game.cellSize);
-					if(game.cellStartY != -1 && game.cellStartX != -1){
+					if(game.cellStartRow != -1 && game.cellStartCol != -1){
 						if(game.direction.equals("horizontal")){
-							game.paintLayer.fillCells(game.cellStartX, game.cellStartY, game.cellEndX - game.cellStartX, 1, 1);
-							game.mainLayer.fillCells(game.cellStartX, game.cellStartY, game.cellEndX - game.cellStartX, 1, 2);
+							game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 1);
+							game.mainLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 2);
 						}
 						else{
-							game.paintLayer.fillCells(game.cellStartX, game.cellStartY, 1, game.cellEndY - game.cellStartY, 1);
-							game.mainLayer.fillCells(game.cellStartX, game.cellStartY, 1, game.cellEndY - game.cellStartY, 2);
+							game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 1);
+							game.mainLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 2);
 						}
 					}
 					for(index = 0; index < game.ballCount; index++){
@@ -175,8 +175,8 @@ final class MovementTask extends TimerTask {
 								game.balls[index].savedX = game.balls[index].x;
 								game.balls[index].savedY = game.balls[index].y;
 								do {
-									game.balls[index].stepper.advance();
-									game.balls[index].checker.checkCollision();
+									game.balls[index].rowScanner.search();
+									game.balls[index].columnScanner.updateCollision();
 									if(game.balls[index].turning || game.balls[index].paused || game.balls[index].x == game.balls[index].savedX + game.balls[index].sprite.getWidth())
 										break;
 									game.balls[index].x += game.balls[index].sprite.getWidth();
@@ -199,26 +199,26 @@ final class MovementTask extends TimerTask {
 							}
 						}
 					}
-					horizontalStepper.world.sweepDone = true;
+					horizontalStepper.world.ballInPlay = true;
 					horizontalStepper.path = horizontalStepper.world.topRoot;
 					do {
 						if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.y) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.level)){
 							if(horizontalStepper.path.x < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
-								horizontalStepper.world.hitX2 = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.hitY2 = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.hitX1 = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.hitY1 = horizontalStepper.path.x;
+								horizontalStepper.world.maxCol = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
+								horizontalStepper.world.maxRow = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
+								horizontalStepper.world.minCol = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
+								horizontalStepper.world.minRow = horizontalStepper.path.x;
 								horizontalStepper.checker.checkHits();
 							}
 							if(horizontalStepper.path.x > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
-								horizontalStepper.world.hitX2 = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.hitY2 = horizontalStepper.path.x;
-								horizontalStepper.world.hitX1 = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.hitY1 = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
+								horizontalStepper.world.maxCol = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
+								horizontalStepper.world.maxRow = horizontalStepper.path.x;
+								horizontalStepper.world.minCol = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
+								horizontalStepper.world.minRow = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
 								horizontalStepper.checker.checkHits();
 							}
 						}
-						if(horizontalStepper.world.sweepDone){
+						if(horizontalStepper.world.ballInPlay){
 							horizontalStepper.world.boundsDirty = false;
 							if(horizontalStepper.path.next != null)
 								horizontalStepper.path = horizontalStepper.path.next;
@@ -231,11 +231,11 @@ final class MovementTask extends TimerTask {
 								if((horizontalStepper.path.x > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize) && horizontalStepper.path.x < lastX) || (horizontalStepper.path.x > lastX && horizontalStepper.path.x < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize))){
 									if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.y) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.level)){
 										lastX = horizontalStepper.path.x;
-										if(horizontalStepper.world.hitY1 == horizontalStepper.world.y2 / horizontalStepper.world.cellSize) {
-											horizontalStepper.world.hitY2 = lastX;
+										if(horizontalStepper.world.minRow == horizontalStepper.world.y2 / horizontalStepper.world.cellSize) {
+											horizontalStepper.world.maxRow = lastX;
 											continue;
 										}
-										horizontalStepper.world.hitY1 = lastX;
+										horizontalStepper.world.minRow = lastX;
 									}
 								}
 							}
@@ -248,13 +248,13 @@ final class MovementTask extends TimerTask {
 			}
 			if(game.direction.equals("vertical")) {
 				cursorSegment = game.topRoot;
-				game.cellStartX = game.x1 / game.cellSize;
+				game.cellStartCol = game.x1 / game.cellSize;
 				if(game.blocked){
 					do {
 						if(game.y1/game.cellSize == cursorSegment.x && game.x1/game.cellSize >= cursorSegment.y && game.x2/game.cellSize <= cursorSegment.level && game.y1 != game.y2){
 							canMoveStart = false;
 						}
-						if(game.y2/game.cellSize == cursorSegment.x && game.x1/game.cellSize >= cursorSegment.y && game.x2/game.cellSize <= cursorSegment.level && game.cellEndY != game.cellStartY){
+						if(game.y2/game.cellSize == cursorSegment.x && game.x1/game.cellSize >= cursorSegment.y && game.x2/game.cellSize <= cursorSegment.level && game.cellEndRow != game.cellStartRow){
 							canMoveEnd = false;
 						}
 						if(cursorSegment.next == null){
@@ -264,34 +264,34 @@ final class MovementTask extends TimerTask {
 					}while(true);
 				}
 				if(canMoveStart) {
-					game.cellStartY = game.y1 / game.cellSize;
+					game.cellStartRow = game.y1 / game.cellSize;
 					game.y1 -= game.lives;
-					game.pointers[game.pointerIndex].pos2 = game.y1;
+					game.pointers[game.lineDirection].posY = game.y1;
 				}
 				if(canMoveEnd) {
 					game.y2 += game.lives;
-					game.cellEndY = game.y2 / game.cellSize;
-					game.pointers[game.pointerIndex].pos2 = game.y2;
+					game.cellEndRow = game.y2 / game.cellSize;
+					game.pointers[game.lineDirection].posY = game.y2;
 				}
-				switch(game.pointerIndex){
+				switch(game.lineDirection){
 					case 0:
-						if(!game.blocked && game.mainLayer.getCell(game.cellStartX, game.cellEndY) == 1) {
+						if(!game.blocked && game.mainLayer.getCell(game.cellStartCol, game.cellEndRow) == 1) {
 							game.blocked = true;
 							game.y1 =  game.y2;
-							game.cellStartY = game.y2 / game.cellSize;						
-							if(game.mainLayer.getCell(game.cellStartX, game.cellEndY) == 2){
-								game.itemHit = true;
+							game.cellStartRow = game.y2 / game.cellSize;						
+							if(game.mainLayer.getCell(game.cellStartCol, game.cellEndRow) == 2){
+								game.markPending = true;
 							}
 						}
 						break;
 					case 2:
-						if(!game.blocked && game.mainLayer.getCell(game.cellStartX, game.cellStartY) == 1) {
+						if(!game.blocked && game.mainLayer.getCell(game.cellStartCol, game.cellStartRow) == 1) {
 							game.blocked = true;
 							game.y2 =  game.y1;
-							game.cellEndY = game.y1 / game.cellSize + 1;
-							game.y2 = game.y1 = game.cellEndY * game.cellSize;
-							if(game.mainLayer.getCell(game.cellStartX, game.cellStartY) == 2){
-								game.itemHit = true;
+							game.cellEndRow = game.y1 / game.cellSize + 1;
+							game.y2 = game.y1 = game.cellEndRow * game.cellSize;
+							if(game.mainLayer.getCell(game.cellStartCol, game.cellStartRow) == 2){
+								game.markPending = true;
 							}
 						}
 						break;
@@ -300,13 +300,13 @@ final class MovementTask extends TimerTask {
 				}
 				game.changed = false;
 				if(!game.blocked){
-					switch(game.pointerIndex){
+					switch(game.lineDirection){
 						case 0:
-							if(game.cellEndY == game.topRoot.next.x){
+							if(game.cellEndRow == game.topRoot.next.x){
 								game.dragging = false;
-								game.pointers[game.pointerIndex].pos = game.pointers[game.pointerIndex].startPos;
-								game.pointers[game.pointerIndex].pos2 = game.pointers[game.pointerIndex].startPos2;
-								game.pointers[game.pointerIndex].finished = false;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
 								game.pointers[2].active = false;
@@ -315,11 +315,11 @@ final class MovementTask extends TimerTask {
 							}
 							// falls through to the start-cell check
 						case 2:
-							if(game.cellStartY == game.topRoot.x){
+							if(game.cellStartRow == game.topRoot.x){
 								game.dragging = false;
-								game.pointers[game.pointerIndex].pos = game.pointers[game.pointerIndex].startPos;
-								game.pointers[game.pointerIndex].pos2 = game.pointers[game.pointerIndex].startPos2;
-								game.pointers[game.pointerIndex].finished = false;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
 								game.pointers[2].active = false;
@@ -334,10 +334,10 @@ final class MovementTask extends TimerTask {
 				if(canMoveStart || canMoveEnd){
 				}
 				else{
-					game.itemHit = false;
-					game.pointers[game.pointerIndex].pos = game.pointers[game.pointerIndex].startPos;
-					game.pointers[game.pointerIndex].pos2 = game.pointers[game.pointerIndex].startPos2;
-					game.pointers[game.pointerIndex].finished = false;
+					game.markPending = false;
+					game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
+					game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+					game.pointers[game.lineDirection].stopped = false;
 					game.pointers[0].active = false;
 					game.pointers[1].active = false;
 					game.pointers[2].active = false;
@@ -347,14 +347,14 @@ final class MovementTask extends TimerTask {
 					while(segmentCursor.next != null)
 						segmentCursor = segmentCursor.next;
 					segmentCursor.next = new Bounds(game.x2 / game.cellSize, game.y1 / game.cellSize, game.y2 / game.cellSize);
-					if(game.cellStartY != -1 && game.cellStartX != -1){
+					if(game.cellStartRow != -1 && game.cellStartCol != -1){
 						if(game.direction.equals("horizontal")){
-							game.paintLayer.fillCells(game.cellStartX, game.cellStartY, game.cellEndX - game.cellStartX, 1, 1);
-							game.mainLayer.fillCells(game.cellStartX, game.cellStartY, game.cellEndX - game.cellStartX, 1, 2);
+							game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 1);
+							game.mainLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 2);
 						}
 						else{
-							game.paintLayer.fillCells(game.cellStartX, game.cellStartY, 1, game.cellEndY - game.cellStartY, 1);
-							game.mainLayer.fillCells(game.cellStartX, game.cellStartY, 1, game.cellEndY - game.cellStartY, 2);
+							game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 1);
+							game.mainLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 2);
 						}
 					}
 					for(index = 0; index < game.ballCount; index++){
@@ -365,8 +365,8 @@ final class MovementTask extends TimerTask {
 								game.balls[index].savedX = game.balls[index].x;
 								game.balls[index].savedY = game.balls[index].y;
 								do {
-									game.balls[index].stepper.advance();
-									game.balls[index].checker.checkCollision();
+									game.balls[index].rowScanner.search();
+									game.balls[index].columnScanner.updateCollision();
 									if(game.balls[index].turning || game.balls[index].paused || game.balls[index].x == game.balls[index].savedX + game.balls[index].sprite.getWidth())
 										break;
 									game.balls[index].x += game.balls[index].sprite.getWidth();
@@ -394,32 +394,32 @@ final class MovementTask extends TimerTask {
 					do {
 						if((verticalStepper.world.y1 / verticalStepper.world.cellSize >= verticalStepper.zone.minY) && (verticalStepper.world.y2 / verticalStepper.world.cellSize <= verticalStepper.zone.maxY)){
 							if(verticalStepper.zone.column < (verticalStepper.world.x2 / verticalStepper.world.cellSize)){
-								verticalStepper.world.hitX2 = verticalStepper.world.x2 / verticalStepper.world.cellSize;
-								verticalStepper.world.hitY2 = verticalStepper.world.y2 / verticalStepper.world.cellSize;
-								verticalStepper.world.hitX1 = verticalStepper.zone.column;
-								verticalStepper.world.hitY1 = verticalStepper.world.y1 / verticalStepper.world.cellSize;
+								verticalStepper.world.maxCol = verticalStepper.world.x2 / verticalStepper.world.cellSize;
+								verticalStepper.world.maxRow = verticalStepper.world.y2 / verticalStepper.world.cellSize;
+								verticalStepper.world.minCol = verticalStepper.zone.column;
+								verticalStepper.world.minRow = verticalStepper.world.y1 / verticalStepper.world.cellSize;
 								verticalStepper.checker.checkHits();
 							}
 							if(verticalStepper.zone.column > (verticalStepper.world.x2 / verticalStepper.world.cellSize)){
-								verticalStepper.world.hitX2 = verticalStepper.zone.column;
-								verticalStepper.world.hitY2 = verticalStepper.world.y2 / verticalStepper.world.cellSize;
-								verticalStepper.world.hitX1 = verticalStepper.world.x1 / verticalStepper.world.cellSize;
-								verticalStepper.world.hitY1 = verticalStepper.world.y1 / verticalStepper.world.cellSize;
+								verticalStepper.world.maxCol = verticalStepper.zone.column;
+								verticalStepper.world.maxRow = verticalStepper.world.y2 / verticalStepper.world.cellSize;
+								verticalStepper.world.minCol = verticalStepper.world.x1 / verticalStepper.world.cellSize;
+								verticalStepper.world.minRow = verticalStepper.world.y1 / verticalStepper.world.cellSize;
 								verticalStepper.checker.checkHits();
 							}
 						}
-						if(!verticalStepper.world.sweepDone){
+						if(!verticalStepper.world.ballInPlay){
 							int lastX = verticalStepper.zone.column;
 							while(verticalStepper.zone.next != null){
 								verticalStepper.zone = verticalStepper.zone.next;
 								if((verticalStepper.zone.column > (verticalStepper.world.x2 / verticalStepper.world.cellSize) && verticalStepper.zone.column < lastX) || (verticalStepper.zone.column > lastX && verticalStepper.zone.column < (verticalStepper.world.x2 / verticalStepper.world.cellSize))){
 									if((verticalStepper.world.y1 / verticalStepper.world.cellSize >= verticalStepper.zone.minY) && (verticalStepper.world.y2 / verticalStepper.world.cellSize <= verticalStepper.zone.maxY)){
 										lastX = verticalStepper.zone.column;
-										if(verticalStepper.world.hitX1 == verticalStepper.world.x2 / verticalStepper.world.cellSize) {
-											verticalStepper.world.hitX2 = lastX;
+										if(verticalStepper.world.minCol == verticalStepper.world.x2 / verticalStepper.world.cellSize) {
+											verticalStepper.world.maxCol = lastX;
 											continue;
 										}
-										verticalStepper.world.hitX1 = lastX;
+										verticalStepper.world.minCol = lastX;
 									}
 								}
 							}
@@ -438,7 +438,7 @@ final class MovementTask extends TimerTask {
 			}
         }
 	    else {
-	        game.midlet.assets.ticks++;
+	        game.midlet.menu.loadingStep++;
 	        ((Canvas)game).repaint();
 	        return;
         }

@@ -28,8 +28,8 @@ public abstract class MovingSprite {
     	this.y = y;
     }
     public final void moveByInput(){
-    	if(!gameState.speedLocked && !gameState.speedFrozen){
-    		speed = GameState.currentSpeed;
+    	if(!gameState.shakeActive && !gameState.flashActive){
+    		speed = GameState.gameMode;
     	}
        if(movingUp){
     	   if(movingDown){
@@ -106,8 +106,8 @@ public abstract class MovingSprite {
     }
     
     public final void moveAuto(){
-    	if(GameState.currentSpeed == 3){
-    		speed = GameState.currentSpeed;
+    	if(GameState.gameMode == 3){
+    		speed = GameState.gameMode;
     	}
         if(x > prevX){
             if(y < prevY){

@@ -13,7 +13,7 @@ public final class SaveRecord{
   RecordStore levelStore;
   String scoreStoreName = "UnmaskNewForServer";
   String levelStoreName = "UnmaskTheBabesNew";
-  public static String[] nameList;
+  public static String[] urls;
   public static String[] valueList;
   public static int recordIds[];
   public SaveRecord(){
@@ -64,7 +64,7 @@ public final class SaveRecord{
   }
   return recordSize;
   }
-  public final void loadAll(){
+  public final void load(){
   DataInputStream tempStream;
   int recID2;
   try{
@@ -73,10 +73,10 @@ public final class SaveRecord{
     ByteArrayInputStream bin;
     int nOfRec = recordCount();
     valueList = null;
-    nameList = null;
+    urls = null;
     recordIds = null;
     recordIds = new int[nOfRec];
-    nameList = new String[nOfRec];
+    urls = new String[nOfRec];
     valueList = new String[nOfRec];
     int r_id = 0;
     while (r.hasNextElement()) {
@@ -84,7 +84,7 @@ public final class SaveRecord{
       bin = new ByteArrayInputStream(scoreStore.getRecord(recID2));
       tempStream = new DataInputStream(bin);
       recordIds[r_id] = recID2;
-      nameList[r_id] = tempStream.readUTF();
+      urls[r_id] = tempStream.readUTF();
       valueList[r_id] = tempStream.readUTF();
       r_id++;
     }

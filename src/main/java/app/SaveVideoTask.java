@@ -23,18 +23,18 @@ final class SaveVideoTask implements Runnable {
          	String videoPath = owner.videoPath;
          	// record the image path together with the saved file
          	try {
-         		owner.midlet.gameState.store.recordStore = RecordStore.openRecordStore(owner.midlet.gameState.store.storeName, true);
+         		owner.midlet.gameState.store.scoreStore = RecordStore.openRecordStore(owner.midlet.gameState.store.scoreStoreName, true);
          		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
          		DataOutputStream dataStream = new DataOutputStream(byteStream);
          		dataStream.writeUTF(videoPath);
          		dataStream.writeUTF(savedPath);
          		dataStream.flush();
          		byte[] record = byteStream.toByteArray();
-         		owner.midlet.gameState.store.recordStore.addRecord(record, 0, record.length);
+         		owner.midlet.gameState.store.scoreStore.addRecord(record, 0, record.length);
          		byteStream.reset();
          		byteStream.close();
          		dataStream.close();
-         		owner.midlet.gameState.store.recordStore.closeRecordStore();
+         		owner.midlet.gameState.store.scoreStore.closeRecordStore();
          	} catch (Exception e) {
          		System.out.println("Exception in saving record into RMS.");
          	}

@@ -49,7 +49,7 @@ public final class SplashCanvas extends Canvas{
 				g.fillRect(0, 0, getWidth(), getHeight());
 				g.drawImage(splashImage, getWidth()/2,getHeight()/2,Graphics.VCENTER | Graphics.HCENTER);
 			}
-			if(midlet.gameState.imageShown){
+			if(midlet.gameState.rewardPending){
 					g.drawImage(midlet.gameState.sourceImage,getWidth()/2,getHeight()/2,Graphics.VCENTER | Graphics.HCENTER);
 					}
 			if(savedMessageShown){
@@ -89,10 +89,10 @@ public final class SplashCanvas extends Canvas{
 	protected final void showNotify() {
 		repaint();
 		if(Platform.isActive()){
-			midlet.assets.startTimer();
+			midlet.menu.startTimer();
 		}
-		if(!midlet.gameState.imageShown){
-		midlet.assets.optionsScreen.startAnimation(Initializer.buttonBgImage);
+		if(!midlet.gameState.rewardPending){
+		midlet.menu.loadingScreen.startAnimation(Initializer.buttonBgImage);
 		Thread t =  new Thread(new FetchTask(this));
 		t.start();	
 	}
@@ -100,7 +100,7 @@ public final class SplashCanvas extends Canvas{
 
 	public final void hideNotify() {
 		if(Platform.isActive()){
-			midlet.assets.stopTimer();
+			midlet.menu.stopTimer();
 		}
 	}
 	
@@ -115,6 +115,6 @@ public final class SplashCanvas extends Canvas{
 	public final void stopAnimation(){
 		timer.cancel();
 		midlet.videoScreen.downloading=false;
-		GameState.loadingActive = false;
+		GameState.imageLoading = false;
 	}
 }

@@ -64,9 +64,9 @@ public final class SplashCanvas2 extends Canvas {
         } else if (this.frameCount > 3 && this.frameCount <= 5) {
             graphics.drawImage(this.backgroundImage, 0, 0, 20);
         } else if (this.frameCount > 5 && Initializer.loaded) {
-            this.midlet.assets.menuSelection = -1;
-            this.midlet.assets.initMainMenu();
-            this.midlet.assets.showMainMenu();
+            this.midlet.menu.mainFocus = -1;
+            this.midlet.menu.initMenus();
+            this.midlet.menu.showMainMenu();
             Platform.onMainMenuShown();
             System.out.println("=-------------main menu------------------");
         }

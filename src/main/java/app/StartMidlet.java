@@ -14,7 +14,7 @@ import unnamed.Platform;
 
 public class StartMidlet extends MIDlet{
 	public Display display;
-	public MenuCanvas assets;
+	public MenuCanvas menu;
 	private SplashCanvas2 mainScreen;
 	GameState gameState;
 	VideoCanvas videoScreen;
@@ -27,8 +27,8 @@ public class StartMidlet extends MIDlet{
 	public void old_sa(){
 		recordStorage.loadRecords();
 		if(recordStorage.firstFlags.length > 0){
-			StatusIcons.firstFlag = recordStorage.firstFlags[0];
-			StatusIcons.secondFlag = recordStorage.secondFlags[0];
+			StatusIcons.soundEnabled = recordStorage.firstFlags[0];
+			StatusIcons.vibrationEnabled = recordStorage.secondFlags[0];
 		}
 	}
 	
@@ -57,8 +57,8 @@ public class StartMidlet extends MIDlet{
 		mainScreen = new SplashCanvas2(this);
 		loadingScreen = new SoundManager(this);
 		recordStorage = new SaveStore();
-		assets = new MenuCanvas(this, mainScreen);
-		engine = new Platform(this, assets);
+		menu = new MenuCanvas(this, mainScreen);
+		engine = new Platform(this, menu);
 		Platform.configure(240, 320, 2, 240);
 		Platform.setPrimaryColor(0xfc98e0);				
 		Platform.setSecondaryColor(0xf929da);
@@ -95,26 +95,26 @@ public class StartMidlet extends MIDlet{
 	public void old_da(boolean unconditional) throws MIDletStateChangeException{
 		try{
 			System.gc();
-			boolean firstFlag = StatusIcons.firstFlag;
-			boolean secondFlag = StatusIcons.secondFlag;
+			boolean firstFlag = StatusIcons.soundEnabled;
+			boolean secondFlag = StatusIcons.vibrationEnabled;
 			// persist the status flags into a fresh record store
 			try{
 				recordStorage.loadRecords();
-				for(int i = 0; i < SaveStore.storeNames.length; i++){
-					recordStorage.deleteStore(SaveStore.storeNames[i]);
+				for(int i = 0; i < SaveStore.recordIds.length; i++){
+					recordStorage.deleteRecord(SaveStore.recordIds[i]);
 				}
-				recordStorage.recordStore = RecordStore.openRecordStore(recordStorage.storeName, true);
+				recordStorage.store = RecordStore.openRecordStore(recordStorage.recordStoreName, true);
 				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 				DataOutputStream dataStream = new DataOutputStream(byteStream);
 				dataStream.writeBoolean(firstFlag);
 				dataStream.writeBoolean(secondFlag);
 				dataStream.flush();
 				byte[] record = byteStream.toByteArray();
-				recordStorage.recordStore.addRecord(record, 0, record.length);
+				recordStorage.store.addRecord(record, 0, record.length);
 				byteStream.reset();
 				byteStream.close();
 				dataStream.close();
-				recordStorage.recordStore.closeRecordStore();
+				recordStorage.store.closeRecordStore();
 			}catch(Exception e){
 				System.out.println("Exception in saving record into RMS.");
 			}

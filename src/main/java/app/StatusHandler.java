@@ -39,12 +39,12 @@ final class StatusHandler extends DefaultHandler {
         }
         if (StatusParser.isImgPathFlag(parser)) {
             String s = new String(ch, start, end);
-            parser.imgPath = s.trim();
+            parser.imageUrl = s.trim();
             StatusParser.setImgPathFlag(parser, false);
         }
         if (StatusParser.isSpecialImgFlag(parser)) {
             String s = new String(ch, start, end);
-            parser.specialImg = s.trim();
+            parser.altImageUrl = s.trim();
             StatusParser.setSpecialImgFlag(parser, false);
         }
 

@@ -4,28 +4,28 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 public final class StatusIcons{
-	  public static boolean soundOn = true;
-	  public static boolean vibrationOn = true;
+	  public static boolean soundEnabled = true;
+	  public static boolean vibrationEnabled = true;
 	  Image[] icons;
 	  public StatusIcons(GameState b){
 		int rectX = b.getWidth();
 		int rectY = b.getHeight();
 	    icons = new Image[4];
-	    icons[0] = Initializer.leadIcon;
-	    if(soundOn == false){
-	      icons[1] = Initializer.soundOffIcon;
+	    icons[0] = Initializer.optionIconImage;
+	    if(soundEnabled == false){
+	      icons[1] = Initializer.soundOffImage;
 	    }
 	    else{
-	      icons[1] = Initializer.soundOnIcon;
+	      icons[1] = Initializer.soundOnImage;
 	    }
-	    if(vibrationOn == false){
-	      icons[2] = Initializer.vibrationOffIcon;
+	    if(vibrationEnabled == false){
+	      icons[2] = Initializer.vibrationOffImage;
 	    }
 	    else{
-	      icons[2] = Initializer.vibrationOnIcon;
+	      icons[2] = Initializer.vibrationOnImage;
 	    }
-		icons[3] = Initializer.trailIcon;
-		int iconWidth = Initializer.iconTemplate.getWidth();
-		int iconHeight = Initializer.iconTemplate.getHeight();
+		icons[3] = Initializer.backImage;
+		int iconWidth = Initializer.soundOnImage.getWidth();
+		int iconHeight = Initializer.soundOnImage.getHeight();
 	  }
 	}

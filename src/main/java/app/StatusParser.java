@@ -17,8 +17,8 @@ final class StatusParser {
 
     private String xml;
     public String pid;
-    public String imgPath;
-    public String specialImg;
+    public String imageUrl;
+    public String altImageUrl;
     private boolean imgPathFlag;
     private boolean pidFlag;
     private boolean sizeFlag;
@@ -33,8 +33,8 @@ final class StatusParser {
 
     protected final void parse(String url) {
         pid = "";
-        imgPath = "";
-        specialImg = "";
+        imageUrl = "";
+        altImageUrl = "";
         this.xml = new String(url);
         parseXml();
     }
@@ -44,7 +44,7 @@ final class StatusParser {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             SAXParser parser = factory.newSAXParser();
             pid = "";
-            imgPath = "";
+            imageUrl = "";
             imgPathFlag = false;
             specialImgFlag = false;
             StatusHandler handler = new StatusHandler(this);

@@ -89,7 +89,7 @@ public final class ThumbnailGrid {
 
             int rowcount;
             try {
-                this.savedPage = this.midlet.assets.levelScreen.records.readUnlockedLevels(this.midlet.gameState.difficulty);
+                this.savedPage = this.midlet.menu.game.recordStore.loadValue(this.midlet.gameState.difficulty);
             } catch (Exception readError) {
                 System.out.println(new StringBuffer().append("exception in read record ").append(readError).toString());
             }
@@ -160,7 +160,7 @@ public final class ThumbnailGrid {
             case 52:
                 --this.selected;
                 if (this.selected < 0) {
-                    this.midlet.assets.levelScreen.focusArea = 0;
+                    this.midlet.menu.game.modeFocus = 0;
                     this.selected = -1;
                 }
                 break;
@@ -173,7 +173,7 @@ public final class ThumbnailGrid {
                 }
 
                 if (this.selected >= this.images.length) {
-                    this.midlet.assets.levelScreen.focusArea = 1;
+                    this.midlet.menu.game.modeFocus = 1;
                     this.selected = this.images.length;
                 }
                 break;
@@ -186,7 +186,7 @@ public final class ThumbnailGrid {
                 }
 
                 if (this.selected < 0) {
-                    this.midlet.assets.levelScreen.focusArea = 0;
+                    this.midlet.menu.game.modeFocus = 0;
                     this.selected = -1;
                 }
                 break;
@@ -194,7 +194,7 @@ public final class ThumbnailGrid {
             case 54:
                 ++this.selected;
                 if (this.selected >= this.images.length) {
-                    this.midlet.assets.levelScreen.focusArea = 1;
+                    this.midlet.menu.game.modeFocus = 1;
                     this.selected = this.images.length;
                 }
         }
@@ -221,20 +221,20 @@ public final class ThumbnailGrid {
                     if (this.touchX > this.margin + (this.thumbnailTemplate.getWidth() + this.gap) * col && this.touchX < this.margin + (this.thumbnailTemplate.getWidth() + this.gap) + (this.thumbnailTemplate.getWidth() + this.gap) * col && this.touchY > this.gridTop + this.cellHeight * row && this.touchY < this.gridTop + this.cellHeight + this.cellHeight * row) {
                         if (!this.dragging) {
                             if (row * this.columns + col + 1 <= this.savedPage) {
-                                if (StatusIcons.soundOn) {
+                                if (StatusIcons.soundEnabled) {
                                     this.midlet.loadingScreen.playSound('T');
                                 }
 
-                                if (StatusIcons.vibrationOn) {
+                                if (StatusIcons.vibrationEnabled) {
                                     this.midlet.display.vibrate(500);
                                 }
                             }
                         } else if (row * this.columns + col + 1 <= this.savedPage) {
-                            if (StatusIcons.soundOn) {
+                            if (StatusIcons.soundEnabled) {
                                 this.midlet.loadingScreen.playSound('T');
                             }
 
-                            if (StatusIcons.vibrationOn) {
+                            if (StatusIcons.vibrationEnabled) {
                                 this.midlet.display.vibrate(500);
                             }
                         }

@@ -17,11 +17,11 @@ final class TransitionTask extends TimerTask {
     }
 
     public final void run() {
-        if (!screen.midlet.gameState.loaded) {
-            if (screen.midlet.videoScreen.ended) {
+        if (!screen.midlet.gameState.rewardPending) {
+            if (screen.midlet.videoScreen.downloading) {
                 return;
             }
-            if (GameState.busy) {
+            if (GameState.imageLoading) {
                 screen.repaint();
                 return;
             }
@@ -29,8 +29,8 @@ final class TransitionTask extends TimerTask {
 
                 screen.stopAnimation();
 
-                if (!GameState.busy && !screen.midlet.gameState.loaded) {
-                    screen.midlet.gameState.prepare();
+                if (!GameState.imageLoading && !screen.midlet.gameState.rewardPending) {
+                    screen.midlet.gameState.start();
                 }
                 stage++;
                 if (!Platform.isReady()) {
@@ -41,11 +41,11 @@ final class TransitionTask extends TimerTask {
                 return;
             }
         } else {
-            if (!(screen.midlet.videoScreen.ended)) {
+            if (!(screen.midlet.videoScreen.downloading)) {
                 return;
             }
 
-            if (screen.midlet.videoScreen.paused) {
+            if (screen.midlet.videoScreen.saving) {
                 screen.repaint();
                 return;
             }
@@ -56,8 +56,8 @@ final class TransitionTask extends TimerTask {
                 return;
             }
             screen.stopAnimation();
-            screen.midlet.videoScreen.ended = false;
-            screen.midlet.gameState.ready = true;
+            screen.midlet.videoScreen.downloading = false;
+            screen.midlet.gameState.checkedB = true;
             GameState.showingResult = true;
             screen.savedFrameCount = 0;
             Platform.isReady();

@@ -26,7 +26,7 @@ final class UrlFetcher
         
     }
     
-    protected final synchronized String getDataFromUrl( String X){
+    protected final synchronized String fetch( String X){
         
         String URL_LINK = null;
         try {
@@ -116,14 +116,8 @@ final class UrlFetcher
         }
          
         
-    } catch(ConnectionNotFoundException cnfe) {
-        cnfe.printStackTrace();
-        return "Nodata";
     } catch(SecurityException se) {
         se.printStackTrace();
-        return "Nodata";
-    } catch(IOException ioe) {
-        ioe.printStackTrace();
         return "Nodata";
     } catch(Exception t) {
         t.printStackTrace();

@@ -35,7 +35,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 	
 	public VideoCanvas(StartMidlet mid) {
 		midlet = mid;		
-		Font.getFont(Font.FACE_MONOSPACE,Font.BOLD,Font.SIZE_LARGE);
+		Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_LARGE);
 		setFullScreenMode(false);
 	}
 
@@ -44,13 +44,13 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 	}
 	public final void showNotify() {
 		if(Platform.isActive()){
-			midlet.assets.startTimer();
+			midlet.menu.startTimer();
 		}
 	}
 
 	public final void hideNotify() {
 		if(Platform.isActive()){
-			midlet.assets.stopTimer();
+			midlet.menu.stopTimer();
 		}
 	}
 	
@@ -80,13 +80,13 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			.append(midlet.gameState.difficulty+1).toString();
 			}
 			
-		String result = midlet.gameState.http.getDataFromUrl(videoUrl);
+		String result = midlet.gameState.http.fetch(videoUrl);
 		midlet.gameState.parser.parse(result);
 		if(result.length()>0){				
-			if(midlet.assets.playScreen.specialMode){
-				videoPath = midlet.gameState.parser.specialImg;
+			if(midlet.menu.game.playing){
+				videoPath = midlet.gameState.parser.altImageUrl;
 			}else{
-				videoPath = midlet.gameState.parser.imgPath;
+				videoPath = midlet.gameState.parser.imageUrl;
 			}
 			System.out.println("on saveVideo");
 			saveVideoInBackground(videoPath);
@@ -184,7 +184,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
     				throw new Exception ("Unable to get photos folder name");
     			} else {
     				savedPath = "";
-    				midlet.gameState.store.loadRecords();
+    				midlet.gameState.store.load();
     				String questionName="";
     					if(midlet.gameState.levelNumber==26){
     						questionName= new StringBuffer(String
@@ -239,7 +239,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 		public final void showError(String msg){
 			if(saving){
 				saving = false;
-				midlet.assets.optionsScreen.stopAnimation();
+				midlet.menu.loadingScreen.stopAnimation();
 			}
 			if(downloading){
 				downloading = false;
@@ -253,7 +253,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 		}
 		public final void startSaving() {
 			saving = true;
-			midlet.gameState.saveAllowed = false;
+			midlet.gameState.showingSkip = false;
 			downloading = true;
 			String cityl = "2";
 			String imageID = "1";
@@ -265,14 +265,14 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			} catch (Exception ex) {
 				System.out.println("Exception Found in cityList "+ ex);
 			}		
-			midlet.gameState.imageShown = true;
+			midlet.gameState.rewardPending = true;
 			midlet.videoScreen.saving = true;
 			midlet.videoScreen.downloading = true;
-			midlet.assets.optionsScreen.startAnimation(image);
+			midlet.menu.loadingScreen.startAnimation(image);
 			if(Platform.isActive()){
-				midlet.display.setCurrent(midlet.assets.optionsScreen);
+				midlet.display.setCurrent(midlet.menu.loadingScreen);
 			}else{
-				midlet.setScreen(midlet.assets.optionsScreen);
+				midlet.setScreen(midlet.menu.loadingScreen);
 	   	     }
 		}
 	
