@@ -56,7 +56,7 @@ public class ImgFeedServer {
 			}
 			String[] size = value(query, "Imgsize", "232*312").split("\\*");
 			String name = value(query, "Label", "1") + "-" + value(query, "Mode", "1") + "-" + size[0] + "x" + size[size.length - 1] + ".png";
-			String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ImageApps/Images/";
+			String base = "http://images.example/ImageApps/Images/"; // one picture host, whichever feed name was asked
 			if (PICTURE.matcher("/ImageApps/Images/" + name).matches()) {
 				body = ("<ImgFeed>\n<Pid>" + value(query, "Pid", "") + "</Pid>\n<Size>" + value(query, "Imgsize", "") + "</Size>\n<ImgPath>"
 						+ base + name + "</ImgPath>\n<SpecialImg>" + base + "special-" + name + "</SpecialImg>\n</ImgFeed>\n").getBytes("UTF-8");

@@ -957,7 +957,8 @@ public final class GameCanvas extends Canvas {
 
 			recordStore.saveValue(midlet.gameState.difficulty, 1);
 			try {
-				if (recordStore.scoreStore.getNumRecords() > 0) {
+				recordStore.load();
+				if (SaveRecord.urls.length > 0) {
 					for (int j = 0; j < SaveRecord.urls.length; j++) {
 						recordStore.deleteRecord(SaveRecord.recordIds[j]);
 					}

@@ -1760,6 +1760,7 @@ public final class GameState extends Canvas {
                         graphics.fillRect(0, 0, getWidth(), getHeight());
                         graphics.drawImage(levelImage, getWidth() / 2, getHeight() / 2, 3);
                         resultDismissed = true;
+                        repaint();
                     }
                 } else if (score < 0) {
                     // Game over screen
@@ -2885,6 +2886,7 @@ public final class GameState extends Canvas {
                     hoverIndex = -1;
                 }
             }
+            repaint();
         }
     }
 
@@ -3084,6 +3086,9 @@ public final class GameState extends Canvas {
     }
 
     protected final void hideNotify() {
+        if (isShown() && !paused && !showingPauseMenu) {
+            return;
+        }
         stopTimer();
         if (!paused && !showingResult && score >= 0 && !showingGameOver) {
             showingPauseMenu = true;

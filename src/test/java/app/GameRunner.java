@@ -1,8 +1,11 @@
 package app;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -16,6 +19,7 @@ import feed.ImgFeedServer;
 final class GameRunner {
 
 	static HttpServer feed;
+	static StartMidlet midlet;
 
 	interface Condition {
 		boolean holds() throws Exception;
@@ -26,16 +30,44 @@ final class GameRunner {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(feed.getAddress().getPort()));
 		System.setProperty("fileconn.dir.photos", "file:///c/photos/");
-		new File(System.getProperty("user.home"), ".microemulator/filesystem/c/photos").mkdirs();
+		File photos = new File(System.getProperty("user.home"), ".microemulator/filesystem/c/photos");
+		photos.mkdirs();
+		for (File old : photos.listFiles()) { // an empty photos folder each run
+			old.delete();
+		}
 		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320",
 				"--impl", "org.microemu.cldc.file.FileSystem", "app.StartMidlet" });
-		final StartMidlet midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
+		midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
 		await("the main menu", new Condition() {
 			public boolean holds() {
 				return current(midlet) == midlet.menu;
 			}
 		});
 		return midlet;
+	}
+
+	// Runs game code on the display's event thread after what it has queued, as a key, a touch or a paint runs
+	static void on(final Runnable action) throws Exception {
+		final boolean[] done = { false };
+		midlet.display.callSerially(new Runnable() {
+			public void run() {
+				action.run();
+				done[0] = true;
+			}
+		});
+		await("the event thread", new Condition() {
+			public boolean holds() {
+				return done[0];
+			}
+		});
+	}
+
+	// The levels unlocked in a mode, as the game keeps them
+	static int unlocked(int mode) throws Exception {
+		RecordStore store = RecordStore.openRecordStore("UnmaskTheBabesNew", false);
+		int value = new DataInputStream(new ByteArrayInputStream(store.getRecord(mode + 1))).readInt();
+		store.closeRecordStore();
+		return value;
 	}
 
 	static Displayable current(StartMidlet midlet) {
