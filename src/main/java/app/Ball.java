@@ -56,8 +56,8 @@ public final class Ball {
                     game.lives = 8;
                     game.boostEndTime = System.currentTimeMillis() + 10000;
                     sprite.setPosition(-100, -100);
-                    curX = 0;
-                    curY = 0;
+                    curX = -100;
+                    curY = -100;
                     if (StatusIcons.soundEnabled) {
                         game.midlet.loadingScreen.playSound('P');
                     }
@@ -69,8 +69,8 @@ public final class Ball {
                     game.invisibleActive = false;
                     game.blinkEndTime = System.currentTimeMillis() + 10000;
                     sprite.setPosition(-100, -100);
-                    curX = 0;
-                    curY = 0;
+                    curX = -100;
+                    curY = -100;
                     if (StatusIcons.soundEnabled) {
                         game.midlet.loadingScreen.playSound('P');
                     }
@@ -82,8 +82,8 @@ public final class Ball {
                     game.pauseSpriteActive = false;
                     game.pauseEndTime = System.currentTimeMillis() + 10000;
                     sprite.setPosition(-100, -100);
-                    curX = 0;
-                    curY = 0;
+                    curX = -100;
+                    curY = -100;
                     if (StatusIcons.soundEnabled) {
                         game.midlet.loadingScreen.playSound('P');
                     }
@@ -179,8 +179,8 @@ public final class Ball {
                         game.balls[d].active=false;
                     }
                     sprite.setPosition(-100, -100);
-                    curX = 0;
-                    curY = 0;
+                    curX = -100;
+                    curY = -100;
                     if (StatusIcons.soundEnabled) {
                         game.midlet.loadingScreen.playSound('B');
                     }

@@ -40,7 +40,7 @@ public final class Ball2 extends MovingSprite {
                   // in case of array index out of bounds access when scanning any of the scan region for red ball
                   System.out.println("inside col catch");
                   gridX = x / gameState.cellSize;
-                  while(gameState.paintLayer.getCell(gridX, gridY)!=1){
+                  while(gridX < gameState.paintLayer.getColumns() && gameState.paintLayer.getCell(gridX, gridY)!=1){
                      gridX++;
                   }
                }
@@ -54,7 +54,7 @@ public final class Ball2 extends MovingSprite {
                   // in case of array index out of bounds access when scanning any of the scan region for red ball
                   System.out.println("inside row catch");
                   gridY = y / gameState.cellSize;
-                  while(gameState.paintLayer.getCell(gridX-1, gridY)!=1){
+                  while(gridY < gameState.paintLayer.getRows() && gameState.paintLayer.getCell(gridX-1, gridY)!=1){
                      gridY++;
                   }
                }
@@ -332,6 +332,9 @@ public final class Ball2 extends MovingSprite {
             hitLine = true;
             gameState.dragging = false;
             try {
+               if (gameState.cellStartCol < 0) {
+                  gameState.cellStartCol = 0;
+               }
                gameState.mainLayer.fillCells(
                      gameState.cellStartCol,
                      gameState.cellStartRow,

@@ -19,6 +19,7 @@ public final class BombItem extends MovingSprite{
   public final void draw(Graphics g) {
     if(gameState.lockActive == true){
       sprite.setPosition(x,y);
+      sprite.paint(g);
       return;
     }
       startY = 0;

@@ -25,6 +25,7 @@ public final class Creature extends MovingSprite {
     public final void draw(Graphics g) {
         if (this.gameState.lockActive) {
             ((Layer)this.sprite).setPosition(this.x, this.y);
+            this.sprite.paint(g);
         } else {
             this.stepCount = 0;
             this.stepCount = this.gameState.random.nextInt(this.gameState.ballCount);
@@ -89,8 +90,12 @@ public final class Creature extends MovingSprite {
                                     this.gameState.paintLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
+                                } catch (Exception ex) {
+                                    // the same fill failed above and was reported there
+                                }
                                 this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
                                 this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
                                 this.gameState.blocked = false;
@@ -144,8 +149,12 @@ public final class Creature extends MovingSprite {
                                     this.gameState.paintLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 0);
+                                } catch (Exception ex) {
+                                    // the same fill failed above and was reported there
+                                }
                                 this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
                                 this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
                                 this.gameState.blocked = false;
@@ -205,8 +214,12 @@ public final class Creature extends MovingSprite {
                                     this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
+                                } catch (Exception ex) {
+                                    // the same fill failed above and was reported there
+                                }
                                 this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
                                 this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
                                 if (this.gameState.markPending && this.gameState.lineDirection == 0) {
@@ -258,8 +271,12 @@ public final class Creature extends MovingSprite {
                                     this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 0);
                                 }
 
-                                this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
-                                this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
+                                try {
+                                    this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
+                                    this.gameState.paintLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 0);
+                                } catch (Exception ex) {
+                                    // the same fill failed above and was reported there
+                                }
                                 this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 1);
                                 this.gameState.paintLayer.setCell(this.gameState.cellStartCol, this.gameState.cellStartRow, 0);
                                 if (this.gameState.markPending && this.gameState.lineDirection == 0) {

@@ -26,6 +26,7 @@ public final class Enemy extends MovingSprite {
         // while frozen, only keep the current position
         if (gameState.lockActive) {
             ((Layer) sprite).setPosition(x, y);
+            sprite.paint(g);
             return;
         }
 

@@ -382,6 +382,7 @@ public final class GameState extends Canvas {
         bombActive = false;
         percentActive = false;
         itemTypeCount = 0;
+        itemTypes = new int[15];
         showingResult = false;
         shakeActive = false;
         boostActive = false;
@@ -1870,6 +1871,7 @@ public final class GameState extends Canvas {
                             }
                             paintLayer.fillCells(minCol, minRow, maxCol - minCol + 1, maxRow - minRow + 1, 1);
                             mainLayer.fillCells(minCol, minRow, maxCol - minCol + 1, maxRow - minRow + 1, 0);
+                            remainingCells -= (maxCol - minCol + 1) * (maxRow - minRow + 1);
                             for (int i = 0; i < activeBallCount; i++) {
                                 int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
                                 int cell1 = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
@@ -1899,7 +1901,6 @@ public final class GameState extends Canvas {
                         }
                         boundsDirty = false;
                         gridDirty = false;
-                        remainingCells -= (maxCol - minCol + 1) * (maxRow - minRow + 1);
                     }
                     if (gridDirty) {
                         mainLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 1);

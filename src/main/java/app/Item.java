@@ -34,6 +34,7 @@ public final class Item extends MovingSprite{
 
     if (gameState.lockActive == true) {
       sprite.setPosition(x, y);
+      sprite.paint(g);
       return;
     }
     startY = 0;
@@ -110,7 +111,7 @@ public final class Item extends MovingSprite{
                   if (gameState.redActive == true) {
                     gameState.ballResetActive = true;
                     gameState.redActive = false;
-                    gameState.extraEnd = 10000 + System.currentTimeMillis();
+                    gameState.extraEnd = 8000L + System.currentTimeMillis();
                   }
                 }
               }

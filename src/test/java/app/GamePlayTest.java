@@ -129,6 +129,16 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void aLevelsItemPoolHoldsOnlyItsOwnItems() throws Exception {
+		midlet.menu.ballHintShown = 1;
+		restart(3, 20, 200, 260); // seven item types
+		restart(1, 1, 200, 260); // the red ball alone
+		int[] pool = (int[]) field("itemTypes").get(game);
+		assertEquals(5, pool[0]);
+		assertEquals(0, pool[1]);
+	}
+
+	@Test
 	public void aBlueBallMeetingAGrowingWallBreaksItForOneLife() throws Exception {
 		restart(0, 1, 100, 140);
 		int lives = game.score;

@@ -49,9 +49,14 @@ final class GameRunner {
 	// Runs game code on the display's event thread after what it has queued, as a key, a touch or a paint runs
 	static void on(final Runnable action) throws Exception {
 		final boolean[] done = { false };
+		final RuntimeException[] thrown = { null };
 		midlet.display.callSerially(new Runnable() {
 			public void run() {
-				action.run();
+				try {
+					action.run();
+				} catch (RuntimeException e) {
+					thrown[0] = e;
+				}
 				done[0] = true;
 			}
 		});
@@ -60,6 +65,9 @@ final class GameRunner {
 				return done[0];
 			}
 		});
+		if (thrown[0] != null) {
+			throw thrown[0];
+		}
 	}
 
 	// The levels unlocked in a mode, as the game keeps them

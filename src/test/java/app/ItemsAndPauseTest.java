@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -21,7 +24,7 @@ import org.microemu.device.Device;
 import org.microemu.device.DeviceFactory;
 
 // One game, in level 1 of Medium (pool: the red ball); the tests run in name order and each
-// first closes any hint dialog. The last one leaves the level.
+// first closes any hint dialog. d_ leaves the level; the ones after it draw on a frame of their own.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ItemsAndPauseTest {
 
@@ -145,5 +148,73 @@ public class ItemsAndPauseTest {
 		key(-5); // Menu
 		assertSame(midlet.menu.game, GameRunner.current(midlet));
 		assertEquals(midlet.menu.game.modeScreen, midlet.menu.game.screenState);
+	}
+
+	@Test
+	public void e_itemsFrozenByTheBombStayDrawn() throws Exception {
+		Image frame = Image.createImage(240, 320);
+		int[] row = new int[160];
+		GameRunner.on(() -> {
+			Graphics g = frame.getGraphics();
+			game.lockActive = true;
+			game.blueItem.x = 20;
+			game.pauseIcon.x = 60;
+			game.timerIcon.x = 100;
+			game.bombIcon.x = 140;
+			game.blueItem.y = game.pauseIcon.y = game.timerIcon.y = game.bombIcon.y = 150;
+			game.blueItem.draw(g);
+			game.pauseIcon.draw(g);
+			game.timerIcon.draw(g);
+			game.bombIcon.draw(g);
+			game.lockActive = false;
+			frame.getRGB(row, 0, 160, 0, 154, 160, 1);
+		});
+		for (int x = 24; x < 160; x += 40) {
+			assertNotEquals(0xffffff, row[x] & 0xffffff);
+		}
+	}
+
+	// Every cell covered and none painted: both scans of the corner hint run off the grid
+	@Test
+	public void f_theCornerHintPutsABallInTheFarCornerWhenItsScansRunOffTheGrid() throws Exception {
+		Ball2 ball = game.balls[0];
+		int columns = game.mainLayer.getColumns();
+		int rows = game.mainLayer.getRows();
+		GameRunner.on(() -> {
+			game.hintActive = true;
+			game.mainLayer.fillCells(0, 0, columns, rows, 1);
+			game.paintLayer.fillCells(0, 0, columns, rows, 0);
+			ball.x = 100;
+			ball.y = 150;
+			ball.draw(Image.createImage(240, 320).getGraphics());
+			game.hintActive = false;
+		});
+		assertEquals((columns - 1) * 9 - ball.sprite.getWidth(), ball.x);
+		assertEquals((rows - 1) * 9 - ball.sprite.getHeight(), ball.y);
+	}
+
+	@Test
+	public void g_aHorizontalWallScoredByTheClockWhoseFillFailsStillEnds() throws Exception {
+		Creature clock = game.timerIcon;
+		GameRunner.on(() -> {
+			game.paintLayer.setCell(11, 16, 1);
+			clock.pending = false;
+			clock.x = 100;
+			clock.y = 150;
+			clock.sprite.setPosition(100, 150);
+			game.direction = "horizontal";
+			game.dragging = true;
+			game.blocked = true;
+			game.lineDirection = 1;
+			game.x1 = 70;
+			game.x2 = 130;
+			game.y2 = 150;
+			game.cellStartRow = 16;
+			game.cellStartCol = 14; // the end cell before the start cell
+			game.cellEndCol = 8;
+			clock.draw(Image.createImage(240, 320).getGraphics());
+		});
+		assertFalse(game.dragging);
+		assertFalse(game.blocked);
 	}
 }
