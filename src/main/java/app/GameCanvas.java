@@ -158,7 +158,7 @@ public final class GameCanvas extends Canvas {
 					} else {
 						drawY += 10;
 						if (focusIndex == i
-								|| (pointerX > drawX && pointerX < (drawX + Initializer.buttonFocused.getWidth())
+								|| (pointerX > drawX - 15 && pointerX < (drawX - 15 + Initializer.buttonFocused.getWidth())
 										&& pointerY > drawY
 										&& pointerY < (drawY + Initializer.button.getHeight()))) {
 							focusIndex = i;
@@ -334,7 +334,7 @@ public final class GameCanvas extends Canvas {
 					menuBottom += Initializer.wideButton.getHeight();
 
 					if (screenState == 0)
-						Platform.setAdArea(getWidth(), getWidth(), panelTop - 25, menuBottom + 25);
+						Platform.setAdArea(getWidth(), getHeight(), panelTop - 25, menuBottom + 25);
 					else if (screenState == modeScreen)
 						Platform.setAdArea(getWidth(), getHeight(),
 								getHeight() / 2 - selectedBackground.getHeight() / 2 - 25, menuBottom + 25);

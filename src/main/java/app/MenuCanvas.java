@@ -62,6 +62,9 @@ private int spacing;
 
 	private int pointerY = -10;
 
+	// set by paint when the pointer lies on a menu entry: only then does a release select it
+	private boolean pointerOnItem = false;
+
 	private int frameTick = 0;
 
 	 private int optionsScreenId;
@@ -359,6 +362,7 @@ optionFocus=0;
 			} else {
 			menuY =(getHeight() / 2 - mainBackground.getHeight() / 2+20);
 				}
+				separatorY = menuY;
 				graphics.drawImage(Initializer.menuImage, menuX-15, menuY, 0x14);
 				menuY += Initializer.menuImage.getHeight() + spacing+5;
 
@@ -369,8 +373,11 @@ optionFocus=0;
 				}
 				for (i = 0; i < mainMenuImages.length; i++) {
 	
-					if (mainFocus == i || (pointerX > menuX && pointerX < (menuX + buttonWidth) && pointerY > menuY && pointerY < (menuY + buttonHeight))) {
+					if (pointerX > menuX && pointerX < (menuX + buttonWidth) && pointerY > menuY && pointerY < (menuY + buttonHeight)) {
+						pointerOnItem = true;
 						mainFocus = i;
+					}
+					if (mainFocus == i) {
 						graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, 0x14);
 					} else {
 						graphics.drawImage(Initializer.wideButton, menuX, menuY, 0x14);
@@ -406,8 +413,11 @@ optionFocus=0;
 				for (i = 0; i < optionMenuImages.length; i++) {
 					// the last item is the back button
 					if (i == (optionMenuImages.length - 1)) {
-						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + Initializer.buttonFocused.getWidth()) && pointerY > menuY && pointerY < (menuY + Initializer.button.getHeight()))) {
+						if (pointerX > menuX - 15 && pointerX < (menuX - 15 + Initializer.buttonFocused.getWidth()) && pointerY > menuY && pointerY < (menuY + Initializer.button.getHeight())) {
+							pointerOnItem = true;
 							optionFocus = i;
+						}
+						if (optionFocus == i) {
 							graphics.drawImage(Initializer.buttonFocused, menuX-15, menuY, 0x14);
 						} else {
 							graphics.drawImage(Initializer.button, menuX-15, menuY, 0x14);
@@ -417,8 +427,11 @@ optionFocus=0;
 				graphics.drawImage(optionMenuImages[i], menuX-15 + Initializer.buttonFocused.getWidth() / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (optionMenuImages[i].getHeight()) / 2, 0x14);
 			} else {
 			
-						if (optionFocus == i || (pointerX > menuX && pointerX < (menuX + buttonWidth) && pointerY > menuY && pointerY < (menuY + buttonHeight))) {
+						if (pointerX > menuX && pointerX < (menuX + buttonWidth) && pointerY > menuY && pointerY < (menuY + buttonHeight)) {
+							pointerOnItem = true;
 							optionFocus = i;
+						}
+						if (optionFocus == i) {
 							graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, 0x14);
 						} else {
 							graphics.drawImage(Initializer.wideButton, menuX, menuY, 0x14);
@@ -472,6 +485,7 @@ optionFocus=0;
 	 public final void pointerPressed(int y,int x) {
 	    if (!unsupportedMode) { pointerX = y;
 		pointerY = x;
+		pointerOnItem = false;
 		if (Platform.isEnabled()) {
 			if (pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < (separatorY + 5)) {
 				if (Platform.hasTopBar()) {
@@ -507,11 +521,12 @@ optionFocus=0;
 
 		Platform.setTopFocus(false);
 		Platform.setBottomFocus(false);
-if(currentScreen==0){
+if(pointerOnItem && currentScreen==0){
 	selectMainItem(mainFocus);
-			}else if(currentScreen==optionsScreenId){
+			}else if(pointerOnItem && currentScreen==optionsScreenId){
 				activateOption();
 			}
+		pointerOnItem = false;
 	
 		Platform.setTopFocus(false);
 		Platform.setBottomFocus(false);

@@ -145,7 +145,7 @@ public final class ThumbnailGrid {
             } else {
                 graphics.setFont(this.normalFont);
                 graphics.setColor(0);
-                graphics.drawString("No Match", this.width / 2 - this.normalFont.stringWidth("no match") / 2, this.gridTop + (this.bottom - this.gridTop) / 2 - this.normalFont.getHeight() / 2, 20);
+                graphics.drawString("No Match", this.width / 2 - this.normalFont.stringWidth("No Match") / 2, this.gridTop + (this.bottom - this.gridTop) / 2 - this.normalFont.getHeight() / 2, 20);
             }
         } catch (Exception paintError) {
             paintError.printStackTrace();
@@ -167,7 +167,7 @@ public final class ThumbnailGrid {
             case -2:
             case 56:
                 if (this.selected != -1 && this.selected != this.images.length) {
-                    this.selected += 5;
+                    this.selected += this.columns;
                 } else {
                     this.selected = 0;
                 }
@@ -180,7 +180,7 @@ public final class ThumbnailGrid {
             case -1:
             case 50:
                 if (this.selected != -1 && this.selected != this.images.length) {
-                    this.selected -= 5;
+                    this.selected -= this.columns;
                 } else {
                     this.selected = this.images.length - 1;
                 }

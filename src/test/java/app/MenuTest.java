@@ -103,6 +103,16 @@ public class MenuTest {
 	}
 
 	@Test
+	public void test4bATapBesideTheButtonsSelectsNothing() throws Exception {
+		menu.pointerPressed(120, 300); // below Exit, Play holding the focus
+		GameRunner.on(() -> { });
+		menu.pointerReleased(120, 300);
+		GameRunner.on(() -> { });
+		assertSame(menu, GameRunner.current(midlet));
+		assertEquals(0, menu.mainFocus);
+	}
+
+	@Test
 	public void test5ExitSavesTheOptionsForTheNextStart() throws Exception {
 		boolean sound = StatusIcons.soundEnabled, vibration = StatusIcons.vibrationEnabled;
 		menu.keyPressed(-1);
