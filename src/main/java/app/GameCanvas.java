@@ -375,6 +375,12 @@ public final class GameCanvas extends Canvas {
 
 			pointerX = x;
 			pointerY = y;
+			// a tap chooses only what lies under it (paint focuses that), not what the keys left focused
+			focusIndex = -1;
+			modeFocus = -1;
+			helpFocus = -1;
+			levelGrid.selected = -1;
+			levelGrid.currentPage = 0;
 
 			if (Platform.isAdEnabled()) {
 
@@ -619,7 +625,7 @@ public final class GameCanvas extends Canvas {
 			playing = false;
 			levelGrid.release();
 
-			if (levelGrid.currentPage > 0)
+			if (levelGrid.currentPage > 0 && levelGrid.currentPage <= levelGrid.savedPage)
 
 				try {
 					midlet.gameState.levelNumber = levelGrid.currentPage;

@@ -3,6 +3,7 @@ package app;
 import static app.GameRunner.on;
 import static app.GameRunner.unlocked;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -147,5 +148,51 @@ public class LevelSelectTest {
 		assertEquals(1, game.screenState);
 		assertEquals(1, unlocked(3));
 		assertEquals(0, RecordStore.openRecordStore("UnmaskNewForServer", false).getNumRecords());
+	}
+
+	@Test
+	public void aLockedLevelStartsNeitherByKeysNorByTap() throws Exception {
+		openGrid(0);
+		GameRunner.await("the unlocked count", () -> game.levelGrid.savedPage == 1);
+		key(-2); // level 1, then level 2
+		key(-4);
+		key(-5);
+		on(() -> game.pointerPressed(72, 85));
+		GameRunner.await("level 2 under the finger", () -> game.levelGrid.currentPage == 2);
+		on(() -> game.pointerReleased(72, 85));
+		Thread.sleep(300);
+		assertSame(game, GameRunner.current(midlet));
+		assertEquals(1, game.screenState);
+	}
+
+	// Each screen of the mode menu with a focus left by the keys: Easy, Today's Special, the Reset dialog's Yes
+	@Test
+	public void aTapBesideTheButtonsChoosesNothing() throws Exception {
+		on(() -> {
+			midlet.menu.keyPressed(-5);
+			midlet.menu.keyReleased(-5);
+		});
+		GameRunner.await("the mode screen", () -> GameRunner.current(midlet) == game && game.focusIndex == 0);
+		tapBeside();
+		assertEquals(0, game.screenState);
+		key(-2);
+		key(-5); // Easy
+		assertEquals(1, game.screenState);
+		tapBeside();
+		assertSame(game, GameRunner.current(midlet));
+		game.recordStore.saveValue(0, 2);
+		key(-1); // Reset
+		key(-5);
+		assertEquals(2, game.screenState);
+		tapBeside();
+		assertEquals(2, game.screenState);
+		assertEquals(2, unlocked(0));
+		game.recordStore.saveValue(0, 1);
+	}
+
+	static void tapBeside() throws Exception {
+		on(() -> game.pointerPressed(5, 250));
+		on(() -> game.pointerReleased(5, 250));
+		Thread.sleep(300);
 	}
 }
