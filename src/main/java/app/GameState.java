@@ -3228,6 +3228,11 @@ public final class GameState extends Canvas {
                         showMessage("No data found. Please try later.");
                         System.out.println("--------------No Image Found----------");
                         return;
+                    } finally {
+                        if (stream != null) {
+                            stream.close();
+                        }
+                        connection.close();
                     }
                 }
                 System.out.println(new StringBuffer("urllllllllllllll").append(url).toString());

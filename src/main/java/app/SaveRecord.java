@@ -40,11 +40,12 @@ public final class SaveRecord{
       bout.reset();
       bout.close();
       dout.close();
-      levelStore.closeRecordStore();
 
     } catch (Exception error) {
       System.out.println("Exception in saving record into RMS.");
       return;
+    } finally {
+      try{ levelStore.closeRecordStore(); }catch(Exception e){}
     }
   }
   public final int loadValue(int levSelec) {
@@ -58,9 +59,10 @@ public final class SaveRecord{
     bin = new ByteArrayInputStream(levelStore.getRecord(levSelec+1));
     tempStream = new DataInputStream(bin);
     recordSize = tempStream.readInt();
-    levelStore.closeRecordStore();
   }catch(Exception e){
     System.out.println("Exception in reading record into RMS."+e);
+  }finally{
+    try{ levelStore.closeRecordStore(); }catch(Exception e){}
   }
   return recordSize;
   }

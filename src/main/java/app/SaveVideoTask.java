@@ -18,6 +18,9 @@ final class SaveVideoTask implements Runnable {
         	String savedPath = "";
        	 	System.out.println(new StringBuffer("Load In MEmory Card").append(path).toString());
          	byte[] imageByteArray = owner.downloadVideoData(path);
+         	if (imageByteArray == null) {
+         		return; // the download failed and showed its error
+         	}
          	System.out.println(new StringBuffer("image path ").append(path).toString());
          	savedPath =owner.saveImageToCard(imageByteArray);
          	String videoPath = owner.videoPath;
@@ -34,9 +37,11 @@ final class SaveVideoTask implements Runnable {
          		byteStream.reset();
          		byteStream.close();
          		dataStream.close();
-         		owner.midlet.gameState.store.scoreStore.closeRecordStore();
          	} catch (Exception e) {
          		System.out.println("Exception in saving record into RMS.");
+         		throw e;
+         	} finally {
+         		owner.midlet.gameState.store.scoreStore.closeRecordStore();
          	}
          	owner.saving = false;
          	System.out.println("picture saved");

@@ -41,17 +41,19 @@ final class UrlFetcher
          try{
             connection = (HttpConnection)Connector.open(URL_LINK);
         }catch(Exception e){
-              return "Nodata";
+              return "";
         }
         StringBuffer sb = new StringBuffer();
         int code = 0;
         try{
             code = connection.getResponseCode();
             if (code != HttpConnection.HTTP_OK ){
-                return "Nodata";
+                connection.close();
+                return "";
             }
         }catch(Exception e){
-          return "Nodata";
+          connection.close();
+          return "";
         }
        
         try
@@ -63,7 +65,7 @@ final class UrlFetcher
                 if(connection !=null)
                     connection.close();
                   
-                return "Nodata";       
+                return "";       
             }
             
          	// Get the content length
@@ -90,7 +92,9 @@ final class UrlFetcher
                 }
             } catch (Exception e) {
             	e.printStackTrace();
-                return "Nodata";
+                iStrm.close();
+                connection.close();
+                return "";
             } 
             
             // Clean up, release resources
@@ -103,25 +107,25 @@ final class UrlFetcher
 
         } catch(ConnectionNotFoundException cnfe) {
             cnfe.printStackTrace();
-            return "Nodata";
+            return "";
         } catch(SecurityException se) {
             se.printStackTrace();
-            return "Nodata";
+            return "";
         } catch(IOException ioe) {
             ioe.printStackTrace();
-            return "Nodata";
+            return "";
         } catch(Exception t) {
             t.printStackTrace();
-            return "Nodata";
+            return "";
         }
          
         
     } catch(SecurityException se) {
         se.printStackTrace();
-        return "Nodata";
+        return "";
     } catch(Exception t) {
         t.printStackTrace();
-        return "Nodata";
+        return "";
     }
     }
 }

@@ -117,9 +117,9 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			try {
 				url = UrlFetcher.encodeSpaces(imgUrl, ' ');
 				connection = (ContentConnection) Connector.open(url);
-				diStrm = connection.openDataInputStream();
 				ByteArrayOutputStream imageStream = null;
 				try {
+					diStrm = connection.openDataInputStream();
 					int length = 0;
 					length = (int) (connection.getLength());
 					if (length == -1) {
@@ -136,6 +136,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					throw ex;
 				}finally {				
 					if (diStrm != null) {
 						diStrm.close();
@@ -179,7 +180,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
     				}
     			}
     			String strImgPath = flag? "file:///SDCard/" : "fileconn.dir.photos";
-    			String sImgPath = System.getProperty(strImgPath);
+    			String sImgPath = flag? strImgPath : System.getProperty(strImgPath);
     			if (sImgPath == null) {
     				throw new Exception ("Unable to get photos folder name");
     			} else {
