@@ -2985,8 +2985,10 @@ public final class GameState extends Canvas {
                     }
                     if (swipeDx > swipeDy) {
                         direction = "horizontal";
+                        this.lineDirection = x > startX ? 1 : 3;
                     } else {
                         direction = "vertical";
+                        this.lineDirection = y > startY ? 0 : 2;
                     }
                     touchStarted = false;
                     fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);

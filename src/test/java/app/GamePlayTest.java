@@ -86,6 +86,17 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void aTouchWallGrowsTheWaySwipedAfterAWallFromAnotherPointerBroke() throws Exception {
+		restart(0, 1, 100, 140);
+		keys(52, 53); // the left pointer's wall, growing right into a ball
+		awaitWall();
+		on(() -> { game.pointerPressed(150, 180); game.pointerReleased(152, 220); });
+		assertEquals("vertical", game.direction);
+		awaitWall();
+		assertEquals(31, game.y2 / 9); // down to the bottom edge
+	}
+
+	@Test
 	public void uncoveringHalfOfAnEasyLevelShowsThePictureThenTheResultDialogWhoseNextLoadsLevelTwo() throws Exception {
 		restart(0, 1, 200, 260);
 		keys(52, 53);
