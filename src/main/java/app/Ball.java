@@ -91,11 +91,6 @@ public final class Ball {
                         game.midlet.display.vibrate(500);
                     }
                 } else if (this.kind == 7) {
-                    int ballX_1 = x;
-                    int ballX_2 = x + sprite.getWidth();
-
-                    int ballY_1 = y;
-                    int ballY_2 = y + sprite.getHeight();
                     if (game.dragging == true) {
                         if (game.direction.equals("horizontal") && game.extraActive) {
                             if (game.blinkActive) {

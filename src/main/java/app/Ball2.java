@@ -1,7 +1,6 @@
 package app;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Ball2 extends MovingSprite {
@@ -11,8 +10,8 @@ public final class Ball2 extends MovingSprite {
    Seeker rowScanner;
    LaneChecker columnScanner;
    private int swapX,swapY;
-   public Ball2(GameState base,int index) {
-      super(base);
+   public Ball2(GameState gameState,int index) {
+      super(gameState);
       maxX=index;
       if(maxX<gameState.activeBallCount)
          sprite=new Sprite(gameState.blueBall);
@@ -36,7 +35,7 @@ public final class Ball2 extends MovingSprite {
                      System.out.println("inside col try");
                   }
                }
-               catch(Exception ball2){
+               catch(Exception e){
                   // in case of array index out of bounds access when scanning any of the scan region for red ball
                   System.out.println("inside col catch");
                   gridX = x / gameState.cellSize;
@@ -50,7 +49,7 @@ public final class Ball2 extends MovingSprite {
                      gridY++;
                   }
                }
-               catch(Exception ball2){
+               catch(Exception e){
                   // in case of array index out of bounds access when scanning any of the scan region for red ball
                   System.out.println("inside row catch");
                   gridY = y / gameState.cellSize;
@@ -61,9 +60,9 @@ public final class Ball2 extends MovingSprite {
 
                gridX--;
                gridY--;
-               x = gridX * gameState.cellSize-((Layer)sprite).getWidth();
-               y = gridY * gameState.cellSize-((Layer)sprite).getHeight();
-               ((Layer)sprite).setPosition(x,y);
+               x = gridX * gameState.cellSize-sprite.getWidth();
+               y = gridY * gameState.cellSize-sprite.getHeight();
+               sprite.setPosition(x,y);
                sprite.paint(g);
             }
             else if(gameState.pauseItemActive){
@@ -73,7 +72,7 @@ public final class Ball2 extends MovingSprite {
                         collideWithLine();
                   }
                }
-               ((Layer)sprite).setPosition(x,y);
+               sprite.setPosition(x,y);
                sprite.paint(g);
             }
             else{
@@ -92,7 +91,7 @@ public final class Ball2 extends MovingSprite {
                      searching=false;
                   }
                   }
-                  catch(Exception b2Exc){
+                  catch(Exception e){
                      System.out.println("red 1 "+x/gameState.cellSize+"  "+y/gameState.cellSize);
                   }
                }
@@ -125,11 +124,11 @@ public final class Ball2 extends MovingSprite {
                   while (true) {
                      columnScanner.updateCollision();
                      rowScanner.search();
-                     if (turning || paused || x == (savedX + ((Layer)sprite).getWidth())) {
+                     if (turning || paused || x == (savedX + sprite.getWidth())) {
                         break;
                      }
-                     x = x + ((Layer)sprite).getWidth();
-                     y = y + ((Layer)sprite).getHeight();
+                     x = x + sprite.getWidth();
+                     y = y + sprite.getHeight();
                   }
                   x = savedX;
                   y = savedY;
@@ -146,7 +145,7 @@ public final class Ball2 extends MovingSprite {
                   else if (!hitLine) {
                      moveByInput();
                   }
-                  ((Layer)sprite).setPosition(x, y);
+                  sprite.setPosition(x, y);
                   if (gameState.midlet.menu.loadingStep >= 20)
                      sprite.paint(g);
                }
@@ -163,7 +162,7 @@ public final class Ball2 extends MovingSprite {
                   else {
                      moveByInput();
                   }
-                  ((Layer)sprite).setPosition(x, y);
+                  sprite.setPosition(x, y);
                   if (gameState.midlet.menu.loadingStep >= 20)
                      sprite.paint(g);
                }
@@ -171,13 +170,13 @@ public final class Ball2 extends MovingSprite {
             }
          }
          else{
-            ((Layer)sprite).setPosition(x,y);
-            ((Layer)sprite).setVisible(false);
+            sprite.setPosition(x,y);
+            sprite.setVisible(false);
          }
       }
       else{
-         ((Layer)sprite).setPosition(-100,-100);
-         ((Layer)sprite).setVisible(false);
+         sprite.setPosition(-100,-100);
+         sprite.setVisible(false);
       }
    }
    private void resolveBallCollisions() {
@@ -253,8 +252,8 @@ public final class Ball2 extends MovingSprite {
 
    }
    private void collideWithLine() {
-      minY = x + ((Layer)sprite).getWidth();
-      startX = y + ((Layer)sprite).getHeight();
+      minY = x + sprite.getWidth();
+      startX = y + sprite.getHeight();
       if (gameState.direction.equals("horizontal")) {
          if (gameState.y2 / gameState.cellSize >= y / gameState.cellSize && gameState.y2 / gameState.cellSize <= startX / gameState.cellSize
                && x / gameState.cellSize >= gameState.x1 / gameState.cellSize && x / gameState.cellSize <= gameState.x2 / gameState.cellSize) {
@@ -282,7 +281,7 @@ public final class Ball2 extends MovingSprite {
                                                                  gameState.gridHeightPixels / gameState.cellSize,
                                                                  0);
             }
-            catch (Exception b1Exc) {
+            catch (Exception e) {
                System.out.println("value of ball "+gameState.lineDirection);
                System.out.println("red 2 " + gameState.cellStartCol + "  " +
                                   gameState.cellEndCol + " " +
@@ -350,7 +349,7 @@ public final class Ball2 extends MovingSprite {
                                                                   1,
                                                                   0);
             }
-            catch (Exception b2Exc) {
+            catch (Exception e) {
                System.out.println("red 3 " + gameState.cellStartCol + "  " +
                                   gameState.cellEndCol + " " +
                                   gameState.cellStartRow + " " +
@@ -425,7 +424,7 @@ public final class Ball2 extends MovingSprite {
                                              1,
                                              gameState.cellEndRow - gameState.cellStartRow, 0);
             }
-            catch (Exception b3Exc) {
+            catch (Exception e) {
                System.out.println("red 4 " + gameState.cellStartCol + "  " +
                                   gameState.cellEndCol + " " +
                                   gameState.cellStartRow + " " +
@@ -490,7 +489,7 @@ public final class Ball2 extends MovingSprite {
                                                                  gameState.cellStartRow, 1,
                                                                  gameState.cellEndRow - gameState.cellStartRow, 0);
             }
-            catch (Exception b3Exc) {
+            catch (Exception e) {
                System.out.println("red 5 " + gameState.cellStartCol + "  " +
                                   gameState.cellEndCol + " " +
                                   gameState.cellStartRow + " " +

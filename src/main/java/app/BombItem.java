@@ -4,16 +4,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class BombItem extends MovingSprite{
-  private boolean initialized = true;
+  private boolean needsInit = true;
   private Seeker seeker;
   private LaneChecker laneChecker;
   private boolean scored = false;
   boolean spawnPending = true;
-  public BombItem(GameState b, int t) {
-    super(b);
-    maxX = t;
+  public BombItem(GameState gameState, int index) {
+    super(gameState);
+    maxX = index;
     sprite = new Sprite(gameState.redBall);
-    initialized = true;
+    needsInit = true;
     spawnPending = true;
   }
   public final void draw(Graphics g) {
@@ -38,10 +38,10 @@ public final class BombItem extends MovingSprite{
         prevY = gameState.balls[stepCount].y;
         spawnPending = false;
       }
-      if (initialized) {
+      if (needsInit) {
         laneChecker = new LaneChecker(gameState, this);
           seeker = new Seeker(gameState, this);
-          initialized = false;
+          needsInit = false;
       }
       turning = false;
       paused = false;

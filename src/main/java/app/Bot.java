@@ -1,6 +1,5 @@
 package app;
 
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Bot {
@@ -27,7 +26,7 @@ public final class Bot {
         this.active = false;
         this.stopped = false;
         this.speed = 3;
-        this.sprite.setRefPixelPosition(((Layer)this.sprite).getWidth() / 2, ((Layer)this.sprite).getHeight() / 2);
+        this.sprite.setRefPixelPosition(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
     }
 
     public final void move() {

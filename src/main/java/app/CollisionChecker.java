@@ -1,7 +1,5 @@
 package app;
 
-import javax.microedition.lcdui.game.Layer;
-
 public final class CollisionChecker {
 
     private GameState world;
@@ -81,7 +79,7 @@ public final class CollisionChecker {
                     this.world.blinkActive = true;
                     this.world.invisibleActive = false;
                     this.world.blinkEndTime = 10000L + System.currentTimeMillis();
-                    ((Layer)this.world.invisibleSprite.sprite).setPosition(-100, -100);
+                    this.world.invisibleSprite.sprite.setPosition(-100, -100);
                     if (StatusIcons.soundEnabled) {
                         this.world.midlet.loadingScreen.playSound('P');
                     }

@@ -1,33 +1,31 @@
 package app;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Creature extends MovingSprite {
 
     private Seeker seeker;
     public int spawnCount;
-    private boolean initialized = true;
+    private boolean needsInit = true;
     boolean pending = true;
     private boolean hit = false;
-    private LaneChecker scanner;
+    private LaneChecker laneChecker;
 
-    public Creature(GameState gameState, int spawnIndex) {
+    public Creature(GameState gameState, int index) {
         super(gameState);
-        this.maxX = spawnIndex;
+        this.maxX = index;
         this.sprite = new Sprite(this.gameState.blackBall);
-        this.initialized = true;
+        this.needsInit = true;
         this.pending = true;
         this.spawnCount = 0;
     }
 
     public final void draw(Graphics g) {
         if (this.gameState.lockActive) {
-            ((Layer)this.sprite).setPosition(this.x, this.y);
+            this.sprite.setPosition(this.x, this.y);
             this.sprite.paint(g);
         } else {
-            this.stepCount = 0;
             this.stepCount = this.gameState.random.nextInt(this.gameState.ballCount);
             while (this.pending) {
                 if (!this.gameState.balls[this.stepCount].ready) {
@@ -46,10 +44,10 @@ public final class Creature extends MovingSprite {
                 this.pending = false;
             }
 
-            if (this.initialized) {
-                this.scanner = new LaneChecker(this.gameState, this);
+            if (this.needsInit) {
+                this.laneChecker = new LaneChecker(this.gameState, this);
                 this.seeker = new Seeker(this.gameState, this);
-                this.initialized = false;
+                this.needsInit = false;
             }
 
             this.turning = false;
@@ -63,8 +61,8 @@ public final class Creature extends MovingSprite {
             this.movingLeftDown = false;
             if (this.sprite.collidesWith(this.gameState.paintLayer, false)) {
                 if (!this.gameState.blinkActive) {
-                    this.minY = this.x + ((Layer)this.sprite).getWidth();
-                    this.startX = this.y + ((Layer)this.sprite).getHeight();
+                    this.minY = this.x + this.sprite.getWidth();
+                    this.startX = this.y + this.sprite.getHeight();
                     if (this.gameState.dragging) {
                         if (this.gameState.direction.equals("horizontal")) {
                             if (this.y / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.x / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.x / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
@@ -335,14 +333,14 @@ public final class Creature extends MovingSprite {
 
                     // Probe the current position and the next one a sprite size further along the diagonal.
                     while (true) {
-                        this.scanner.updateCollision();
+                        this.laneChecker.updateCollision();
                         this.seeker.search();
-                        if (this.turning || this.paused || this.x == this.maxY + ((Layer)this.sprite).getWidth()) {
+                        if (this.turning || this.paused || this.x == this.maxY + this.sprite.getWidth()) {
                             break;
                         }
 
-                        this.x += ((Layer)this.sprite).getWidth();
-                        this.y += ((Layer)this.sprite).getHeight();
+                        this.x += this.sprite.getWidth();
+                        this.y += this.sprite.getHeight();
                     }
 
                     this.x = this.maxY;
@@ -361,10 +359,10 @@ public final class Creature extends MovingSprite {
                     this.moveAuto();
                 }
 
-                ((Layer)this.sprite).setPosition(this.x, this.y);
+                this.sprite.setPosition(this.x, this.y);
                 this.sprite.paint(g);
             } else {
-                this.scanner.updateCollision();
+                this.laneChecker.updateCollision();
                 this.seeker.search();
                 if (this.turning && this.paused) {
                     this.swapPrevious();
@@ -374,7 +372,7 @@ public final class Creature extends MovingSprite {
                     this.moveByInput();
                 }
 
-                ((Layer)this.sprite).setPosition(this.x, this.y);
+                this.sprite.setPosition(this.x, this.y);
                 this.sprite.paint(g);
             }
         }

@@ -1,31 +1,30 @@
 package app;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Enemy extends MovingSprite {
 
     boolean spawnPending = true;
-    private boolean initialized = true;
+    private boolean needsInit = true;
     private boolean scored = false;
     private int tempX;
     private int tempY;
-    private Seeker mover;
+    private Seeker seeker;
     private LaneChecker laneChecker;
 
-    public Enemy(GameState game, int maxXPosition) {
-        super(game);
-        maxX = maxXPosition;
+    public Enemy(GameState gameState, int index) {
+        super(gameState);
+        maxX = index;
         sprite = new Sprite(this.gameState.greenBall);
-        initialized = true;
+        needsInit = true;
         spawnPending = true;
     }
 
     public final void draw(Graphics g) {
         // while frozen, only keep the current position
         if (gameState.lockActive) {
-            ((Layer) sprite).setPosition(x, y);
+            sprite.setPosition(x, y);
             sprite.paint(g);
             return;
         }
@@ -51,10 +50,10 @@ public final class Enemy extends MovingSprite {
             spawnPending = false;
         }
 
-        if (initialized) {
+        if (needsInit) {
             laneChecker = new LaneChecker(gameState, this);
-            mover = new Seeker(gameState, this);
-            initialized = false;
+            seeker = new Seeker(gameState, this);
+            needsInit = false;
         }
         turning = false;
         paused = false;
@@ -71,8 +70,8 @@ public final class Enemy extends MovingSprite {
             //collision check with scoring area
             if (!gameState.blinkActive) {
                 //Scoring analysis for playing on Horizontal
-                minY = x + ((Layer) sprite).getWidth();
-                startX = y + ((Layer) sprite).getHeight();
+                minY = x + sprite.getWidth();
+                startX = y + sprite.getHeight();
                 if (gameState.dragging) {
                     if (gameState.direction.equals("horizontal")) {
                         if ((y / gameState.cellSize) == (gameState.y2 / gameState.cellSize) && (x / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (x / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
@@ -151,13 +150,13 @@ public final class Enemy extends MovingSprite {
                 // step ahead one sprite size at a time until a checker reports a hit
                 do {
                     laneChecker.updateCollision();
-                    mover.search();
-                    if (turning || paused || x == (maxY + ((Layer) sprite).getWidth())) {
+                    seeker.search();
+                    if (turning || paused || x == (maxY + sprite.getWidth())) {
                         break;
                     }
 
-                    x += ((Layer) sprite).getWidth();
-                    y += ((Layer) sprite).getHeight();
+                    x += sprite.getWidth();
+                    y += sprite.getHeight();
                 } while (true);
 
                 x = maxY;
@@ -175,7 +174,7 @@ public final class Enemy extends MovingSprite {
             } else {
                 moveAuto();
             }
-            ((Layer) sprite).setPosition(x, y);
+            sprite.setPosition(x, y);
             sprite.paint(g);
         } else {
 
@@ -219,7 +218,7 @@ public final class Enemy extends MovingSprite {
             }
 
             laneChecker.updateCollision();
-            mover.search();
+            seeker.search();
             if (turning && paused) {
                 swapPrevious();
             } else if (!turning && !paused) {
@@ -227,7 +226,7 @@ public final class Enemy extends MovingSprite {
             } else {
                 moveByInput();
             }
-            ((Layer) sprite).setPosition(x, y);
+            sprite.setPosition(x, y);
             sprite.paint(g);
         }
     }

@@ -8,25 +8,25 @@ public final class Item extends MovingSprite{
 
   private int tempX, tempY;
 
-  private boolean initialized = true;
+  private boolean needsInit = true;
   private Seeker seeker;
   private LaneChecker laneChecker;
   private boolean scored = false;
   boolean respawn = true;
 
-  public Item(GameState b, int t) {
-    super(b);
-    maxX = t;
+  public Item(GameState gameState, int index) {
+    super(gameState);
+    maxX = index;
     sprite = new Sprite(gameState.purpleBall);
-    initialized = true;
+    needsInit = true;
     respawn = true;
   }
 
-  public Item(GameState b, int t, Image suSprite) {
-    super(b);
-    maxX = t;
-    sprite = new Sprite(suSprite);
-    initialized = true;
+  public Item(GameState gameState, int index, Image image) {
+    super(gameState);
+    maxX = index;
+    sprite = new Sprite(image);
+    needsInit = true;
     respawn = true;
   }
 
@@ -55,10 +55,10 @@ public final class Item extends MovingSprite{
       prevY = gameState.balls[stepCount].y;
       respawn = false;
     }
-    if (initialized) {
+    if (needsInit) {
       laneChecker = new LaneChecker(gameState, this);
       seeker = new Seeker(gameState, this);
-      initialized = false;
+      needsInit = false;
     }
     turning = false;
     paused = false;

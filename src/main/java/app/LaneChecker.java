@@ -10,7 +10,6 @@ public final class LaneChecker {
         this.game = game;
         this.actor = actor;
         bounds = this.game.bottomRoot;
-        Node currentNode = this.game.topRoot;
     }
 
     public final void updateCollision() {

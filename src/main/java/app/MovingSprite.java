@@ -20,12 +20,12 @@ public abstract class MovingSprite {
     }
     
     public final void swapPrevious(){
-    	int x = prevX;
-    	int y = prevY;
+    	int tempX = prevX;
+    	int tempY = prevY;
     	prevX = this.x;
     	prevY = this.y;
-    	this.x = x;
-    	this.y = y;
+    	this.x = tempX;
+    	this.y = tempY;
     }
     public final void moveByInput(){
     	if(!gameState.shakeActive && !gameState.flashActive){

@@ -10,10 +10,10 @@ public final class Node {
     public Node() {
     }
 
-    public Node(int x, int y, int level) {
-        this.x = x;
-        this.y = y;
-        this.level = level;
+    public Node(int row, int minX, int maxX) {
+        this.x = row;
+        this.y = minX;
+        this.level = maxX;
         this.next = null;
     }
 }

@@ -4,11 +4,11 @@ public final class Seeker {
 
     private Node cursor;
     private GameState world;
-    private MovingSprite origin;
+    private MovingSprite actor;
 
-    public Seeker(GameState world, MovingSprite origin) {
+    public Seeker(GameState world, MovingSprite actor) {
         this.world = world;
-        this.origin = origin;
+        this.actor = actor;
         this.cursor = this.world.topRoot;
     }
 
@@ -16,8 +16,8 @@ public final class Seeker {
         this.cursor = this.world.topRoot;
 
         while (true) {
-            if (this.origin.y / this.world.cellSize == this.cursor.x) {
-                if (this.origin.x / this.world.cellSize < this.cursor.y || this.origin.x / this.world.cellSize > this.cursor.level) {
+            if (this.actor.y / this.world.cellSize == this.cursor.x) {
+                if (this.actor.x / this.world.cellSize < this.cursor.y || this.actor.x / this.world.cellSize > this.cursor.level) {
                     if (this.cursor.next != null) {
                         this.cursor = this.cursor.next;
                         continue;
@@ -25,14 +25,14 @@ public final class Seeker {
                     break;
                 }
 
-                this.origin.turning = true;
-                this.origin.movingSideways = true;
-                if (this.origin.prevY / this.world.cellSize <= this.cursor.x) {
-                    this.origin.movingLeftDown = true;
+                this.actor.turning = true;
+                this.actor.movingSideways = true;
+                if (this.actor.prevY / this.world.cellSize <= this.cursor.x) {
+                    this.actor.movingLeftDown = true;
                     break;
                 }
 
-                this.origin.movingLeft = true;
+                this.actor.movingLeft = true;
                 break;
             }
 
