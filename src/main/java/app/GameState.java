@@ -45,8 +45,8 @@ public final class GameState extends Canvas {
     int topOffset;
     int lives = 3;
     private int bottomBarHeight = 40;
-    private long animStart;
-    private long currentTime;
+    private long frameTime;
+    private long lastItemTime;
     private Timer timer;
     String direction;
     StartMidlet midlet;
@@ -195,8 +195,8 @@ public final class GameState extends Canvas {
     private boolean blockHit = false;
     boolean unusedFlag;
     private boolean sizeInvalid = false;
-    private int menuIndexPending = -1;
-    private int pendingMenuIndex = -1;
+    private int hintImageIndex = -1;
+    private int ballHintPending = -1;
     int pointerX = -100;
     int pointerY = -100;
     private int buttonX = 0;
@@ -254,7 +254,7 @@ public final class GameState extends Canvas {
         ballCount = 0;
         baseDelay = 10000;
         timerPending = true;
-        animStart = System.currentTimeMillis();
+        frameTime = System.currentTimeMillis();
         blueItem = new Item(this, activeBallCount);
         pauseIcon = new Enemy(this, activeBallCount + 1);
         timerIcon = new Creature(this, activeBallCount + 2);
@@ -339,10 +339,10 @@ public final class GameState extends Canvas {
         graphics.setColor(0);
         graphics.drawString("Not supported in this mode",
                 getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Not supported in this mode") / 2,
-                getHeight() / 2 - MenuCanvas.boldFont.getHeight(), 20);
+                getHeight() / 2 - MenuCanvas.boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
         graphics.drawString("Please turn into Normal mode",
                 getWidth() / 2 - MenuCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2,
-                getHeight() / 2, 20);
+                getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void start() {
@@ -415,7 +415,7 @@ public final class GameState extends Canvas {
         cornerActive = false;
         paused = false;
         lineActive = false;
-        this.animStart = System.currentTimeMillis();
+        this.frameTime = System.currentTimeMillis();
         timerPending = true;
         ballCount++;
         musicOn = true;
@@ -424,9 +424,9 @@ public final class GameState extends Canvas {
         score++;
         if (levelNumber > 1) {
             if (levelNumber == 2) {
-                blackUntil = levelDuration + this.animStart;
+                blackUntil = levelDuration + this.frameTime;
             } else {
-                blackUntil = 2 * levelDuration + this.animStart;
+                blackUntil = 2 * levelDuration + this.frameTime;
             }
         }
         activeBallCount = ballCount;
@@ -1217,7 +1217,7 @@ public final class GameState extends Canvas {
             loopIndex++;
         }
         if (extraSlots > 0) {
-            pendingMenuIndex = 1;
+            ballHintPending = 1;
         }
         activeBallCount += extraSlots;
         ballCount += extraSlots;
@@ -1317,7 +1317,7 @@ public final class GameState extends Canvas {
         pointers[1].active = false;
         pointers[2].active = false;
         pointers[3].active = false;
-        currentTime = System.currentTimeMillis();
+        lastItemTime = System.currentTimeMillis();
         lastItem = 0;
         if (levelNumber > 1) {
             repaint();
@@ -1327,10 +1327,10 @@ public final class GameState extends Canvas {
     private void paintPauseMenu(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, getWidth(), getHeight());
-        graphics.drawImage(levelImage, 0, topOffset, 20);
+        graphics.drawImage(levelImage, 0, topOffset, Graphics.TOP | Graphics.LEFT);
         mainLayer.paint(graphics);
-        graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
-        graphics.drawImage(Initializer.pauseDialog, getWidth() / 2, getHeight() / 2, 3);
+        graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(Initializer.pauseDialog, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         int titleY = getHeight() / 4 + Initializer.pauseTitle.getHeight() + 5;
         graphics.drawImage(Initializer.pauseTitle, getWidth() / 2 - Initializer.pauseTitle.getWidth() / 2, titleY, 0);
         int rowY = titleY + (Initializer.pauseTitle.getHeight() + 5);
@@ -1340,46 +1340,46 @@ public final class GameState extends Canvas {
         buttonY = rowY;
         if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + midlet.menu.buttonWidth
                 || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
-            graphics.drawImage(Initializer.wideButton, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.wideButton, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         } else {
             hoverIndex = 0;
-            graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         }
         graphics.drawImage(Initializer.resumeText, buttonX + midlet.menu.buttonWidth / 2 - Initializer.resumeText.getWidth() / 2,
-                buttonY + midlet.menu.buttonHeight / 2 - Initializer.resumeText.getHeight() / 2, 20);
+                buttonY + midlet.menu.buttonHeight / 2 - Initializer.resumeText.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         buttonX = getWidth() / 2 - Initializer.button.getWidth() / 2;
         int nextRowY = rowY + (Initializer.wideButton.getHeight() + 5);
         buttonY = nextRowY;
         if (hoverIndex != 3 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                 || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
-            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         } else {
             hoverIndex = 3;
-            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         }
         graphics.drawImage(Initializer.helpImage, getWidth() / 2 - Initializer.helpImage.getWidth() / 2,
-                buttonY + Initializer.button.getHeight() / 2 - Initializer.helpImage.getHeight() / 2 + 2, 20);
+                buttonY + Initializer.button.getHeight() / 2 - Initializer.helpImage.getHeight() / 2 + 2, Graphics.TOP | Graphics.LEFT);
         buttonY = nextRowY + Initializer.wideButton.getHeight();
         buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() - 5;
         if (hoverIndex != 1 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                 || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
-            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         } else {
             hoverIndex = 1;
-            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         }
         graphics.drawImage(Initializer.menuText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.menuText.getWidth() / 2,
-                buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2 - 1, 20);
+                buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2 - 1, Graphics.TOP | Graphics.LEFT);
         buttonX = getWidth() / 2 + 5;
         if (hoverIndex != 2 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                 || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
-            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         } else {
             hoverIndex = 2;
-            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
         }
         graphics.drawImage(Initializer.restartText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.restartText.getWidth() / 2,
-                buttonY + midlet.menu.buttonHeight / 2 - Initializer.restartText.getHeight() / 2 + 1, 20);
+                buttonY + midlet.menu.buttonHeight / 2 - Initializer.restartText.getHeight() / 2 + 1, Graphics.TOP | Graphics.LEFT);
     }
 
     // Spawns one of the level's items once the spawn delay has passed
@@ -1393,7 +1393,7 @@ public final class GameState extends Canvas {
                         || !invisibleActive || !greenActive || !boltActive || !pauseIconActive || !timerActive
                         || !bombCharged || !bombIconActive)) {
             if (difficulty != 0) {
-                if (levelNumber > 0 && animStart > levelDuration + currentTime) {
+                if (levelNumber > 0 && frameTime > levelDuration + lastItemTime) {
                     pickItem();
                     switch (selectedItem) {
                         case 3:
@@ -1498,7 +1498,7 @@ public final class GameState extends Canvas {
                             return;
                     }
                 }
-            } else if (levelNumber > 8 && animStart > levelDuration + currentTime) {
+            } else if (levelNumber > 8 && frameTime > levelDuration + lastItemTime) {
                 pickItem();
                 switch (selectedItem) {
                     case 3:
@@ -1598,8 +1598,8 @@ public final class GameState extends Canvas {
         }
         for (int i = 0; i < activeBallCount; i++) {
             int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
-            int cell1 = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
-            if (cell == 0 && cell1 == 0) {
+            int bottomRightCell = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
+            if (cell == 0 && bottomRightCell == 0) {
                 balls[i].stuckFrames++;
                 if (balls[i].stuckFrames > 1) {
                     int other;
@@ -1627,13 +1627,13 @@ public final class GameState extends Canvas {
     protected final void paint(Graphics graphics) {
         try {
             if (!sizeInvalid) {
-                animStart = System.currentTimeMillis();
+                frameTime = System.currentTimeMillis();
                 if (midlet.menu.loadingStep < 20) {
                     if (midlet.menu.loadingStep <= 1) {
                         mainLayer.paint(graphics);
                     }
                     graphics.drawImage(midlet.menu.loadingScreen.frames[midlet.menu.loadingScreen.frameIndex], getWidth() / 2,
-                            getHeight() / 2, 3);
+                            getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     midlet.menu.loadingScreen.frameIndex++;
                     if (midlet.menu.loadingScreen.frameIndex == midlet.menu.loadingScreen.frames.length) {
                         midlet.menu.loadingScreen.frameIndex = 0;
@@ -1643,25 +1643,25 @@ public final class GameState extends Canvas {
                     start();
                     if (extraSlots > 0) {
                         midlet.menu.ballHintShown = 0;
-                        pendingMenuIndex = 1;
+                        ballHintPending = 1;
                     }
                 }
                 if (paused) {
                     // Hint dialog for a newly met item
                     mainLayer.paint(graphics);
-                    graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
-                    graphics.drawImage(Initializer.promptBallImages[menuIndexPending], getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(Initializer.promptBallImages[hintImageIndex], getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     buttonX = getWidth() / 2 - Initializer.button.getWidth() / 2;
-                    buttonY = getHeight() / 2 + Initializer.promptBallImages[menuIndexPending].getHeight() / 2 - Initializer.button.getHeight() - 10;
+                    buttonY = getHeight() / 2 + Initializer.promptBallImages[hintImageIndex].getHeight() / 2 - Initializer.button.getHeight() - 10;
                     if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                             || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
-                        graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                        graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                     } else {
                         hoverIndex = 0;
-                        graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                        graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                     }
                     graphics.drawImage(Initializer.promptOkImage, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.promptOkImage.getWidth() / 2,
-                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.promptOkImage.getHeight() / 2, 20);
+                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.promptOkImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                 } else if (showingResult) {
                     if (System.currentTimeMillis() > menuUntil) {
                         setFullScreenMode(true);
@@ -1677,9 +1677,9 @@ public final class GameState extends Canvas {
                         if (!imageMissing) {
                             showingSkip = false;
                         }
-                        graphics.drawImage(sourceImage, 0, topOffset, 20);
-                        graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
-                        graphics.drawImage(Initializer.resultDialog, getWidth() / 2, getHeight() / 2, 3);
+                        graphics.drawImage(sourceImage, 0, topOffset, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        graphics.drawImage(Initializer.resultDialog, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                         int titleY = getHeight() / 4 + Initializer.resultTitle.getHeight();
                         graphics.drawImage(Initializer.resultTitle, getWidth() / 2 - Initializer.resultTitle.getWidth() / 2, titleY, 0);
                         int messageY = titleY + (Initializer.resultTitle.getHeight() + 5);
@@ -1696,53 +1696,53 @@ public final class GameState extends Canvas {
                         buttonY = firstRowY;
                         if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + midlet.menu.buttonWidth
                                 || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
-                            graphics.drawImage(Initializer.wideButton, buttonX, buttonY, 20);
+                            graphics.drawImage(Initializer.wideButton, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         } else {
                             hoverIndex = 0;
-                            graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, 20);
+                            graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         }
                         graphics.drawImage(Initializer.continueText, buttonX + midlet.menu.buttonWidth / 2 - Initializer.continueText.getWidth() / 2,
-                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.continueText.getHeight() / 2, 20);
+                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.continueText.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                         int secondRowY = firstRowY + (Initializer.wideButton.getHeight() + 2);
                         buttonY = secondRowY;
                         buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() / 2;
                         if (showingSkip) {
                             if (hoverIndex != 3 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                                     || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
-                                graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                                graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                             } else {
                                 hoverIndex = 3;
-                                graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                                graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                             }
                         } else {
-                            graphics.drawImage(Initializer.button3Image, buttonX, buttonY, 20);
+                            graphics.drawImage(Initializer.button3Image, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         }
                         graphics.drawImage(Initializer.saveText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.saveText.getWidth() / 2,
-                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.saveText.getHeight() / 2, 20);
+                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.saveText.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                         buttonY = secondRowY + (Initializer.wideButton.getHeight() + 2);
                         buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() - 5;
                         if (hoverIndex != 1 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                                 || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
-                            graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                            graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         } else {
                             hoverIndex = 1;
-                            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                            graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         }
                         graphics.drawImage(Initializer.menuText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.menuText.getWidth() / 2,
-                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2, 20);
+                                buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                         buttonX = getWidth() / 2 + 5;
                         if (!midlet.menu.game.playing) {
                             if (hoverIndex != 2 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                                     || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
-                                graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                                graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                             } else {
                                 hoverIndex = 2;
-                                graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                                graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                             }
                             graphics.drawImage(Initializer.nextText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.nextText.getWidth() / 2,
-                                    buttonY + midlet.menu.buttonHeight / 2 - Initializer.nextText.getHeight() / 2, 20);
+                                    buttonY + midlet.menu.buttonHeight / 2 - Initializer.nextText.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            graphics.drawImage(Initializer.lockedButton, buttonX, buttonY, 20);
+                            graphics.drawImage(Initializer.lockedButton, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                         }
                         if (skipRequested && showingSkip && imageMissing) {
                             if (!imageMissing) {
@@ -1759,7 +1759,7 @@ public final class GameState extends Canvas {
                     } else {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, getWidth(), getHeight());
-                        graphics.drawImage(levelImage, getWidth() / 2, getHeight() / 2, 3);
+                        graphics.drawImage(levelImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                         resultDismissed = true;
                         repaint();
                     }
@@ -1767,10 +1767,10 @@ public final class GameState extends Canvas {
                     // Game over screen
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, getWidth(), getHeight());
-                    graphics.drawImage(levelImage, 0, topOffset, 20);
+                    graphics.drawImage(levelImage, 0, topOffset, Graphics.TOP | Graphics.LEFT);
                     mainLayer.paint(graphics);
-                    graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, 3);
-                    graphics.drawImage(Initializer.pauseDialog, getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Initializer.dialogBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(Initializer.pauseDialog, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     int titleY = getHeight() / 4 + Initializer.gameOverTitle.getHeight() + 30;
                     graphics.drawImage(Initializer.gameOverTitle, getWidth() / 2 - Initializer.gameOverTitle.getWidth() / 2, titleY, 0);
                     int rowY = titleY + (Initializer.gameOverTitle.getHeight() + 5);
@@ -1780,26 +1780,26 @@ public final class GameState extends Canvas {
                     buttonY = rowY;
                     if (hoverIndex != 0 && (pointerX <= buttonX || pointerX >= buttonX + midlet.menu.buttonWidth
                             || pointerY <= buttonY || pointerY >= buttonY + midlet.menu.buttonHeight)) {
-                        graphics.drawImage(Initializer.wideButton, buttonX, buttonY, 20);
+                        graphics.drawImage(Initializer.wideButton, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                     } else {
                         hoverIndex = 0;
-                        graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, 20);
+                        graphics.drawImage(Initializer.wideButtonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                     }
                     graphics.drawImage(Initializer.continueText, buttonX + midlet.menu.buttonWidth / 2 - Initializer.continueText.getWidth() / 2,
-                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.continueText.getHeight() / 2, 20);
+                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.continueText.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                     buttonY = rowY + (Initializer.wideButton.getHeight() + 5);
                     buttonX = getWidth() / 2 - Initializer.buttonFocused.getWidth() - 5;
                     if (hoverIndex != 1 && (pointerX <= buttonX || pointerX >= buttonX + Initializer.buttonFocused.getWidth()
                             || pointerY <= buttonY || pointerY >= buttonY + Initializer.button.getHeight())) {
-                        graphics.drawImage(Initializer.button, buttonX, buttonY, 20);
+                        graphics.drawImage(Initializer.button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                     } else {
                         hoverIndex = 1;
-                        graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, 20);
+                        graphics.drawImage(Initializer.buttonFocused, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                     }
                     graphics.drawImage(Initializer.menuText, buttonX + Initializer.buttonFocused.getWidth() / 2 - Initializer.menuText.getWidth() / 2,
-                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2, 20);
+                            buttonY + midlet.menu.buttonHeight / 2 - Initializer.menuText.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                     buttonX = getWidth() / 2 + 5;
-                    graphics.drawImage(Initializer.lockedButton, buttonX, buttonY, 20);
+                    graphics.drawImage(Initializer.lockedButton, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
                     showingGameOver = true;
                 } else if (!showingPauseMenu) {
                     if (timerPending) {
@@ -1809,12 +1809,12 @@ public final class GameState extends Canvas {
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, gridWidthPixels, gridHeightPixels);
                     if (levelImage != null) {
-                        graphics.drawImage(levelImage, 0, topOffset, 20);
+                        graphics.drawImage(levelImage, 0, topOffset, Graphics.TOP | Graphics.LEFT);
                     } else {
                         stopTimer();
                         showMessage("No data found. Please try later.");
                     }
-                    if (animStart > 10000L + currentTime) {
+                    if (frameTime > 10000L + lastItemTime) {
                         pauseIconActive = false;
                         pauseIcon.spawnPending = true;
                         bombCharged = false;
@@ -1874,8 +1874,8 @@ public final class GameState extends Canvas {
                             remainingCells -= (maxCol - minCol + 1) * (maxRow - minRow + 1);
                             for (int i = 0; i < activeBallCount; i++) {
                                 int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
-                                int cell1 = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
-                                if (cell == 0 && cell1 == 0) {
+                                int bottomRightCell = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
+                                if (cell == 0 && bottomRightCell == 0) {
                                     int other;
                                     if ((other = random.nextInt(ballCount)) == i) {
                                         other = random.nextInt(ballCount);
@@ -1887,9 +1887,9 @@ public final class GameState extends Canvas {
                             if (extraActive) {
                                 for (int i = 0; i < extraBallCount; i++) {
                                     int cell = mainLayer.getCell(extraBalls[i].x / cellSize, extraBalls[i].y / cellSize);
-                                    int cell1 = mainLayer.getCell((extraBalls[i].x + extraBalls[i].sprite.getWidth()) / cellSize,
+                                    int bottomRightCell = mainLayer.getCell((extraBalls[i].x + extraBalls[i].sprite.getWidth()) / cellSize,
                                             (extraBalls[i].y + extraBalls[i].sprite.getHeight()) / cellSize);
-                                    if (cell == 0 || cell1 == 0) {
+                                    if (cell == 0 || bottomRightCell == 0) {
                                         extraBalls[i].active = false;
                                     }
                                 }
@@ -2070,7 +2070,7 @@ public final class GameState extends Canvas {
                             if (midlet.menu.blueHintShown == 0) {
                                 paused = true;
                                 hideNotify();
-                                menuIndexPending = 5;
+                                hintImageIndex = 5;
                                 repaint();
                                 midlet.menu.blueHintShown = 1;
                             } else {
@@ -2081,7 +2081,7 @@ public final class GameState extends Canvas {
                             if (midlet.menu.bombHintShown == 0) {
                                 paused = true;
                                 hideNotify();
-                                menuIndexPending = 3;
+                                hintImageIndex = 3;
                                 repaint();
                                 midlet.menu.bombHintShown = 1;
                             } else {
@@ -2092,7 +2092,7 @@ public final class GameState extends Canvas {
                             if (midlet.menu.pauseHintShown == 0) {
                                 paused = true;
                                 hideNotify();
-                                menuIndexPending = 6;
+                                hintImageIndex = 6;
                                 repaint();
                                 midlet.menu.pauseHintShown = 1;
                             } else {
@@ -2103,7 +2103,7 @@ public final class GameState extends Canvas {
                             if (midlet.menu.timerHintShown == 0) {
                                 paused = true;
                                 hideNotify();
-                                menuIndexPending = 1;
+                                hintImageIndex = 1;
                                 repaint();
                                 midlet.menu.timerHintShown = 1;
                             } else {
@@ -2126,7 +2126,7 @@ public final class GameState extends Canvas {
                             if (midlet.menu.greenHintShown == 0) {
                                 paused = true;
                                 hideNotify();
-                                menuIndexPending = 2;
+                                hintImageIndex = 2;
                                 repaint();
                                 midlet.menu.greenHintShown = 1;
                             } else {
@@ -2137,7 +2137,7 @@ public final class GameState extends Canvas {
                             if (midlet.menu.redHintShown == 0) {
                                 paused = true;
                                 hideNotify();
-                                menuIndexPending = 4;
+                                hintImageIndex = 4;
                                 repaint();
                                 midlet.menu.redHintShown = 1;
                             } else {
@@ -2151,7 +2151,7 @@ public final class GameState extends Canvas {
                             bombSprite.draw(graphics);
                         }
                         if (!lockActive) {
-                            if (pendingMenuIndex != 1 || midlet.menu.ballHintShown != 0 || midlet.menu.loadingStep < 20) {
+                            if (ballHintPending != 1 || midlet.menu.ballHintShown != 0 || midlet.menu.loadingStep < 20) {
                                 loopIndex = 0;
                                 while (loopIndex < activeBallCount) {
                                     balls[loopIndex].draw(graphics);
@@ -2161,7 +2161,7 @@ public final class GameState extends Canvas {
                             } else {
                                 paused = true;
                                 hideNotify();
-                                menuIndexPending = 0;
+                                hintImageIndex = 0;
                                 repaint();
                                 midlet.menu.ballHintShown = 1;
                                 if (Platform.isEnabled() && Platform.hasBottomAd()) {
@@ -2246,38 +2246,38 @@ public final class GameState extends Canvas {
                     // Status bar with level, score and pause button
                     graphics.fillRect(0, gridHeightPixels - bottomBarHeight + 3, gridWidthPixels, bottomBarHeight);
                     graphics.fillRect(0, 0, headerImage.getWidth() + 2, headerImage.getHeight() + 8);
-                    graphics.drawImage(headerImage, 0, 2, 20);
+                    graphics.drawImage(headerImage, 0, 2, Graphics.TOP | Graphics.LEFT);
                     int textY = 2 + (headerImage.getHeight() / 2 - Initializer.levelLabel.getHeight() / 2);
-                    graphics.drawImage(Initializer.levelLabel, 15, textY, 20);
+                    graphics.drawImage(Initializer.levelLabel, 15, textY, Graphics.TOP | Graphics.LEFT);
                     int levelX = 15 + (Initializer.levelLabel.getWidth() + 5);
                     if (levelNumber < 10) {
-                        graphics.drawImage(Initializer.digits[levelNumber], levelX, textY, 20);
+                        graphics.drawImage(Initializer.digits[levelNumber], levelX, textY, Graphics.TOP | Graphics.LEFT);
                     } else {
                         int tens = levelNumber / 10;
                         int ones = levelNumber % 10;
-                        graphics.drawImage(Initializer.digits[tens], levelX, textY, 20);
+                        graphics.drawImage(Initializer.digits[tens], levelX, textY, Graphics.TOP | Graphics.LEFT);
                         int onesX = levelX + (Initializer.digits[tens].getWidth() + 2);
-                        graphics.drawImage(Initializer.digits[ones], onesX, textY, 20);
+                        graphics.drawImage(Initializer.digits[ones], onesX, textY, Graphics.TOP | Graphics.LEFT);
                     }
                     int livesLabelX = getWidth() / 2 - Initializer.livesLabel.getWidth() / 2;
-                    graphics.drawImage(Initializer.livesLabel, livesLabelX, textY, 20);
+                    graphics.drawImage(Initializer.livesLabel, livesLabelX, textY, Graphics.TOP | Graphics.LEFT);
                     int scoreX = livesLabelX + (Initializer.livesLabel.getWidth() + 5);
                     if (score >= 0) {
                         if (score < 10) {
-                            graphics.drawImage(Initializer.digits[score], scoreX, textY, 20);
+                            graphics.drawImage(Initializer.digits[score], scoreX, textY, Graphics.TOP | Graphics.LEFT);
                         } else {
                             int tens = score / 10;
                             int ones = score % 10;
-                            graphics.drawImage(Initializer.digits[tens], scoreX, textY, 20);
+                            graphics.drawImage(Initializer.digits[tens], scoreX, textY, Graphics.TOP | Graphics.LEFT);
                             int onesX = scoreX + (Initializer.digits[tens].getWidth() + 2);
-                            graphics.drawImage(Initializer.digits[ones], onesX, textY, 20);
+                            graphics.drawImage(Initializer.digits[ones], onesX, textY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     int pauseX = getWidth() - Initializer.pauseButtonImage.getWidth() - 10;
                     if (!musicOn) {
-                        graphics.drawImage(Initializer.pauseSelectedImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, 20);
+                        graphics.drawImage(Initializer.pauseSelectedImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(Initializer.pauseButtonImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, 20);
+                        graphics.drawImage(Initializer.pauseButtonImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, Graphics.TOP | Graphics.LEFT);
                     }
                     graphics.setColor(245, 245, 245);
                     graphics.setColor(255, 255, 255);
@@ -2337,12 +2337,12 @@ public final class GameState extends Canvas {
                 selectedItem = type;
                 if (lastItem == 0) {
                     lastItem = selectedItem;
-                    currentTime = System.currentTimeMillis();
+                    lastItemTime = System.currentTimeMillis();
                 } else if (lastItem == selectedItem && itemTypeCount > 0) {
                     pickItem();
                 } else {
                     lastItem = selectedItem;
-                    currentTime = System.currentTimeMillis();
+                    lastItemTime = System.currentTimeMillis();
                 }
             } else if (itemTypeCount > 0) {
                 pickItem();
@@ -2391,7 +2391,7 @@ public final class GameState extends Canvas {
                 } else if (!dragging && !showingPauseMenu) {
                     switch (keyCode) {
                         case -5:
-                        case 53:
+                        case KEY_NUM5:
                             if (Platform.isBottomSelected()) {
                                 Platform.openBottom();
                                 break;
@@ -2437,7 +2437,7 @@ public final class GameState extends Canvas {
                             }
                             break;
                         case -4:
-                        case 54:
+                        case KEY_NUM6:
                             pointers[0].active = false;
                             pointers[1].active = false;
                             pointers[2].active = false;
@@ -2445,7 +2445,7 @@ public final class GameState extends Canvas {
                             Platform.selectBottom(false);
                             break;
                         case -3:
-                        case 52:
+                        case KEY_NUM4:
                             pointers[0].active = false;
                             pointers[1].active = true;
                             pointers[2].active = false;
@@ -2453,7 +2453,7 @@ public final class GameState extends Canvas {
                             Platform.selectBottom(false);
                             break;
                         case -2:
-                        case 56:
+                        case KEY_NUM8:
                             if (pointers[2].active) {
                                 if (Platform.isEnabled()) {
                                     Platform.selectBottom(true);
@@ -2468,7 +2468,7 @@ public final class GameState extends Canvas {
                             pointers[3].active = false;
                             break;
                         case -1:
-                        case 50:
+                        case KEY_NUM2:
                             if (pointers[0].active) {
                                 if (Platform.isEnabled()) {
                                     Platform.selectBottom(true);
@@ -2489,7 +2489,7 @@ public final class GameState extends Canvas {
                 repaint();
                 return;
             }
-            if ((keyCode == -5 || keyCode == -6 || keyCode == 53) && Platform.isEnabled()) {
+            if ((keyCode == -5 || keyCode == -6 || keyCode == KEY_NUM5) && Platform.isEnabled()) {
                 if (Platform.hasTopAd() && Platform.isTopSelected() && hoverIndex == -1) {
                     Platform.openTop();
                     Platform.selectTop(false);
@@ -2501,7 +2501,7 @@ public final class GameState extends Canvas {
             }
             if (showingPauseMenu && !paused) {
                 // Pause menu navigation: ads, then buttons 2, 1, 3, 0
-                if (keyCode == -1 || keyCode == 50) {
+                if (keyCode == -1 || keyCode == KEY_NUM2) {
                     if (Platform.isEnabled()) {
                         if (Platform.isTopSelected() || hoverIndex == -1) {
                             hoverIndex = -2;
@@ -2552,7 +2552,7 @@ public final class GameState extends Canvas {
                     }
                     return;
                 }
-                if (keyCode == -2 || keyCode == 56) {
+                if (keyCode == -2 || keyCode == KEY_NUM8) {
                     if (Platform.isEnabled()) {
                         if (Platform.isTopSelected() || hoverIndex == -1) {
                             hoverIndex = 0;
@@ -2604,7 +2604,7 @@ public final class GameState extends Canvas {
                     return;
                 }
             } else if (showingResult && !paused) {
-                if (keyCode == -1 || keyCode == 50) {
+                if (keyCode == -1 || keyCode == KEY_NUM2) {
                     if (Platform.isEnabled()) {
                         if (Platform.isTopSelected() || hoverIndex == -1) {
                             hoverIndex = -2;
@@ -2671,7 +2671,7 @@ public final class GameState extends Canvas {
                     }
                     return;
                 }
-                if (keyCode == -2 || keyCode == 56) {
+                if (keyCode == -2 || keyCode == KEY_NUM8) {
                     if (Platform.isEnabled()) {
                         if (Platform.isTopSelected() || hoverIndex == -1) {
                             hoverIndex = 0;
@@ -2741,7 +2741,7 @@ public final class GameState extends Canvas {
                     return;
                 }
             } else if (showingGameOver && score < 0) {
-                if (keyCode == -1 || keyCode == 50) {
+                if (keyCode == -1 || keyCode == KEY_NUM2) {
                     if (Platform.isEnabled()) {
                         if (Platform.isTopSelected() || hoverIndex == -1) {
                             hoverIndex = -2;
@@ -2776,7 +2776,7 @@ public final class GameState extends Canvas {
                     }
                     return;
                 }
-                if (keyCode == -2 || keyCode == 56) {
+                if (keyCode == -2 || keyCode == KEY_NUM8) {
                     if (Platform.isEnabled()) {
                         if (Platform.isTopSelected() || hoverIndex == -1) {
                             hoverIndex = 0;
@@ -2811,7 +2811,7 @@ public final class GameState extends Canvas {
                     }
                     return;
                 }
-            } else if (paused && (keyCode == -5 || keyCode == 53)) {
+            } else if (paused && (keyCode == -5 || keyCode == KEY_NUM5)) {
                 hoverIndex = 0;
             }
         }
@@ -2844,7 +2844,7 @@ public final class GameState extends Canvas {
                 musicOn = true;
                 return;
             }
-            if (keyCode == -5 || keyCode == 53) {
+            if (keyCode == -5 || keyCode == KEY_NUM5) {
                 if (showingPauseMenu && hoverIndex >= 0) {
                     midlet.menu.game.onPauseChoice(hoverIndex);
                     pointerX = -100;
@@ -2878,11 +2878,11 @@ public final class GameState extends Canvas {
                     if (StatusIcons.vibrationEnabled) {
                         midlet.display.vibrate(500);
                     }
-                    menuIndexPending = -1;
-                    pendingMenuIndex = -1;
+                    hintImageIndex = -1;
+                    ballHintPending = -1;
                     pointerX = -100;
                     pointerY = -100;
-                    currentTime = System.currentTimeMillis();
+                    lastItemTime = System.currentTimeMillis();
                     repaint();
                     hoverIndex = -1;
                 }
@@ -3018,11 +3018,11 @@ public final class GameState extends Canvas {
             } else if (paused && hoverIndex == 0) {
                 showNotify();
                 paused = false;
-                menuIndexPending = -1;
-                pendingMenuIndex = -1;
+                hintImageIndex = -1;
+                ballHintPending = -1;
                 pointerX = -100;
                 pointerY = -100;
-                currentTime = System.currentTimeMillis();
+                lastItemTime = System.currentTimeMillis();
                 repaint();
                 hoverIndex = -1;
             }
@@ -3178,7 +3178,7 @@ public final class GameState extends Canvas {
                 }
                 if (notStored == 0) {
                     System.out.println(new StringBuffer("RMS path ").append(SaveRecord.valueList[storedIndex]).toString());
-                    FileConnection connection = (FileConnection) Connector.open(SaveRecord.valueList[storedIndex], 1);
+                    FileConnection connection = (FileConnection) Connector.open(SaveRecord.valueList[storedIndex], Connector.READ);
                     InputStream stream = null;
                     try {
                         if (connection != null) {
