@@ -16,8 +16,8 @@ public final class GameCanvas extends Canvas {
 	private StartMidlet midlet;
 	private Image[] buttonImages;
 	int focusIndex, modeFocus, savedProgress = 1;
-	private int helpFocus;
-	private Image buttonBackground, selectedBackground;
+	private int resetPromptFocus;
+	private Image buttonBackground, modeBackground;
 
 	public ThumbnailGrid levelGrid;
 	private int spacing, drawX, drawY, touchTop, touchBottom;
@@ -26,8 +26,8 @@ public final class GameCanvas extends Canvas {
 	SaveRecord recordStore;
 
 	boolean playing = false;
-	private boolean tooSmall, resetDone = false, alreadyReset = false;
-	private int helpScreen;
+	private boolean unsupportedMode, resetDone = false, alreadyReset = false;
+	private int resetPromptScreen;
 
 	public int screenState, settingsState, modeScreen;
 	private int menuBottom = 0, messageTimer = 0, panelTop = 0;
@@ -37,13 +37,13 @@ public final class GameCanvas extends Canvas {
 		midlet = startMidlet;
 		focusIndex = -1;
 		modeFocus = -1;
-		helpFocus = -1;
+		resetPromptFocus = -1;
 		this.setFullScreenMode(true);
 
 		buttonBackground = Initializer.resize(Initializer.buttonBgImage,
 				3 * Initializer.wideButton.getWidth() / 2 - 15,
 				8 * Initializer.wideButton.getHeight() + 10);
-		selectedBackground = Initializer.resize(Initializer.buttonBgImage, getWidth() - 3, getHeight() - 50);
+		modeBackground = Initializer.resize(Initializer.buttonBgImage, getWidth() - 3, getHeight() - 50);
 
 		buttonImages = new Image[5];
 		buttonImages[0] = Initializer.easyImage;
@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas {
 		screenState = 0;
 		settingsState = 0;
 		modeScreen = 1;
-		helpScreen = 2;
+		resetPromptScreen = 2;
 
 		levelGrid = new ThumbnailGrid(midlet);
 		touchTop = touchBottom = 0;
@@ -89,9 +89,9 @@ public final class GameCanvas extends Canvas {
 
 	public final void sizeChanged(int w, int h) {
 		if (w != 240 && h != 320)
-			tooSmall = true;
+			unsupportedMode = true;
 		else
-			tooSmall = false;
+			unsupportedMode = false;
 		repaint();
 	}
 
@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas {
 		int screenW = this.getWidth();
 		int screenH = this.getHeight();
 
-		if (!tooSmall) {
+		if (!unsupportedMode) {
 			g.drawImage(Initializer.uiBackgroundAlt, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			if (screenState == 0) {
@@ -108,7 +108,7 @@ public final class GameCanvas extends Canvas {
 
 			} else if (screenState == modeScreen) {
 
-				g.drawImage(selectedBackground, getWidth() / 2 - 1, getHeight() / 2,
+				g.drawImage(modeBackground, getWidth() / 2 - 1, getHeight() / 2,
 						Graphics.HCENTER | Graphics.VCENTER);
 
 			}
@@ -177,7 +177,7 @@ public final class GameCanvas extends Canvas {
 				}
 				menuBottom = drawY;
 			} else if (screenState == modeScreen) {
-				panelTop = getHeight() / 2 - selectedBackground.getHeight() / 2;
+				panelTop = getHeight() / 2 - modeBackground.getHeight() / 2;
 				drawY = panelTop + 5;
 
 				if ((levelGrid.selected == -1 && modeFocus == 0) || (pointerX > getWidth() / 2
@@ -279,7 +279,7 @@ public final class GameCanvas extends Canvas {
 					repaint();
 				}
 
-			} else if (screenState == helpScreen) {
+			} else if (screenState == resetPromptScreen) {
 
 				panelTop = getHeight() / 2 - Initializer.resetPromptImage.getHeight() / 2 + 5;
 
@@ -291,11 +291,11 @@ public final class GameCanvas extends Canvas {
 				drawY = getHeight() / 2 + 10;
 				drawX = getWidth() / 4 - Initializer.buttonFocused.getWidth() / 2 + 20;
 
-				if (helpFocus == 0 || (pointerX > drawX
+				if (resetPromptFocus == 0 || (pointerX > drawX
 						&& pointerX < (drawX + Initializer.buttonFocused.getWidth()) && pointerY > drawY
 						&& pointerY < (drawY + Initializer.button.getHeight()))) {
 
-					helpFocus = 0;
+					resetPromptFocus = 0;
 					g.drawImage(Initializer.buttonFocused, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
@@ -309,10 +309,10 @@ public final class GameCanvas extends Canvas {
 
 				drawX = 3 * getWidth() / 4 - Initializer.buttonFocused.getWidth() / 2 - 20;
 
-				if (helpFocus == 1 || (pointerX > drawX
+				if (resetPromptFocus == 1 || (pointerX > drawX
 						&& pointerX < (drawX + Initializer.buttonFocused.getWidth()) && pointerY > drawY
 						&& pointerY < (drawY + Initializer.button.getHeight()))) {
-					helpFocus = 1;
+					resetPromptFocus = 1;
 					g.drawImage(Initializer.buttonFocused, drawX, drawY, Graphics.LEFT | Graphics.TOP);
 
 				} else {
@@ -337,8 +337,8 @@ public final class GameCanvas extends Canvas {
 						Platform.setAdArea(getWidth(), getHeight(), panelTop - 25, menuBottom + 25);
 					else if (screenState == modeScreen)
 						Platform.setAdArea(getWidth(), getHeight(),
-								getHeight() / 2 - selectedBackground.getHeight() / 2 - 25, menuBottom + 25);
-					else if (screenState == helpScreen)
+								getHeight() / 2 - modeBackground.getHeight() / 2 - 25, menuBottom + 25);
+					else if (screenState == resetPromptScreen)
 						Platform.setAdArea(getWidth(), getHeight(), panelTop - 25, menuBottom + 25);
 
 					if (Platform.hasTopAd()) {
@@ -378,7 +378,7 @@ public final class GameCanvas extends Canvas {
 			// a tap chooses only what lies under it (paint focuses that), not what the keys left focused
 			focusIndex = -1;
 			modeFocus = -1;
-			helpFocus = -1;
+			resetPromptFocus = -1;
 			levelGrid.selected = -1;
 			levelGrid.currentPage = 0;
 
@@ -408,7 +408,7 @@ public final class GameCanvas extends Canvas {
 	private void activateMainButton(int index) {
 
 		focusIndex = index;
-		touchTop = getHeight() / 2 - selectedBackground.getHeight() / 2 + Initializer.todaySpecialUnselectedImage.getHeight()
+		touchTop = getHeight() / 2 - modeBackground.getHeight() / 2 + Initializer.todaySpecialUnselectedImage.getHeight()
 				+ 10;
 		touchBottom = getHeight() - Platform.getBottomAdHeight() - Initializer.buttonFocused.getHeight() - 10;
 		levelGrid.setup(Initializer.unlockSelectedImage, Initializer.lockImage, getWidth(), getHeight(), touchTop, touchBottom,
@@ -590,20 +590,20 @@ public final class GameCanvas extends Canvas {
 
 		} else if (modeFocus == 2) { // reset
 
-			int highscoreValue = midlet.menu.game.recordStore.loadValue(midlet.gameState.difficulty);
-			if (highscoreValue > 1) {
-				screenState = helpScreen;
+			int unlockedLevels = midlet.menu.game.recordStore.loadValue(midlet.gameState.difficulty);
+			if (unlockedLevels > 1) {
+				screenState = resetPromptScreen;
 				if (Platform.isAdEnabled()) {
 					Platform.setTopAdFocused(true);
 					Platform.setBottomAdFocused(false);
 					focusIndex = -1;
-					helpFocus = -1;
+					resetPromptFocus = -1;
 					modeFocus = -1;
 					levelGrid.selected = -1;
 
 				} else {
 					focusIndex = 0;
-					helpFocus = 0;
+					resetPromptFocus = 0;
 					modeFocus = 0;
 					levelGrid.selected = -1;
 				}
@@ -676,8 +676,8 @@ public final class GameCanvas extends Canvas {
 
 		} else if (screenState == modeScreen) {
 			activateModeButton(modeFocus, x, y);
-		} else if (screenState == helpScreen) {
-			activateHelpButton(helpFocus);
+		} else if (screenState == resetPromptScreen) {
+			activateResetPromptButton(resetPromptFocus);
 		}
 		pointerX = -100;
 		pointerY = -100;
@@ -695,7 +695,7 @@ public final class GameCanvas extends Canvas {
 	}
 
 	protected final void keyPressed(int keyCode) {
-		if ((keyCode == -5 || keyCode == -6 || keyCode == 53 || keyCode == -7) && Platform.isAdEnabled()) {
+		if ((keyCode == -5 || keyCode == -6 || keyCode == KEY_NUM5 || keyCode == -7) && Platform.isAdEnabled()) {
 			if (Platform.hasTopAd() && Platform.isTopAdFocused() && (focusIndex == -1 || modeFocus == -1)) {
 				Platform.openTopAd();
 				Platform.setTopAdFocused(false);
@@ -709,7 +709,7 @@ public final class GameCanvas extends Canvas {
 
 		// Focus -1 is the top ad, -2 the bottom ad
 		if (screenState == 0) {
-			if (keyCode == -2 || keyCode == 56) {
+			if (keyCode == -2 || keyCode == KEY_NUM8) {
 				if (Platform.isAdEnabled()) {
 					if (focusIndex == buttonImages.length - 1) {
 						if (Platform.hasBottomAd()) {
@@ -737,7 +737,7 @@ public final class GameCanvas extends Canvas {
 					focusIndex++;
 				}
 
-			} else if (keyCode == -1 || keyCode == 50) {
+			} else if (keyCode == -1 || keyCode == KEY_NUM2) {
 				if (Platform.isAdEnabled()) {
 					if (focusIndex == 0) {
 						if (Platform.hasTopAd()) {
@@ -771,7 +771,7 @@ public final class GameCanvas extends Canvas {
 				}
 			}
 		} else if (screenState == modeScreen) {
-			if (keyCode == -4 || keyCode == 54 || keyCode == -2 || keyCode == 56) {
+			if (keyCode == -4 || keyCode == KEY_NUM6 || keyCode == -2 || keyCode == KEY_NUM8) {
 
 				if (modeFocus != 0 && (levelGrid.selected < 0 || levelGrid.selected >= levelGrid.images.length)) {
 					levelGrid.selected = -1;
@@ -808,7 +808,7 @@ public final class GameCanvas extends Canvas {
 
 				} else
 					levelGrid.handleKey(keyCode);
-			} else if (keyCode == -3 || keyCode == 52 || keyCode == -1 || keyCode == 50) {
+			} else if (keyCode == -3 || keyCode == KEY_NUM4 || keyCode == -1 || keyCode == KEY_NUM2) {
 				if (modeFocus != 1 && (levelGrid.selected < 0)) {
 					levelGrid.selected = -1;
 					if (Platform.isAdEnabled()) {
@@ -854,58 +854,58 @@ public final class GameCanvas extends Canvas {
 
 		}
 
-		else if (screenState == helpScreen) {
-			if (keyCode == -2 || keyCode == 56) {
+		else if (screenState == resetPromptScreen) {
+			if (keyCode == -2 || keyCode == KEY_NUM8) {
 				if (Platform.isAdEnabled()) {
-					if (!Platform.isTopAdFocused() && helpFocus != -1) {
-						if (!Platform.isBottomAdFocused() && helpFocus != -2) {
-							if (helpFocus == 0) {
-								helpFocus = 1;
-							} else if (helpFocus == 1) {
-								helpFocus = -2;
+					if (!Platform.isTopAdFocused() && resetPromptFocus != -1) {
+						if (!Platform.isBottomAdFocused() && resetPromptFocus != -2) {
+							if (resetPromptFocus == 0) {
+								resetPromptFocus = 1;
+							} else if (resetPromptFocus == 1) {
+								resetPromptFocus = -2;
 								Platform.setBottomAdFocused(true);
 								Platform.setTopAdFocused(false);
 							}
 						} else {
-							helpFocus = -1;
+							resetPromptFocus = -1;
 							Platform.setBottomAdFocused(false);
 							Platform.setTopAdFocused(true);
 						}
 					} else {
-						helpFocus = 0;
+						resetPromptFocus = 0;
 						Platform.setBottomAdFocused(false);
 						Platform.setTopAdFocused(false);
 					}
-				} else if (helpFocus == 0) {
-					helpFocus = 1;
-				} else if (helpFocus == 1) {
-					helpFocus = 0;
+				} else if (resetPromptFocus == 0) {
+					resetPromptFocus = 1;
+				} else if (resetPromptFocus == 1) {
+					resetPromptFocus = 0;
 				}
-			} else if (keyCode == -1 || keyCode == 50) {
+			} else if (keyCode == -1 || keyCode == KEY_NUM2) {
 				if (Platform.isAdEnabled()) {
-					if (!Platform.isTopAdFocused() && helpFocus != -1) {
-						if (!Platform.isBottomAdFocused() && helpFocus != -2) {
-							if (helpFocus == 0) {
-								helpFocus = -1;
+					if (!Platform.isTopAdFocused() && resetPromptFocus != -1) {
+						if (!Platform.isBottomAdFocused() && resetPromptFocus != -2) {
+							if (resetPromptFocus == 0) {
+								resetPromptFocus = -1;
 								Platform.setBottomAdFocused(false);
 								Platform.setTopAdFocused(true);
-							} else if (helpFocus == 1) {
-								helpFocus = 0;
+							} else if (resetPromptFocus == 1) {
+								resetPromptFocus = 0;
 							}
 						} else {
-							helpFocus = 1;
+							resetPromptFocus = 1;
 							Platform.setBottomAdFocused(false);
 							Platform.setTopAdFocused(false);
 						}
 					} else {
-						helpFocus = -2;
+						resetPromptFocus = -2;
 						Platform.setBottomAdFocused(true);
 						Platform.setTopAdFocused(false);
 					}
-				} else if (helpFocus == 0) {
-					helpFocus = 1;
-				} else if (helpFocus == 1) {
-					helpFocus = 0;
+				} else if (resetPromptFocus == 0) {
+					resetPromptFocus = 1;
+				} else if (resetPromptFocus == 1) {
+					resetPromptFocus = 0;
 				}
 			}
 		}
@@ -913,13 +913,13 @@ public final class GameCanvas extends Canvas {
 	}
 
 	protected final void keyReleased(int keyCode) {
-		if (keyCode == -5 || keyCode == 53) {
+		if (keyCode == -5 || keyCode == KEY_NUM5) {
 			if (screenState == 0) {
 				activateMainButton(focusIndex);
 			} else if (screenState == modeScreen) {
 				activateModeButton(modeFocus, touchTop, touchBottom);
-			} else if (screenState == helpScreen) {
-				activateHelpButton(helpFocus);
+			} else if (screenState == resetPromptScreen) {
+				activateResetPromptButton(resetPromptFocus);
 			}
 			pointerX = -100;
 			pointerY = -100;
@@ -935,7 +935,7 @@ public final class GameCanvas extends Canvas {
 		if (Platform.isAdEnabled()) {
 			focusIndex = -1;
 			modeFocus = -1;
-			helpFocus = -1;
+			resetPromptFocus = -1;
 			levelGrid.selected = -1;
 			Platform.setTopAdFocused(true);
 			Platform.setBottomAdFocused(false);
@@ -943,7 +943,7 @@ public final class GameCanvas extends Canvas {
 		} else {
 			focusIndex = 0;
 			modeFocus = 0;
-			helpFocus = 0;
+			resetPromptFocus = 0;
 			levelGrid.selected = -1;
 
 		}
@@ -956,7 +956,7 @@ public final class GameCanvas extends Canvas {
 
 	}
 
-	private void activateHelpButton(int i) {
+	private void activateResetPromptButton(int i) {
 
 		switch (i) {
 		case 0: // yes, reset the mode's progress

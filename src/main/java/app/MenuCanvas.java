@@ -103,9 +103,6 @@ private int spacing;
         setFullScreenMode(true);
 		this.midlet = midlet;
 
-		int width = GameConfig.screenWidth;
-		int height = GameConfig.screenHeight;
-
         helpScreen = new HelpScreen(this);
         game  =new GameCanvas(midlet); 
         loadingScreen = new SplashCanvas(midlet);
@@ -323,8 +320,8 @@ optionFocus=0;
 }
   }
 
-	public final void sizeChanged(int z, int y) {
-		if (z == 240 || y == 320) {
+	public final void sizeChanged(int width, int height) {
+		if (width == 240 || height == 320) {
 			unsupportedMode = false;
 		} else {
 			unsupportedMode = true;
@@ -338,21 +335,21 @@ optionFocus=0;
 			graphics.setFont(normalFont);
 			graphics.setColor(0x0);
 			graphics.fillRect(0, 0, getWidth(), getHeight());
-			graphics.drawImage(Initializer.uiBackground, (getWidth() / 2), (getHeight() / 2), 0x3);
+			graphics.drawImage(Initializer.uiBackground, (getWidth() / 2), (getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
 			graphics.clipRect(0, 0, getWidth(), getHeight() - 40);
 			spacing = 2;
 			menuX = getWidth() / 2 - buttonWidth / 2;
 			menuY = getHeight() / 2 - ((optionMenuImages.length) * (buttonHeight + spacing)) / 2 - 30;
 				          
 			if (currentScreen == 0) {
-				graphics.drawImage(mainBackground, (getWidth() / 2), (getHeight() / 2), 0x3);
+				graphics.drawImage(mainBackground, (getWidth() / 2), (getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
   				} else if (currentScreen == optionsScreenId) {
   	
   			if(!hasExtraOptionItem  ) {	
   		optionsBackground = Initializer.resize(Initializer.buttonBgImage, (3 * buttonWidth / 2 - 15),( 7 * buttonHeight ));
  		graphics.clipRect(0, getHeight() / 2 - optionsBackground.getHeight() / 2-20, getWidth(),( 7 * buttonHeight+40 ));
 				}
-  				graphics.drawImage(optionsBackground, (getWidth() / 2), (getHeight() / 2), 0x3);
+  				graphics.drawImage(optionsBackground, (getWidth() / 2), (getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
   
   			}
 			if (currentScreen == 0) {
@@ -363,7 +360,7 @@ optionFocus=0;
 			menuY =(getHeight() / 2 - mainBackground.getHeight() / 2+20);
 				}
 				separatorY = menuY;
-				graphics.drawImage(Initializer.menuImage, menuX-15, menuY, 0x14);
+				graphics.drawImage(Initializer.menuImage, menuX-15, menuY, Graphics.TOP | Graphics.LEFT);
 				menuY += Initializer.menuImage.getHeight() + spacing+5;
 
 				if (hasExtraMainItem && Platform.isEnabled()) {
@@ -378,12 +375,12 @@ optionFocus=0;
 						mainFocus = i;
 					}
 					if (mainFocus == i) {
-						graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, 0x14);
+						graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, Graphics.TOP | Graphics.LEFT);
 					} else {
-						graphics.drawImage(Initializer.wideButton, menuX, menuY, 0x14);
+						graphics.drawImage(Initializer.wideButton, menuX, menuY, Graphics.TOP | Graphics.LEFT);
 					}
 
-					graphics.drawImage(mainMenuImages[i], menuX + buttonWidth / 2 - (mainMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (mainMenuImages[i].getHeight()) / 2,  0x14);
+					graphics.drawImage(mainMenuImages[i], menuX + buttonWidth / 2 - (mainMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (mainMenuImages[i].getHeight()) / 2,  Graphics.TOP | Graphics.LEFT);
 					menuY += buttonHeight + spacing;
 				}
 				lastItemBottom = menuY - buttonHeight - spacing;
@@ -399,7 +396,7 @@ optionFocus=0;
 				separatorY = menuY;
 				
 				
-					graphics.drawImage(Initializer.optionsImage, menuX-15, menuY, 0x14);
+					graphics.drawImage(Initializer.optionsImage, menuX-15, menuY, Graphics.TOP | Graphics.LEFT);
 					
 					menuY += Initializer.optionsImage.getHeight() + spacing;
 
@@ -418,13 +415,13 @@ optionFocus=0;
 							optionFocus = i;
 						}
 						if (optionFocus == i) {
-							graphics.drawImage(Initializer.buttonFocused, menuX-15, menuY, 0x14);
+							graphics.drawImage(Initializer.buttonFocused, menuX-15, menuY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawImage(Initializer.button, menuX-15, menuY, 0x14);
+							graphics.drawImage(Initializer.button, menuX-15, menuY, Graphics.TOP | Graphics.LEFT);
 						}
 			
 					
-				graphics.drawImage(optionMenuImages[i], menuX-15 + Initializer.buttonFocused.getWidth() / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (optionMenuImages[i].getHeight()) / 2, 0x14);
+				graphics.drawImage(optionMenuImages[i], menuX-15 + Initializer.buttonFocused.getWidth() / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (optionMenuImages[i].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			} else {
 			
 						if (pointerX > menuX && pointerX < (menuX + buttonWidth) && pointerY > menuY && pointerY < (menuY + buttonHeight)) {
@@ -432,12 +429,12 @@ optionFocus=0;
 							optionFocus = i;
 						}
 						if (optionFocus == i) {
-							graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, 0x14);
+							graphics.drawImage(Initializer.wideButtonFocused, menuX, menuY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawImage(Initializer.wideButton, menuX, menuY, 0x14);
+							graphics.drawImage(Initializer.wideButton, menuX, menuY, Graphics.TOP | Graphics.LEFT);
 						}
 
-						graphics.drawImage(optionMenuImages[i], menuX + buttonWidth / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (optionMenuImages[i].getHeight()) / 2,  0x14);
+						graphics.drawImage(optionMenuImages[i], menuX + buttonWidth / 2 - (optionMenuImages[i].getWidth()) / 2, menuY + buttonHeight / 2 - (optionMenuImages[i].getHeight()) / 2,  Graphics.TOP | Graphics.LEFT);
 						menuY += buttonHeight + spacing;
 			}
 			}
@@ -474,17 +471,17 @@ optionFocus=0;
 			graphics.fillRoundRect(0, getHeight() / 2 - ((boldFont.getHeight()) << 1), getWidth(), boldFont.getHeight() << 2, 10, 10);
 
 			graphics.setColor(0x0);
-			graphics.drawString("Not supported in this mode", getWidth() / 2 - (boldFont.stringWidth("Not supported in this mode")) / 2, getHeight() / 2 - (boldFont.getHeight()), 0x14);
-			graphics.drawString("Please turn into Normal mode", getWidth() / 2 - (boldFont.stringWidth("Please turn into Normal mode")) / 2, getHeight() / 2, 0x14);
+			graphics.drawString("Not supported in this mode", getWidth() / 2 - (boldFont.stringWidth("Not supported in this mode")) / 2, getHeight() / 2 - (boldFont.getHeight()), Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("Please turn into Normal mode", getWidth() / 2 - (boldFont.stringWidth("Please turn into Normal mode")) / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
-	public final void pointerDragged(int i, int j) {
+	public final void pointerDragged(int x, int y) {
 	}
   
-	 public final void pointerPressed(int y,int x) {
-	    if (!unsupportedMode) { pointerX = y;
-		pointerY = x;
+	 public final void pointerPressed(int x,int y) {
+	    if (!unsupportedMode) { pointerX = x;
+		pointerY = y;
 		pointerOnItem = false;
 		if (Platform.isEnabled()) {
 			if (pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < (separatorY + 5)) {
@@ -505,9 +502,9 @@ optionFocus=0;
 		repaint(); }
 				    
 	  }
-	  public final void pointerReleased(int y,int x) {
-	       if (!unsupportedMode) {  pointerX = y;
-		pointerY = x;
+	  public final void pointerReleased(int x,int y) {
+	       if (!unsupportedMode) {  pointerX = x;
+		pointerY = y;
 		
 		if (Platform.isEnabled() && Platform.hasTopBar() && Platform.isTopFocused()) {
 			Platform.openTopBar();
@@ -539,7 +536,7 @@ if(pointerOnItem && currentScreen==0){
 	public final void keyPressed(int keyCode) {
 	
 		if (!unsupportedMode) {
-		if ((keyCode == -5) || (keyCode == -6) || (keyCode == 0x35) || (keyCode == -7)) {
+		if ((keyCode == -5) || (keyCode == -6) || (keyCode == KEY_NUM5) || (keyCode == -7)) {
 			if (Platform.isEnabled()) {
 				if (Platform.hasTopBar() && Platform.isTopFocused()) {
 					if ((mainFocus == -1) || ((optionFocus == -1))) {
@@ -559,7 +556,7 @@ if(pointerOnItem && currentScreen==0){
 
 		 if (currentScreen == 0) {
 		 	 
-		 	 if (keyCode == 0x32 || (keyCode == -1)) {
+		 	 if (keyCode == KEY_NUM2 || (keyCode == -1)) {
 		 	 
 				if (Platform.isEnabled()) {
 					System.out.println("111111111111");
@@ -605,7 +602,7 @@ if(pointerOnItem && currentScreen==0){
 					}
 				}
 	
-			}   if (keyCode == 0x38 || (keyCode == -2)) {
+			}   if (keyCode == KEY_NUM8 || (keyCode == -2)) {
         
 				if (Platform.isEnabled()) {
 	
@@ -647,7 +644,7 @@ if(pointerOnItem && currentScreen==0){
 	
 			}
 		} else if (currentScreen == optionsScreenId) {
-		if (keyCode == 0x32 || (keyCode == -1)) {
+		if (keyCode == KEY_NUM2 || (keyCode == -1)) {
         
 				if (Platform.isEnabled()) {
 		
@@ -685,7 +682,7 @@ if(pointerOnItem && currentScreen==0){
 				}
 
 			}
-		 if (keyCode == 0x38 || (keyCode == -2)) {
+		 if (keyCode == KEY_NUM8 || (keyCode == -2)) {
 						
 						if (Platform.isEnabled()) {
 		
@@ -731,7 +728,7 @@ if(pointerOnItem && currentScreen==0){
 	
 	}
 	public final void keyReleased(int keyCode) {
-	if (!unsupportedMode && (keyCode == -5 || keyCode == 0x35)) {
+	if (!unsupportedMode && (keyCode == -5 || keyCode == KEY_NUM5)) {
 					
 					if (currentScreen == 0) { 
 	if (selectOnRelease) { selectMainItem(mainFocus);
