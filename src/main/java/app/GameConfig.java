@@ -16,14 +16,9 @@ public final class GameConfig
 
     static 
     {
-        String menuItems[] = {
-            "Play", "Scores", "App Power !","About", "Help"
-        };
-        Font.getFont(0, 0, 8);
         screenWidth = 240;
         screenHeight = 400;
-        titleFont = Font.getFont(32, 1, 0);
-        Font.getFont(32, 0, 0);
+        titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         elapsedSeconds = 0;
     }
 }

@@ -10,7 +10,7 @@ import unnamed.Platform;
 
 public final class HelpScreen extends Canvas {
 
-    private MenuCanvas game;
+    private MenuCanvas menu;
     private ScrollText helpPanel;
     private int clipWidth = 0;
     private int clipHeight = 0;
@@ -27,7 +27,7 @@ public final class HelpScreen extends Canvas {
     private int pointerY = -10;
 
     public HelpScreen(MenuCanvas parent) {
-        game = parent;
+        menu = parent;
         setFullScreenMode(true);
         clipWidth = 240;
         clipHeight = 320;
@@ -45,20 +45,20 @@ public final class HelpScreen extends Canvas {
 
     public final void hideNotify() {
         if (Platform.isTouchMode()) {
-            game.stopTimer();
+            menu.stopTimer();
         }
     }
 
     public final void showNotify() {
         backPressed = false;
         if (Platform.isTouchMode()) {
-            game.startTimer();
+            menu.startTimer();
         }
         if (Platform.isTouchMode()) {
             Platform.setUpArrowActive(true);
             Platform.setDownArrowActive(false);
             if (!Platform.isScrollable()) {
-                game.stopTimer();
+                menu.stopTimer();
             }
         }
     }
@@ -90,11 +90,11 @@ public final class HelpScreen extends Canvas {
 
     public final void paint(Graphics g) {
         if (!unsupported) {
-            g.setFont(game.normalFont);
+            g.setFont(menu.normalFont);
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
             g.setColor(0);
-            helpPanel.paint(g, game.midlet);
+            helpPanel.paint(g, menu.midlet);
 
             g.setClip(0, 0, getWidth(), getHeight());
             if (Platform.isTouchMode()) {
@@ -125,33 +125,20 @@ public final class HelpScreen extends Canvas {
             g.setClip(0, 0, clipWidth, clipHeight);
             if (selectButton.length() > 0 || backButton.length() > 0) {
 
-                if ((pointerX > 0 && pointerX < getWidth() / 2) && pointerY > getHeight() - backImage.getHeight()) {
-                }
-
-                if ((pointerX > getWidth() / 2 && pointerX < getWidth()) && pointerY > getHeight() - backImage.getHeight()) {
-                }
                 g.setFont(GameConfig.titleFont);
                 g.setColor(0);
 
-                int totalWidth = 0;
-                if (selectButton.length() > 0) {
-                    totalWidth = backImage.getWidth() + GameConfig.titleFont.stringWidth(selectButton) + 5;
-                }
-                if (backButton.length() > 0) {
-                    totalWidth = backImage.getWidth() + GameConfig.titleFont.stringWidth(backButton) + 5;
-                }
-
-                g.setFont(game.boldFont);
+                g.setFont(menu.boldFont);
             }
         } else {
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(255, 255, 255);
-            g.setFont(game.boldFont);
-            g.fillRoundRect(0, getHeight() / 2 - (game.boldFont.getHeight() << 1), getWidth(), game.boldFont.getHeight() << 2, 10, 10);
+            g.setFont(menu.boldFont);
+            g.fillRoundRect(0, getHeight() / 2 - (menu.boldFont.getHeight() << 1), getWidth(), menu.boldFont.getHeight() << 2, 10, 10);
             g.setColor(0);
-            g.drawString("Not supported in this mode", getWidth() / 2 - game.boldFont.stringWidth("Not supported in this mode") / 2, getHeight() / 2 - game.boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
-            g.drawString("Please turn into Normal mode", getWidth() / 2 - game.boldFont.stringWidth("Please turn into Normal mode") / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Not supported in this mode", getWidth() / 2 - menu.boldFont.stringWidth("Not supported in this mode") / 2, getHeight() / 2 - menu.boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
+            g.drawString("Please turn into Normal mode", getWidth() / 2 - menu.boldFont.stringWidth("Please turn into Normal mode") / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
         }
     }
@@ -179,12 +166,12 @@ public final class HelpScreen extends Canvas {
     private void vibrateFeedback() {
         //Sound Effect On Button Pressed Point
         if (StatusIcons.soundEnabled) {
-            game.midlet.loadingScreen.playSound('T');
+            menu.midlet.loadingScreen.playSound('T');
         }
 
         //Vibrate On Button Pressed Point
         if (StatusIcons.vibrationEnabled) {
-            game.midlet.display.vibrate(500);
+            menu.midlet.display.vibrate(500);
         }
     }
 
@@ -220,16 +207,16 @@ public final class HelpScreen extends Canvas {
                 vibrateFeedback();
 
                 if (Platform.isTouchMode()) {
-                    if (game.midlet.gameState.helpFromGameOver) {
-                        game.midlet.showScreen(game.midlet.gameState);
+                    if (menu.midlet.gameState.helpFromGameOver) {
+                        menu.midlet.showScreen(menu.midlet.gameState);
                     } else {
-                        game.midlet.showScreen(game);
+                        menu.midlet.showScreen(menu);
                     }
                 } else {
-                    if (game.midlet.gameState.helpFromGameOver) {
-                        game.midlet.showScreen(game.midlet.gameState);
+                    if (menu.midlet.gameState.helpFromGameOver) {
+                        menu.midlet.showScreen(menu.midlet.gameState);
                     } else {
-                        game.midlet.showScreen(game);
+                        menu.midlet.showScreen(menu);
                     }
                 }
             }
@@ -257,7 +244,7 @@ public final class HelpScreen extends Canvas {
         switch (key) {
 
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
 
                 if ((helpPanel.scrollOffsetY > 0)) {
                     helpPanel.handleKey(key);
@@ -280,7 +267,7 @@ public final class HelpScreen extends Canvas {
                 break;
 
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if ((helpPanel.scrollOffsetY < (helpPanel.contentHeight - helpPanel.viewHeight))) {
                     helpPanel.handleKey(key);
                     Platform.setUpArrowActive(false);
@@ -306,7 +293,7 @@ public final class HelpScreen extends Canvas {
 
             case -5:
             case -6:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (Platform.isTouchMode()) {
                     if (Platform.isUpArrowActive()) {
                         Platform.pressUpArrow();
@@ -332,18 +319,18 @@ public final class HelpScreen extends Canvas {
                     vibrateFeedback();
 
                     if (Platform.isTouchMode()) {
-                        if (game.midlet.gameState.helpFromGameOver) {
-                            game.midlet.showScreen(game.midlet.gameState);
+                        if (menu.midlet.gameState.helpFromGameOver) {
+                            menu.midlet.showScreen(menu.midlet.gameState);
 
                         } else {
-                            game.midlet.showScreen(game);
+                            menu.midlet.showScreen(menu);
                         }
                     } else {
 
-                        if (game.midlet.gameState.helpFromGameOver) {
-                            game.midlet.showScreen(game.midlet.gameState);
+                        if (menu.midlet.gameState.helpFromGameOver) {
+                            menu.midlet.showScreen(menu.midlet.gameState);
                         } else {
-                            game.midlet.showScreen(game);
+                            menu.midlet.showScreen(menu);
                         }
                     }
                 }

@@ -143,39 +143,39 @@ public final class Initializer {
 
     }
 
-    public static Image resize(Image logo, int targetWidth, int targetHeight) {
+    public static Image resize(Image source, int targetWidth, int targetHeight) {
         Image output = null;
-        if (logo == null) {
+        if (source == null) {
             return Image.createImage(targetWidth, targetHeight);
         } else {
-            int srcHeight = logo.getHeight();
-            int srcWidth = logo.getWidth();
+            int srcHeight = source.getHeight();
+            int srcWidth = source.getWidth();
             if (srcHeight == targetHeight && srcWidth == targetWidth) {
-                output = logo;
+                output = source;
             } else {
-                int orginWidth = targetWidth;
-                int orginHeight = targetHeight;
+                int outputWidth = targetWidth;
+                int outputHeight = targetHeight;
 
-                int streamLen = logo.getWidth();
-                int destWidth = logo.getWidth();
-                int destHeight = logo.getHeight();
-                int[] buf = new int[destWidth * destHeight];
-                logo.getRGB(buf, 0, streamLen, 0, 0, destWidth, destHeight);
+                int scanLength = source.getWidth();
+                int sourceWidth = source.getWidth();
+                int sourceHeight = source.getHeight();
+                int[] buf = new int[sourceWidth * sourceHeight];
+                source.getRGB(buf, 0, scanLength, 0, 0, sourceWidth, sourceHeight);
 
                 // nearest-neighbour scaling
-                int[] pixels = new int[orginWidth * orginHeight];
-                int startPt;
-                int byPass;
-                int erasure;
-                for (int y = 0; y < orginHeight; ++y) {
-                    startPt = y * orginWidth;
-                    byPass = y * destHeight / orginHeight * streamLen;
-                    for (int x = 0; x < orginWidth; ++x) {
-                        erasure = x * destWidth / orginWidth;
-                        pixels[startPt + x] = buf[byPass + erasure];
+                int[] pixels = new int[outputWidth * outputHeight];
+                int outputRowStart;
+                int sourceRowStart;
+                int sourceX;
+                for (int y = 0; y < outputHeight; ++y) {
+                    outputRowStart = y * outputWidth;
+                    sourceRowStart = y * sourceHeight / outputHeight * scanLength;
+                    for (int x = 0; x < outputWidth; ++x) {
+                        sourceX = x * sourceWidth / outputWidth;
+                        pixels[outputRowStart + x] = buf[sourceRowStart + sourceX];
                     }
                 }
-                output = Image.createRGBImage(pixels, orginWidth, orginHeight, true);
+                output = Image.createRGBImage(pixels, outputWidth, outputHeight, true);
             }
             return output;
         }

@@ -2,15 +2,13 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 final class MovementTask extends TimerTask {
 
     private GameState game;
     private Scene horizontalStepper;
 	private Zone verticalStepper;
-	private Node cursorSegment;
-	private Bounds segmentCursor;
+	private Node topCursor;
+	private Bounds bottomCursor;
 	private boolean canMoveStart = true, canMoveEnd = true;
 	private int index = 0;
 
@@ -25,7 +23,7 @@ final class MovementTask extends TimerTask {
             if (!game.dragging) {
                 game.cellStartCol = -1;
 				game.cellStartRow = -1;
-				((Canvas)game).repaint();
+				game.repaint();
 				return;
             }
 			canMoveStart = true;
@@ -48,20 +46,20 @@ final class MovementTask extends TimerTask {
 					break;
 			}
 			if(game.direction.equals("horizontal")) {
-				segmentCursor = game.bottomRoot;
+				bottomCursor = game.bottomRoot;
 				game.cellStartRow = game.y1 / game.cellSize;
 				if(game.blocked){
 					do {
-						if(game.x1/game.cellSize == segmentCursor.column && game.y1/game.cellSize >= segmentCursor.minY && game.y2/game.cellSize <= segmentCursor.maxY && game.x1 != game.x2){
+						if(game.x1/game.cellSize == bottomCursor.column && game.y1/game.cellSize >= bottomCursor.minY && game.y2/game.cellSize <= bottomCursor.maxY && game.x1 != game.x2){
 							canMoveStart = false;
 						}
-						if(game.x2/game.cellSize == segmentCursor.column && game.y1/game.cellSize >= segmentCursor.minY && game.y2/game.cellSize <= segmentCursor.maxY && game.cellEndCol != game.cellStartCol){
+						if(game.x2/game.cellSize == bottomCursor.column && game.y1/game.cellSize >= bottomCursor.minY && game.y2/game.cellSize <= bottomCursor.maxY && game.cellEndCol != game.cellStartCol){
 							canMoveEnd = false;
 						}
-						if(segmentCursor.next == null){
+						if(bottomCursor.next == null){
 							break;
 						}
-						segmentCursor = segmentCursor.next;
+						bottomCursor = bottomCursor.next;
 					}while(true);
 				}
 				if(canMoveStart) {
@@ -149,14 +147,14 @@ final class MovementTask extends TimerTask {
 					game.pointers[2].active = false;
 					game.pointers[3].active = false;
 					game.dragging = false;
-					cursorSegment = game.topRoot;
-					while(cursorSegment.next != null)
-						cursorSegment = cursorSegment.next;
+					topCursor = game.topRoot;
+					while(topCursor.next != null)
+						topCursor = topCursor.next;
 					if(game.x1 / game.cellSize <= 1)
 						game.x1 = 0;
 					if(game.x2 / game.cellSize >= 24)
 						game.x2 = 25 * game.cellSize;
-					cursorSegment.next = new Node(game.y2 / game.cellSize, game.x1 / game.cellSize, game.x2 / game.cellSize);
+					topCursor.next = new Node(game.y2 / game.cellSize, game.x1 / game.cellSize, game.x2 / game.cellSize);
 					if(game.cellStartRow != -1 && game.cellStartCol != -1){
 						if(game.direction.equals("horizontal")){
 							game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 1);
@@ -225,17 +223,17 @@ final class MovementTask extends TimerTask {
 							else
 								break;
 						} else{
-							int lastX = horizontalStepper.path.x;
+							int lastRow = horizontalStepper.path.x;
 							while(horizontalStepper.path.next != null){
 								horizontalStepper.path = horizontalStepper.path.next;
-								if((horizontalStepper.path.x > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize) && horizontalStepper.path.x < lastX) || (horizontalStepper.path.x > lastX && horizontalStepper.path.x < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize))){
+								if((horizontalStepper.path.x > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize) && horizontalStepper.path.x < lastRow) || (horizontalStepper.path.x > lastRow && horizontalStepper.path.x < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize))){
 									if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.y) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.level)){
-										lastX = horizontalStepper.path.x;
+										lastRow = horizontalStepper.path.x;
 										if(horizontalStepper.world.minRow == horizontalStepper.world.y2 / horizontalStepper.world.cellSize) {
-											horizontalStepper.world.maxRow = lastX;
+											horizontalStepper.world.maxRow = lastRow;
 											continue;
 										}
-										horizontalStepper.world.minRow = lastX;
+										horizontalStepper.world.minRow = lastRow;
 									}
 								}
 							}
@@ -244,23 +242,23 @@ final class MovementTask extends TimerTask {
 						}
 					}while(true);
 				}
-				((Canvas) game).repaint();
+				game.repaint();
 			}
 			if(game.direction.equals("vertical")) {
-				cursorSegment = game.topRoot;
+				topCursor = game.topRoot;
 				game.cellStartCol = game.x1 / game.cellSize;
 				if(game.blocked){
 					do {
-						if(game.y1/game.cellSize == cursorSegment.x && game.x1/game.cellSize >= cursorSegment.y && game.x2/game.cellSize <= cursorSegment.level && game.y1 != game.y2){
+						if(game.y1/game.cellSize == topCursor.x && game.x1/game.cellSize >= topCursor.y && game.x2/game.cellSize <= topCursor.level && game.y1 != game.y2){
 							canMoveStart = false;
 						}
-						if(game.y2/game.cellSize == cursorSegment.x && game.x1/game.cellSize >= cursorSegment.y && game.x2/game.cellSize <= cursorSegment.level && game.cellEndRow != game.cellStartRow){
+						if(game.y2/game.cellSize == topCursor.x && game.x1/game.cellSize >= topCursor.y && game.x2/game.cellSize <= topCursor.level && game.cellEndRow != game.cellStartRow){
 							canMoveEnd = false;
 						}
-						if(cursorSegment.next == null){
+						if(topCursor.next == null){
 							break;
 						}
-						cursorSegment = cursorSegment.next;
+						topCursor = topCursor.next;
 					}while(true);
 				}
 				if(canMoveStart) {
@@ -343,10 +341,10 @@ final class MovementTask extends TimerTask {
 					game.pointers[2].active = false;
 					game.pointers[3].active = false;
 					game.dragging = false;
-					segmentCursor = game.bottomRoot;
-					while(segmentCursor.next != null)
-						segmentCursor = segmentCursor.next;
-					segmentCursor.next = new Bounds(game.x2 / game.cellSize, game.y1 / game.cellSize, game.y2 / game.cellSize);
+					bottomCursor = game.bottomRoot;
+					while(bottomCursor.next != null)
+						bottomCursor = bottomCursor.next;
+					bottomCursor.next = new Bounds(game.x2 / game.cellSize, game.y1 / game.cellSize, game.y2 / game.cellSize);
 					if(game.cellStartRow != -1 && game.cellStartCol != -1){
 						if(game.direction.equals("horizontal")){
 							game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 1);
@@ -433,13 +431,13 @@ final class MovementTask extends TimerTask {
 						}
 					}while(true);
 				}
-				((Canvas) game).repaint();
+				game.repaint();
 				return;
 			}
         }
 	    else {
 	        game.midlet.menu.loadingStep++;
-	        ((Canvas)game).repaint();
+	        game.repaint();
 	        return;
         }
 	}

@@ -2,6 +2,7 @@ package app;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -50,7 +51,7 @@ final class ScrollText {
         this.padding = 1;
         this.width = viewWidth;
         this.height = viewHeightParam;
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.padding = 3;
         this.textWidth = viewWidth - 2 * this.padding - 2 * this.insetY - this.scrollBarWidth - 10;
         this.viewHeight = viewHeightParam - 2 * this.padding - 2 * this.insetY;
@@ -167,7 +168,7 @@ final class ScrollText {
             this.lineOffset = 0;
         }
 
-        graphicsContext.drawImage(Initializer.buttonBgImage, 0, 0, 20);
+        graphicsContext.drawImage(Initializer.buttonBgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphicsContext.setColor(0);
         graphicsContext.setFont(this.font);
         graphicsContext.translate(this.padding + this.insetY, this.padding + this.insetY);
@@ -175,11 +176,11 @@ final class ScrollText {
         if (this.lines != null) {
             for(int lineIndex = 0; lineIndex < this.lines.length; ++lineIndex) {
                 if (lineIndex < 3) {
-                    graphicsContext.setFont(Font.getFont(32, 1, 16));
-                    graphicsContext.drawString(this.lines[lineIndex], 80, lineIndex * (this.font.getHeight() + this.lineSpacing) - scrollOffsetY + this.lineOffset, 20);
+                    graphicsContext.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
+                    graphicsContext.drawString(this.lines[lineIndex], 80, lineIndex * (this.font.getHeight() + this.lineSpacing) - scrollOffsetY + this.lineOffset, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphicsContext.setFont(this.font);
-                    graphicsContext.drawString(this.lines[lineIndex], 22, lineIndex * (this.font.getHeight() + this.lineSpacing) - scrollOffsetY + this.lineOffset, 20);
+                    graphicsContext.drawString(this.lines[lineIndex], 22, lineIndex * (this.font.getHeight() + this.lineSpacing) - scrollOffsetY + this.lineOffset, Graphics.TOP | Graphics.LEFT);
                 }
 
                 // lines starting with a digit get the matching icon; after slot 6 the second icon set is used
@@ -210,11 +211,11 @@ final class ScrollText {
     protected final void handleKey(int keyCode) {
         switch (keyCode) {
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 this.scrollBy(25);
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 this.scrollBy(-25);
         }
 

@@ -19,7 +19,7 @@ public final class SplashCanvas extends Canvas{
 	public int savedFrameCount = 0;
 	private boolean smallScreen = false;
 	protected boolean savedMessageShown = false;
-	public SplashCanvas(StartMidlet mid){
+	public SplashCanvas(StartMidlet mainMidlet){
 		try{
 			frames = new Image[10];
 			for(int i = 0; i < 10; i++){
@@ -28,9 +28,9 @@ public final class SplashCanvas extends Canvas{
 		}catch(Exception e){
 			
 		}
-		midlet = mid;
+		midlet = mainMidlet;
 		setFullScreenMode(true);
-		font = Font.getFont(32,1,8);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	}
 	
 	public final void sizeChanged(int w,int h){
@@ -81,8 +81,8 @@ public final class SplashCanvas extends Canvas{
 			g.fillRoundRect(0, (getHeight()/2) - (MenuCanvas.boldFont.getHeight()*2), getWidth(),MenuCanvas.boldFont.getHeight()*4, 10,10);
 			g.setColor(000000);
 			
-			g.drawString("Not supported in this mode",getWidth()/2-MenuCanvas.boldFont.stringWidth("Not supported in this mode")/2,getHeight()/2-MenuCanvas.boldFont.getHeight(),20);
-			g.drawString("Please turn into Normal mode",getWidth()/2-MenuCanvas.boldFont.stringWidth("Please turn into Normal mode")/2,getHeight()/2,20);
+			g.drawString("Not supported in this mode",getWidth()/2-MenuCanvas.boldFont.stringWidth("Not supported in this mode")/2,getHeight()/2-MenuCanvas.boldFont.getHeight(),Graphics.TOP | Graphics.LEFT);
+			g.drawString("Please turn into Normal mode",getWidth()/2-MenuCanvas.boldFont.stringWidth("Please turn into Normal mode")/2,getHeight()/2,Graphics.TOP | Graphics.LEFT);
 		}
 	}
 	
@@ -93,8 +93,7 @@ public final class SplashCanvas extends Canvas{
 		}
 		if(!midlet.gameState.rewardPending){
 		midlet.menu.loadingScreen.startAnimation(Initializer.buttonBgImage);
-		Thread t =  new Thread(new FetchTask(this));
-		t.start();	
+		new Thread(new FetchTask(this)).start();	
 	}
 	}
 

@@ -20,8 +20,6 @@ public final class SplashCanvas2 extends Canvas {
 
     public SplashCanvas2(StartMidlet mainMidlet) {
         this.midlet = mainMidlet;
-        this.getWidth();
-        this.getHeight();
         this.setFullScreenMode(true);
 
         try {
@@ -32,7 +30,7 @@ public final class SplashCanvas2 extends Canvas {
         }
 
         new Initializer();
-        this.font = Font.getFont(32, 0, 0);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         if (this.timer == null) {
             this.timer = new Timer();
             this.timer.schedule(new UpdateTask(this), 100L, 1000L);
@@ -52,17 +50,17 @@ public final class SplashCanvas2 extends Canvas {
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (this.frameCount <= 3) {
             if (Platform.getDeviceModel().equals("J216")) {
-                graphics.drawImage(this.backgroundImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+                graphics.drawImage(this.backgroundImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-                graphics.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+                graphics.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 graphics.setColor(255, 255, 255);
                 graphics.setFont(this.font);
                 graphics.drawString("www.gamestudio.example", this.getWidth() / 2, this.getHeight() - 100, Graphics.HCENTER | Graphics.TOP);
             }
         } else if (this.frameCount > 3 && this.frameCount <= 5) {
-            graphics.drawImage(this.backgroundImage, 0, 0, 20);
+            graphics.drawImage(this.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         } else if (this.frameCount > 5 && Initializer.loaded) {
             this.midlet.menu.mainFocus = -1;
             this.midlet.menu.initMenus();

@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -40,10 +41,10 @@ public final class ThumbnailGrid {
     private int slotHeight = 40;
     private int gap = 7;
 
-    public ThumbnailGrid(StartMidlet mainMidlet_) {
-        normalFont = Font.getFont(32, 0, 8);
-        boldFont = Font.getFont(32, 1, 8);
-        this.midlet = mainMidlet_;
+    public ThumbnailGrid(StartMidlet midlet) {
+        normalFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        this.midlet = midlet;
     }
 
     public final void setup(Image sampleImage, Image thumbnail, int widthParam, int clipHeightParam, int viewTopParam, int bottomParam, int totalHeight) {
@@ -71,12 +72,9 @@ public final class ThumbnailGrid {
         }
 
         this.gridHeight = this.gridTop + this.cellHeight * this.rows;
-        this.scrollOffset = 0;
         this.scrollOffset = this.gridTop;
         this.scrollRange = this.bottom - this.gridTop;
         this.maxVisibleRows = this.scrollRange / this.cellHeight + 1;
-        this.slotWidth = this.slotWidth;
-        this.normalFont.charWidth('a');
         this.touchX = -50;
         this.touchY = -50;
         this.selected = -1;
@@ -87,7 +85,7 @@ public final class ThumbnailGrid {
             graphics.setFont(this.normalFont);
             graphics.setClip(0, this.viewTop, this.width, this.bottom - this.viewTop);
 
-            int rowcount;
+            int row;
             try {
                 this.savedPage = this.midlet.menu.game.recordStore.loadValue(this.midlet.gameState.difficulty);
             } catch (Exception readError) {
@@ -95,57 +93,57 @@ public final class ThumbnailGrid {
             }
 
             if (this.itemCount > 0) {
-                for(rowcount = 0; rowcount < this.rows; ++rowcount) {
-                    this.rowStart = rowcount * this.columns;
+                for(row = 0; row < this.rows; ++row) {
+                    this.rowStart = row * this.columns;
 
-                    for(int colcount = 0; colcount < this.columns && this.rowStart + colcount < this.itemCount; ++colcount) {
-                        if (this.selected != rowcount * this.columns + colcount && (this.touchX <= this.margin + (this.thumbnailTemplate.getWidth() + this.gap) * colcount || this.touchX >= this.margin + (this.thumbnailTemplate.getWidth() + this.gap) + (this.thumbnailTemplate.getWidth() + this.gap) * colcount || this.touchY <= this.gridTop + this.cellHeight * rowcount || this.touchY >= this.gridTop + this.cellHeight + this.cellHeight * rowcount)) {
+                    for(int col = 0; col < this.columns && this.rowStart + col < this.itemCount; ++col) {
+                        if (this.selected != row * this.columns + col && (this.touchX <= this.margin + (this.thumbnailTemplate.getWidth() + this.gap) * col || this.touchX >= this.margin + (this.thumbnailTemplate.getWidth() + this.gap) + (this.thumbnailTemplate.getWidth() + this.gap) * col || this.touchY <= this.gridTop + this.cellHeight * row || this.touchY >= this.gridTop + this.cellHeight + this.cellHeight * row)) {
                             graphics.setColor(0, 0, 255);
                             graphics.setFont(this.normalFont);
-                            graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
-                            if (rowcount * this.columns + colcount + 1 > this.savedPage) {
-                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                            graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
+                            if (row * this.columns + col + 1 > this.savedPage) {
+                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 // locked levels show no level picture
                                 continue;
                             }
                         } else if (this.dragging) {
                             graphics.setColor(0, 0, 255);
                             graphics.setFont(this.normalFont);
-                            graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
-                            this.currentPage = rowcount * this.columns + colcount + 1;
-                            if (rowcount * this.columns + colcount + 1 > this.savedPage) {
-                                graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
-                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                            graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
+                            this.currentPage = row * this.columns + col + 1;
+                            if (row * this.columns + col + 1 > this.savedPage) {
+                                graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
+                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 continue;
                             } else {
-                                graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                             }
                         } else {
-                            this.selected = this.rowStart + colcount;
+                            this.selected = this.rowStart + col;
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.boldFont);
-                            this.currentPage = rowcount * this.columns + colcount + 1;
-                            if (rowcount * this.columns + colcount + 1 > this.savedPage) {
-                                if (this.selected == rowcount * this.columns + colcount) {
-                                    graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                            this.currentPage = row * this.columns + col + 1;
+                            if (row * this.columns + col + 1 > this.savedPage) {
+                                if (this.selected == row * this.columns + col) {
+                                    graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 } else {
-                                    graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                    graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 }
 
-                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 continue;
                             } else {
-                                graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                                graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                             }
                         }
 
-                        graphics.drawImage(this.images[this.rowStart + colcount], this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * colcount, this.gridTop + this.cellHeight / 2 + this.cellHeight * rowcount, 3);
+                        graphics.drawImage(this.images[this.rowStart + col], this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             } else {
                 graphics.setFont(this.normalFont);
                 graphics.setColor(0);
-                graphics.drawString("No Match", this.width / 2 - this.normalFont.stringWidth("No Match") / 2, this.gridTop + (this.bottom - this.gridTop) / 2 - this.normalFont.getHeight() / 2, 20);
+                graphics.drawString("No Match", this.width / 2 - this.normalFont.stringWidth("No Match") / 2, this.gridTop + (this.bottom - this.gridTop) / 2 - this.normalFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             }
         } catch (Exception paintError) {
             paintError.printStackTrace();
@@ -157,7 +155,7 @@ public final class ThumbnailGrid {
     public final void handleKey(int keyCode) {
         switch (keyCode) {
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 --this.selected;
                 if (this.selected < 0) {
                     this.midlet.menu.game.modeFocus = 0;
@@ -165,7 +163,7 @@ public final class ThumbnailGrid {
                 }
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (this.selected != -1 && this.selected != this.images.length) {
                     this.selected += this.columns;
                 } else {
@@ -178,7 +176,7 @@ public final class ThumbnailGrid {
                 }
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (this.selected != -1 && this.selected != this.images.length) {
                     this.selected -= this.columns;
                 } else {
@@ -191,7 +189,7 @@ public final class ThumbnailGrid {
                 }
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 ++this.selected;
                 if (this.selected >= this.images.length) {
                     this.midlet.menu.game.modeFocus = 1;
