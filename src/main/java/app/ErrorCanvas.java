@@ -20,8 +20,8 @@ public final class ErrorCanvas extends Canvas {
 		g.setColor(000000);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(255,255,255);
-		g.drawString("Connection Error!", 20, 40,20);
-		g.drawString(errorText, 20, 60,20);
+		g.drawString("Connection Error!", 20, 40,Graphics.TOP | Graphics.LEFT);
+		g.drawString(errorText, 20, 60,Graphics.TOP | Graphics.LEFT);
 		paintCount++;
 		if(paintCount>3){
 			cleaning();

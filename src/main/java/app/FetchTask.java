@@ -2,8 +2,8 @@ package app;
 
 final class FetchTask implements Runnable {
    private SplashCanvas owner;
-   FetchTask(SplashCanvas owner1) {
-      this.owner=owner1;
+   FetchTask(SplashCanvas owner) {
+      this.owner=owner;
        }
    public final void run() {
       synchronized(this) {

@@ -20,22 +20,22 @@ public final class SaveRecord{
     try{
       scoreStore = RecordStore.openRecordStore(scoreStoreName, true);
       levelStore = RecordStore.openRecordStore(levelStoreName, true);
-    }catch(Exception E){
+    }catch(Exception e){
       System.out.println("Exception in Open RecordStore.");
     }
   }
-  public final void saveValue (int levelNumber, int levelScore) {
+  public final void saveValue (int difficulty, int levelReached) {
     int recID;
     try {
       levelStore = levelStore.openRecordStore(levelStoreName, true);
       ByteArrayOutputStream bout = new ByteArrayOutputStream();
       DataOutputStream dout;
       dout = new DataOutputStream(bout);
-      dout.writeInt(levelScore);
+      dout.writeInt(levelReached);
       dout.flush();
       byte recordData[] = bout.toByteArray();
-      // Record ids are 1-based, one record per level
-      recID = levelNumber+1;
+      // Record ids are 1-based, one record per difficulty
+      recID = difficulty+1;
         levelStore.setRecord(recID,recordData,0,recordData.length);
       bout.reset();
       bout.close();
@@ -48,27 +48,26 @@ public final class SaveRecord{
       try{ levelStore.closeRecordStore(); }catch(Exception e){}
     }
   }
-  public final int loadValue(int levSelec) {
+  public final int loadValue(int difficulty) {
   DataInputStream tempStream;
-  int recordSize = 1;
+  int levelReached = 1;
   try{
     levelStore = levelStore.openRecordStore(levelStoreName, true);
     RecordEnumeration r = levelStore.enumerateRecords(null, null, true);
-    String cur = null;
     ByteArrayInputStream bin;
-    bin = new ByteArrayInputStream(levelStore.getRecord(levSelec+1));
+    bin = new ByteArrayInputStream(levelStore.getRecord(difficulty+1));
     tempStream = new DataInputStream(bin);
-    recordSize = tempStream.readInt();
+    levelReached = tempStream.readInt();
   }catch(Exception e){
     System.out.println("Exception in reading record into RMS."+e);
   }finally{
     try{ levelStore.closeRecordStore(); }catch(Exception e){}
   }
-  return recordSize;
+  return levelReached;
   }
   public final void load(){
   DataInputStream tempStream;
-  int recID2;
+  int recID;
   try{
     scoreStore = scoreStore.openRecordStore(scoreStoreName, true);
     RecordEnumeration r = scoreStore.enumerateRecords(null, null, true);
@@ -80,15 +79,15 @@ public final class SaveRecord{
     recordIds = new int[nOfRec];
     urls = new String[nOfRec];
     valueList = new String[nOfRec];
-    int r_id = 0;
+    int index = 0;
     while (r.hasNextElement()) {
-      recID2 = r.nextRecordId();
-      bin = new ByteArrayInputStream(scoreStore.getRecord(recID2));
+      recID = r.nextRecordId();
+      bin = new ByteArrayInputStream(scoreStore.getRecord(recID));
       tempStream = new DataInputStream(bin);
-      recordIds[r_id] = recID2;
-      urls[r_id] = tempStream.readUTF();
-      valueList[r_id] = tempStream.readUTF();
-      r_id++;
+      recordIds[index] = recID;
+      urls[index] = tempStream.readUTF();
+      valueList[index] = tempStream.readUTF();
+      index++;
     }
     scoreStore.closeRecordStore();
   }catch(Exception e){

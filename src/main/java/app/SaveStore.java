@@ -70,7 +70,7 @@ public final class SaveStore
       }
    }
    
-   public final void deleteRecord(int Id)
+   public final void deleteRecord(int recordId)
    {
       try
       {
@@ -83,7 +83,7 @@ public final class SaveStore
             while(re.hasNextElement())
             {
                id = re.nextRecordId();
-               if(Id == id)
+               if(recordId == id)
                   store.deleteRecord(id);
             }
          }

@@ -8,8 +8,8 @@ import javax.microedition.rms.RecordStore;
 final class SaveVideoTask implements Runnable {
    private VideoCanvas owner;
    private final String path;
-   SaveVideoTask(VideoCanvas owner1, String path) {
-      this.owner=owner1;
+   SaveVideoTask(VideoCanvas owner, String path) {
+      this.owner=owner;
       this.path=path;
    }
    public final void run() {

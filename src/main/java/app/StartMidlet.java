@@ -95,8 +95,8 @@ public class StartMidlet extends MIDlet{
 	public void old_da(boolean unconditional) throws MIDletStateChangeException{
 		try{
 			System.gc();
-			boolean firstFlag = StatusIcons.soundEnabled;
-			boolean secondFlag = StatusIcons.vibrationEnabled;
+			boolean soundEnabled = StatusIcons.soundEnabled;
+			boolean vibrationEnabled = StatusIcons.vibrationEnabled;
 			// persist the status flags into a fresh record store
 			try{
 				recordStorage.loadRecords();
@@ -106,8 +106,8 @@ public class StartMidlet extends MIDlet{
 				recordStorage.store = RecordStore.openRecordStore(recordStorage.recordStoreName, true);
 				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 				DataOutputStream dataStream = new DataOutputStream(byteStream);
-				dataStream.writeBoolean(firstFlag);
-				dataStream.writeBoolean(secondFlag);
+				dataStream.writeBoolean(soundEnabled);
+				dataStream.writeBoolean(vibrationEnabled);
 				dataStream.flush();
 				byte[] record = byteStream.toByteArray();
 				recordStorage.store.addRecord(record, 0, record.length);

@@ -26,24 +26,22 @@ final class StatusHandler extends DefaultHandler {
         }
     }
 
-    public final void characters(char ch[], int start, int end) {
+    public final void characters(char ch[], int start, int length) {
         if (StatusParser.isPidFlag(parser)) {
-            String s = new String(ch, start, end);
+            String s = new String(ch, start, length);
             parser.pid = s.trim();
             StatusParser.setPidFlag(parser, false);
         }
         if (StatusParser.isSizeFlag(parser)) {
-            String s = new String(ch, start, end);
-            s.trim();
             StatusParser.setSizeFlag(parser, false);
         }
         if (StatusParser.isImgPathFlag(parser)) {
-            String s = new String(ch, start, end);
+            String s = new String(ch, start, length);
             parser.imageUrl = s.trim();
             StatusParser.setImgPathFlag(parser, false);
         }
         if (StatusParser.isSpecialImgFlag(parser)) {
-            String s = new String(ch, start, end);
+            String s = new String(ch, start, length);
             parser.altImageUrl = s.trim();
             StatusParser.setSpecialImgFlag(parser, false);
         }

@@ -7,9 +7,7 @@ public final class StatusIcons{
 	  public static boolean soundEnabled = true;
 	  public static boolean vibrationEnabled = true;
 	  Image[] icons;
-	  public StatusIcons(GameState b){
-		int rectX = b.getWidth();
-		int rectY = b.getHeight();
+	  public StatusIcons(GameState gameState){
 	    icons = new Image[4];
 	    icons[0] = Initializer.optionIconImage;
 	    if(soundEnabled == false){
@@ -25,7 +23,5 @@ public final class StatusIcons{
 	      icons[2] = Initializer.vibrationOnImage;
 	    }
 		icons[3] = Initializer.backImage;
-		int iconWidth = Initializer.soundOnImage.getWidth();
-		int iconHeight = Initializer.soundOnImage.getHeight();
 	  }
 	}

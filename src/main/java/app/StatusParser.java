@@ -31,11 +31,11 @@ final class StatusParser {
         specialImgFlag = false;
     }
 
-    protected final void parse(String url) {
+    protected final void parse(String xml) {
         pid = "";
         imageUrl = "";
         altImageUrl = "";
-        this.xml = new String(url);
+        this.xml = new String(xml);
         parseXml();
     }
 
@@ -48,7 +48,7 @@ final class StatusParser {
             imgPathFlag = false;
             specialImgFlag = false;
             StatusHandler handler = new StatusHandler(this);
-            byte[] buf = (xml.getBytes());
+            byte[] buf = xml.getBytes();
             ByteArrayInputStream in = new ByteArrayInputStream(buf);
             InputSource inputSource = new InputSource(in);
             parser.parse(inputSource, handler);

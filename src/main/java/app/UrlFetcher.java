@@ -3,20 +3,17 @@ package app;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 final class UrlFetcher
 {
-    protected static String encodeSpaces( String X, char paramChar ) {
+    protected static String encodeSpaces( String text, char spaceChar ) {
         String encoded = "";
-        for (int i = 0; i < X.length(); i++) {
-            if (X.charAt(i) != ' ') {
-                encoded = encoded + X.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) != ' ') {
+                encoded = encoded + text.charAt(i);
             } else {
                 encoded +="%20";
             }
@@ -26,11 +23,11 @@ final class UrlFetcher
         
     }
     
-    protected final synchronized String fetch( String X){
+    protected final synchronized String fetch( String url){
         
         String URL_LINK = null;
         try {
-        URL_LINK=encodeSpaces(X,' ');
+        URL_LINK=encodeSpaces(url,' ');
         System.out.println(" For getDataFromUrl LINK=  "+URL_LINK);
          
          HttpConnection connection = null;
@@ -60,7 +57,7 @@ final class UrlFetcher
         {
            // Get the input stream
             try {
-                iStrm= ((InputConnection) connection).openInputStream();
+                iStrm= connection.openInputStream();
             } catch (java.io.IOException ioe) {
                 if(connection !=null)
                     connection.close();
@@ -72,7 +69,7 @@ final class UrlFetcher
             try
             {
                 // How many bytes are there to get?
-                if ((length = ((ContentConnection)connection).getLength()) != -1)
+                if ((length = connection.getLength()) != -1)
                 {
                     for(int i = 0; i < length; i++)
                     {
@@ -86,7 +83,6 @@ final class UrlFetcher
                 {
                     while ((ch = iStrm.read()) != -1)
                     {
-                       int l = iStrm.available();
                        sb.append((char)ch);
                     }   
                 }

@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,7 +34,6 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 	
 	public VideoCanvas(StartMidlet mid) {
 		midlet = mid;		
-		Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_LARGE);
 		setFullScreenMode(false);
 	}
 
@@ -166,21 +164,21 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 		public final String saveImageToCard(byte[] imageData) {
     		System.out.println("Into Save Image Folder ");
     		try {
-    			boolean flag = false;
+    			boolean useSdCard = false;
     				
-    			Enumeration root1 = FileSystemRegistry.listRoots();
-    			while( root1.hasMoreElements()) {
-    				String card = (String)root1.nextElement();
+    			Enumeration roots = FileSystemRegistry.listRoots();
+    			while( roots.hasMoreElements()) {
+    				String card = (String)roots.nextElement();
     				System.out.println("..................card..."+card);
     				
     				if( card.equalsIgnoreCase("sdcard/") ){
-    					flag = true;
+    					useSdCard = true;
     				}else if( card.equalsIgnoreCase("store/") ){
-    					flag = false;
+    					useSdCard = false;
     				}
     			}
-    			String strImgPath = flag? "file:///SDCard/" : "fileconn.dir.photos";
-    			String sImgPath = flag? strImgPath : System.getProperty(strImgPath);
+    			String strImgPath = useSdCard? "file:///SDCard/" : "fileconn.dir.photos";
+    			String sImgPath = useSdCard? strImgPath : System.getProperty(strImgPath);
     			if (sImgPath == null) {
     				throw new Exception ("Unable to get photos folder name");
     			} else {
@@ -256,12 +254,12 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			saving = true;
 			midlet.gameState.showingSkip = false;
 			downloading = true;
-			String cityl = "2";
+			String city = "2";
 			String imageID = "1";
 					
 			System.out.println(" in clickSaveVideoLink");
 			try {
-				Thread t  = new Thread(new ClickSaveTask(this,imageID,cityl));
+				Thread t  = new Thread(new ClickSaveTask(this,imageID,city));
 				t.start();	
 			} catch (Exception ex) {
 				System.out.println("Exception Found in cityList "+ ex);
