@@ -59,7 +59,7 @@ public final class Ball {
                     curX = -100;
                     curY = -100;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.loadingScreen.playSound('P');
+                        game.midlet.soundManager.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
@@ -72,7 +72,7 @@ public final class Ball {
                     curX = -100;
                     curY = -100;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.loadingScreen.playSound('P');
+                        game.midlet.soundManager.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
@@ -85,7 +85,7 @@ public final class Ball {
                     curX = -100;
                     curY = -100;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.loadingScreen.playSound('P');
+                        game.midlet.soundManager.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
@@ -113,7 +113,7 @@ public final class Ball {
                                     System.out.println("black 1 " + game.cellStartCol + "  " + game.cellEndCol + " " + game.cellStartRow + " " + game.cellEndRow);
                                 }
                                 if (StatusIcons.soundEnabled) {
-                                    game.midlet.loadingScreen.playSound('O');
+                                    game.midlet.soundManager.playSound('O');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     game.midlet.display.vibrate(500);
@@ -142,7 +142,7 @@ public final class Ball {
                                     System.out.println("black 1 " + game.cellStartCol + "  " + game.cellEndCol + " " + game.cellStartRow + " " + game.cellEndRow);
                                 }
                                 if (StatusIcons.soundEnabled) {
-                                    game.midlet.loadingScreen.playSound('O');
+                                    game.midlet.soundManager.playSound('O');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     game.midlet.display.vibrate(500);
@@ -159,7 +159,7 @@ public final class Ball {
                     game.boundsPending = true;
                     game.boundsTimeout = System.currentTimeMillis() + 1 * 100;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.loadingScreen.playSound('P');
+                        game.midlet.soundManager.playSound('P');
                     }
 
                     if (StatusIcons.vibrationEnabled) {
@@ -177,7 +177,7 @@ public final class Ball {
                     curX = -100;
                     curY = -100;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.loadingScreen.playSound('B');
+                        game.midlet.soundManager.playSound('B');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);
@@ -187,7 +187,7 @@ public final class Ball {
                     game.cornerActive = false;
                     game.hintEndTime = System.currentTimeMillis() + 10000;
                     if (StatusIcons.soundEnabled) {
-                        game.midlet.loadingScreen.playSound('P');
+                        game.midlet.soundManager.playSound('P');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         game.midlet.display.vibrate(500);

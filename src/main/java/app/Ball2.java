@@ -292,13 +292,13 @@ public final class Ball2 extends MovingSprite {
             if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('F');
+                  gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('I');
+                  gameState.midlet.soundManager.playSound('I');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
@@ -359,13 +359,13 @@ public final class Ball2 extends MovingSprite {
             if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('F');
+                  gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('I');
+                  gameState.midlet.soundManager.playSound('I');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
@@ -433,13 +433,13 @@ public final class Ball2 extends MovingSprite {
             if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('F');
+                  gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('I');
+                  gameState.midlet.soundManager.playSound('I');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
@@ -498,13 +498,13 @@ public final class Ball2 extends MovingSprite {
             if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('F');
+                  gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }
             else {
                if (StatusIcons.soundEnabled)
-                  gameState.midlet.loadingScreen.playSound('I');
+                  gameState.midlet.soundManager.playSound('I');
                if (StatusIcons.vibrationEnabled)
                   gameState.midlet.display.vibrate(500);
             }

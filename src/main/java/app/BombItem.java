@@ -96,7 +96,7 @@ public final class BombItem extends MovingSprite{
                             gameState.pointers[3].active = false;
                             scored = true;
                             if (StatusIcons.soundEnabled) {
-                                gameState.midlet.loadingScreen.playSound('O');
+                                gameState.midlet.soundManager.playSound('O');
                             }
                             if (StatusIcons.vibrationEnabled) {
                                 gameState.midlet.display.vibrate(500);
@@ -138,7 +138,7 @@ public final class BombItem extends MovingSprite{
                             gameState.pointers[2].active = false;
                             gameState.pointers[3].active = false;
                             if (StatusIcons.soundEnabled) {
-                                gameState.midlet.loadingScreen.playSound('O');
+                                gameState.midlet.soundManager.playSound('O');
                             }
                             if (StatusIcons.vibrationEnabled) {
                                 gameState.midlet.display.vibrate(500);
@@ -176,7 +176,7 @@ public final class BombItem extends MovingSprite{
                           gameState.pointers[2].active = false;
                           gameState.pointers[3].active = false;
                           if (StatusIcons.soundEnabled) {
-                              gameState.midlet.loadingScreen.playSound('O');
+                              gameState.midlet.soundManager.playSound('O');
                           }
                           if (StatusIcons.vibrationEnabled) {
                               gameState.midlet.display.vibrate(500);
@@ -212,7 +212,7 @@ public final class BombItem extends MovingSprite{
                           gameState.pointers[2].active = false;
                           gameState.pointers[3].active = false;
                           if (StatusIcons.soundEnabled) {
-                              gameState.midlet.loadingScreen.playSound('O');
+                              gameState.midlet.soundManager.playSound('O');
                           }
                           if (StatusIcons.vibrationEnabled) {
                               gameState.midlet.display.vibrate(500);

@@ -81,7 +81,7 @@ public final class CollisionChecker {
                     this.world.blinkEndTime = 10000L + System.currentTimeMillis();
                     this.world.invisibleSprite.sprite.setPosition(-100, -100);
                     if (StatusIcons.soundEnabled) {
-                        this.world.midlet.loadingScreen.playSound('P');
+                        this.world.midlet.soundManager.playSound('P');
                     }
 
                     if (StatusIcons.vibrationEnabled) {
@@ -95,7 +95,7 @@ public final class CollisionChecker {
                     this.world.lives = 8;
                     this.world.boostEndTime = 10000L + System.currentTimeMillis();
                     if (StatusIcons.soundEnabled) {
-                        this.world.midlet.loadingScreen.playSound('P');
+                        this.world.midlet.soundManager.playSound('P');
                     }
 
                     if (StatusIcons.vibrationEnabled) {
@@ -108,7 +108,7 @@ public final class CollisionChecker {
                     this.world.pauseSpriteActive = false;
                     this.world.pauseEndTime = 10000L + System.currentTimeMillis();
                     if (StatusIcons.soundEnabled) {
-                        this.world.midlet.loadingScreen.playSound('P');
+                        this.world.midlet.soundManager.playSound('P');
                     }
 
                     if (StatusIcons.vibrationEnabled) {
@@ -121,7 +121,7 @@ public final class CollisionChecker {
                     this.world.cornerActive = false;
                     this.world.hintEndTime = 10000L + System.currentTimeMillis();
                     if (StatusIcons.soundEnabled) {
-                        this.world.midlet.loadingScreen.playSound('P');
+                        this.world.midlet.soundManager.playSound('P');
                     }
 
                     if (StatusIcons.vibrationEnabled) {
@@ -140,7 +140,7 @@ public final class CollisionChecker {
                     }
 
                     if (StatusIcons.soundEnabled) {
-                        this.world.midlet.loadingScreen.playSound('B');
+                        this.world.midlet.soundManager.playSound('B');
                     }
 
                     if (StatusIcons.vibrationEnabled) {

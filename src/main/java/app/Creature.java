@@ -116,7 +116,7 @@ public final class Creature extends MovingSprite {
                                 this.gameState.pointers[3].active = false;
                                 this.hit = true;
                                 if (StatusIcons.soundEnabled) {
-                                    this.gameState.midlet.loadingScreen.playSound('O');
+                                    this.gameState.midlet.soundManager.playSound('O');
                                 }
 
                                 if (StatusIcons.vibrationEnabled) {
@@ -177,7 +177,7 @@ public final class Creature extends MovingSprite {
 
 
                                 if (StatusIcons.soundEnabled) {
-                                    this.gameState.midlet.loadingScreen.playSound('O');
+                                    this.gameState.midlet.soundManager.playSound('O');
                                 }
 
                                 if (StatusIcons.vibrationEnabled) {
@@ -239,7 +239,7 @@ public final class Creature extends MovingSprite {
                                 this.gameState.pointers[2].active = false;
                                 this.gameState.pointers[3].active = false;
                                 if (StatusIcons.soundEnabled) {
-                                    this.gameState.midlet.loadingScreen.playSound('O');
+                                    this.gameState.midlet.soundManager.playSound('O');
                                 }
 
                                 if (StatusIcons.vibrationEnabled) {
@@ -297,7 +297,7 @@ public final class Creature extends MovingSprite {
                                 this.gameState.pointers[3].active = false;
                                 this.gameState.blocked = false;
                                 if (StatusIcons.soundEnabled) {
-                                    this.gameState.midlet.loadingScreen.playSound('O');
+                                    this.gameState.midlet.soundManager.playSound('O');
                                 }
 
                                 if (StatusIcons.vibrationEnabled) {

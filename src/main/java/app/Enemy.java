@@ -82,7 +82,7 @@ public final class Enemy extends MovingSprite {
 
                             //Sound Effect On Play Point
                             if (StatusIcons.soundEnabled) {
-                                gameState.midlet.loadingScreen.playSound('P');
+                                gameState.midlet.soundManager.playSound('P');
                             }
                             //Vibrate On Play Point
                             if (StatusIcons.vibrationEnabled) {
@@ -97,7 +97,7 @@ public final class Enemy extends MovingSprite {
 
                                 //Sound Effect On Play Point
                                 if (StatusIcons.soundEnabled) {
-                                    gameState.midlet.loadingScreen.playSound('P');
+                                    gameState.midlet.soundManager.playSound('P');
                                 }
                                 //Vibrate On Play Point
                                 if (StatusIcons.vibrationEnabled) {
@@ -115,7 +115,7 @@ public final class Enemy extends MovingSprite {
                             scored = true;
                             //Sound Effect On Play Point
                             if (StatusIcons.soundEnabled) {
-                                gameState.midlet.loadingScreen.playSound('P');
+                                gameState.midlet.soundManager.playSound('P');
                             }
                             //Vibrate On Play Point
                             if (StatusIcons.vibrationEnabled) {
@@ -129,7 +129,7 @@ public final class Enemy extends MovingSprite {
                                 scored = true;
                                 //Sound Effect On Play Point
                                 if (StatusIcons.soundEnabled) {
-                                    gameState.midlet.loadingScreen.playSound('P');
+                                    gameState.midlet.soundManager.playSound('P');
                                 }
                                 //Vibrate On Play Point
                                 if (StatusIcons.vibrationEnabled) {

@@ -25,7 +25,7 @@ public final class ErrorCanvas extends Canvas {
 		paintCount++;
 		if(paintCount>3){
 			cleaning();
-			midlet.menu.game.screenState =  midlet.menu.game.settingsState;
+			midlet.menu.game.screenState =  midlet.menu.game.difficultyScreen;
 			if(Platform.isActive()){
 				midlet.display.setCurrent(midlet.menu.game);
 			}else{

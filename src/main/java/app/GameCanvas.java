@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas {
 	private boolean unsupportedMode, resetDone = false, alreadyReset = false;
 	private int resetPromptScreen;
 
-	public int screenState, settingsState, modeScreen;
+	public int screenState, difficultyScreen, modeScreen;
 	private int menuBottom = 0, messageTimer = 0, panelTop = 0;
 	private int pointerX = -100, pointerY = -100;
 
@@ -54,7 +54,7 @@ public final class GameCanvas extends Canvas {
 
 		drawX = drawY = spacing = 0;
 		screenState = 0;
-		settingsState = 0;
+		difficultyScreen = 0;
 		modeScreen = 1;
 		resetPromptScreen = 2;
 
@@ -432,7 +432,7 @@ public final class GameCanvas extends Canvas {
 			}
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -456,7 +456,7 @@ public final class GameCanvas extends Canvas {
 			}
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -480,7 +480,7 @@ public final class GameCanvas extends Canvas {
 			}
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -505,7 +505,7 @@ public final class GameCanvas extends Canvas {
 			}
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -522,7 +522,7 @@ public final class GameCanvas extends Canvas {
 
 			}
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -560,7 +560,7 @@ public final class GameCanvas extends Canvas {
 				}
 
 				if (StatusIcons.soundEnabled)
-					midlet.loadingScreen.playSound('T');
+					midlet.soundManager.playSound('T');
 
 				if (StatusIcons.vibrationEnabled)
 					midlet.display.vibrate(500);
@@ -583,7 +583,7 @@ public final class GameCanvas extends Canvas {
 			playing = false;
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -615,7 +615,7 @@ public final class GameCanvas extends Canvas {
 			}
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -644,7 +644,7 @@ public final class GameCanvas extends Canvas {
 					}
 
 					if (StatusIcons.soundEnabled)
-						midlet.loadingScreen.playSound('T');
+						midlet.soundManager.playSound('T');
 
 					if (StatusIcons.vibrationEnabled)
 						midlet.display.vibrate(500);
@@ -983,7 +983,7 @@ public final class GameCanvas extends Canvas {
 			midlet.gameState.score = 0;
 			levelGrid.currentPage = 0;
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1005,7 +1005,7 @@ public final class GameCanvas extends Canvas {
 			midlet.gameState.score = 0;
 			levelGrid.currentPage = 0;
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1027,7 +1027,7 @@ public final class GameCanvas extends Canvas {
 			GameState.showingResult = false;
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1049,7 +1049,7 @@ public final class GameCanvas extends Canvas {
 				playing = false;
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1079,7 +1079,7 @@ public final class GameCanvas extends Canvas {
 			}
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1097,7 +1097,7 @@ public final class GameCanvas extends Canvas {
 				midlet.showScreen(midlet.gameState);
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1116,7 +1116,7 @@ public final class GameCanvas extends Canvas {
 			midlet.gameState.start();
 			midlet.gameState.paused = false;
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1136,7 +1136,7 @@ public final class GameCanvas extends Canvas {
 			midlet.gameState.stopTimer();
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1150,7 +1150,7 @@ public final class GameCanvas extends Canvas {
 		switch (i) {
 		case 0:
 			midlet.gameState.showingPauseMenu = false;
-			midlet.gameState.musicOn = true;
+			midlet.gameState.pauseButtonUp = true;
 			midlet.gameState.showNotify();
 			midlet.gameState.helpFromGameOver = false;
 			midlet.gameState.paused = false;
@@ -1158,7 +1158,7 @@ public final class GameCanvas extends Canvas {
 			midlet.gameState.lifeLost = false;
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1178,7 +1178,7 @@ public final class GameCanvas extends Canvas {
 			midlet.gameState.stopTimer();
 			midlet.gameState.helpFromGameOver = false;
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1194,11 +1194,11 @@ public final class GameCanvas extends Canvas {
 			}
 			midlet.gameState.start();
 			midlet.gameState.showingPauseMenu = false;
-			midlet.gameState.musicOn = true;
+			midlet.gameState.pauseButtonUp = true;
 			midlet.gameState.helpFromGameOver = false;
 
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
@@ -1206,7 +1206,7 @@ public final class GameCanvas extends Canvas {
 			break;
 		case 3: // help
 			midlet.gameState.showingPauseMenu = true;
-			midlet.gameState.musicOn = false;
+			midlet.gameState.pauseButtonUp = false;
 
 			ScrollText.scrollBarY = 0;
 			ScrollText.scrollOffsetY = 0;
@@ -1218,7 +1218,7 @@ public final class GameCanvas extends Canvas {
 
 			midlet.gameState.helpFromGameOver = true;
 			if (StatusIcons.soundEnabled)
-				midlet.loadingScreen.playSound('T');
+				midlet.soundManager.playSound('T');
 
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);

@@ -86,7 +86,7 @@ public final class GameState extends Canvas {
     boolean showingSkip;
     boolean skipRequested;
     boolean rewardPending;
-    boolean checkedB;
+    boolean pictureSaved;
     boolean dragging;
     private boolean touchStarted;
     private boolean gridDirty = true;
@@ -94,7 +94,7 @@ public final class GameState extends Canvas {
     boolean overlayHidden = false;
     private boolean timerPending;
     boolean showingPauseMenu;
-    boolean musicOn;
+    boolean pauseButtonUp;
     boolean checkedA;
     boolean showingGameOver;
     boolean paused = false;
@@ -178,7 +178,7 @@ public final class GameState extends Canvas {
     private Ball percentSprite;
     Ball bombSprite;
     Ball[] extraBalls = new Ball[8];
-    StatusIcons scoreBoard;
+    StatusIcons statusIcons;
     public static boolean showingResult;
     public static boolean imageLoading;
     public static int gameMode = 2;
@@ -268,9 +268,9 @@ public final class GameState extends Canvas {
         cornerSprite = new Ball(this, cornerPauseImage, 13);
         percentSprite = new Ball(this, percentImage, 15);
         this.midlet.recordStorage.loadRecords();
-        if (this.midlet.recordStorage.firstFlags.length > 0) {
-            StatusIcons.soundEnabled = this.midlet.recordStorage.firstFlags[0];
-            StatusIcons.vibrationEnabled = this.midlet.recordStorage.secondFlags[0];
+        if (this.midlet.recordStorage.soundFlags.length > 0) {
+            StatusIcons.soundEnabled = this.midlet.recordStorage.soundFlags[0];
+            StatusIcons.vibrationEnabled = this.midlet.recordStorage.vibrationFlags[0];
         }
         levelNumber = 0;
         extraSlots = 0;
@@ -314,7 +314,7 @@ public final class GameState extends Canvas {
         redActive = false;
         lineActive = false;
         paused = false;
-        scoreBoard = new StatusIcons(this);
+        statusIcons = new StatusIcons(this);
         showingGameOver = false;
         skipRequested = false;
         rewardPending = false;
@@ -418,7 +418,7 @@ public final class GameState extends Canvas {
         this.frameTime = System.currentTimeMillis();
         timerPending = true;
         ballCount++;
-        musicOn = true;
+        pauseButtonUp = true;
         showingPauseMenu = false;
         showingGameOver = false;
         score++;
@@ -1266,7 +1266,7 @@ public final class GameState extends Canvas {
         dragging = false;
         touchStarted = false;
         gridDirty = true;
-        checkedB = false;
+        pictureSaved = false;
         topRoot = new Node(topOffset / cellSize, 0, gridWidthPixels / cellSize);
         topRoot.next = new Node((gridHeightPixels - bottomBarHeight) / cellSize - 1, 0, gridWidthPixels / cellSize);
         bottomRoot = new Bounds(0, 0, (gridHeightPixels - bottomBarHeight) / cellSize);
@@ -1747,7 +1747,7 @@ public final class GameState extends Canvas {
                         if (skipRequested && showingSkip && imageMissing) {
                             if (!imageMissing) {
                                 showingSkip = false;
-                            } else if (!checkedB) {
+                            } else if (!pictureSaved) {
                                 showingSkip = false;
                                 midlet.videoScreen.image = levelImage;
                                 midlet.videoScreen.downloading = false;
@@ -2186,7 +2186,7 @@ public final class GameState extends Canvas {
                                 }
                                 showingResult = true;
                                 if (StatusIcons.soundEnabled) {
-                                    midlet.loadingScreen.playSound('L');
+                                    midlet.soundManager.playSound('L');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     midlet.display.vibrate(500);
@@ -2204,7 +2204,7 @@ public final class GameState extends Canvas {
                             } else {
                                 showingResult = true;
                                 if (StatusIcons.soundEnabled) {
-                                    midlet.loadingScreen.playSound('L');
+                                    midlet.soundManager.playSound('L');
                                 }
                                 if (StatusIcons.vibrationEnabled) {
                                     midlet.display.vibrate(500);
@@ -2224,7 +2224,7 @@ public final class GameState extends Canvas {
                     }
                     if (score < 0) {
                         if (StatusIcons.soundEnabled) {
-                            midlet.loadingScreen.playSound('G');
+                            midlet.soundManager.playSound('G');
                         }
                         if (StatusIcons.vibrationEnabled) {
                             midlet.display.vibrate(500);
@@ -2274,7 +2274,7 @@ public final class GameState extends Canvas {
                         }
                     }
                     int pauseX = getWidth() - Initializer.pauseButtonImage.getWidth() - 10;
-                    if (!musicOn) {
+                    if (!pauseButtonUp) {
                         graphics.drawImage(Initializer.pauseSelectedImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, Graphics.TOP | Graphics.LEFT);
                     } else {
                         graphics.drawImage(Initializer.pauseButtonImage, pauseX, textY - Initializer.pauseButtonImage.getHeight() / 2 + 5, Graphics.TOP | Graphics.LEFT);
@@ -2383,10 +2383,10 @@ public final class GameState extends Canvas {
         if (!sizeInvalid) {
             if (!paused && !showingPauseMenu && !showingGameOver && !showingResult && !resultDismissed) {
                 if (keyCode == -7) {
-                    if (musicOn) {
-                        musicOn = false;
+                    if (pauseButtonUp) {
+                        pauseButtonUp = false;
                     } else {
-                        musicOn = true;
+                        pauseButtonUp = true;
                     }
                 } else if (!dragging && !showingPauseMenu) {
                     switch (keyCode) {
@@ -2820,11 +2820,11 @@ public final class GameState extends Canvas {
     protected final void keyReleased(int keyCode) {
         if (!sizeInvalid) {
             if (keyCode == -7) {
-                if (!musicOn) {
+                if (!pauseButtonUp) {
                     showingPauseMenu = true;
-                    musicOn = false;
+                    pauseButtonUp = false;
                     if (StatusIcons.soundEnabled) {
-                        midlet.loadingScreen.playSound('T');
+                        midlet.soundManager.playSound('T');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         midlet.display.vibrate(500);
@@ -2841,7 +2841,7 @@ public final class GameState extends Canvas {
                     return;
                 }
                 showingPauseMenu = false;
-                musicOn = true;
+                pauseButtonUp = true;
                 return;
             }
             if (keyCode == -5 || keyCode == KEY_NUM5) {
@@ -2873,7 +2873,7 @@ public final class GameState extends Canvas {
                     showNotify();
                     paused = false;
                     if (StatusIcons.soundEnabled) {
-                        midlet.loadingScreen.playSound('T');
+                        midlet.soundManager.playSound('T');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         midlet.display.vibrate(500);
@@ -2907,10 +2907,10 @@ public final class GameState extends Canvas {
                             && x < getWidth() - 10 && y >= 7 && y <= 4 + Initializer.pauseButtonImage.getHeight()) {
                         this.pointerX = x;
                         this.pointerY = y;
-                        if (musicOn) {
-                            musicOn = false;
+                        if (pauseButtonUp) {
+                            pauseButtonUp = false;
                         } else {
-                            musicOn = true;
+                            pauseButtonUp = true;
                         }
                     } else if (!dragging && !showingPauseMenu && y > headerImage.getHeight() + 10 && y < getHeight() - 10
                             && mainLayer.getCell(x / cellSize, y / cellSize) == 1) {
@@ -2956,11 +2956,11 @@ public final class GameState extends Canvas {
     public final void pointerReleased(int x, int y) {
         if (!sizeInvalid) {
             if (!paused && !showingPauseMenu && !showingGameOver && !showingResult) {
-                if (!musicOn) {
+                if (!pauseButtonUp) {
                     showingPauseMenu = true;
-                    musicOn = false;
+                    pauseButtonUp = false;
                     if (StatusIcons.soundEnabled) {
-                        midlet.loadingScreen.playSound('T');
+                        midlet.soundManager.playSound('T');
                     }
                     if (StatusIcons.vibrationEnabled) {
                         midlet.display.vibrate(500);
@@ -2969,7 +2969,7 @@ public final class GameState extends Canvas {
                     hideNotify();
                 } else {
                     showingPauseMenu = false;
-                    musicOn = true;
+                    pauseButtonUp = true;
                 }
                 if (!dragging && touchStarted) {
                     // The longer swipe axis decides the wall direction
@@ -3095,7 +3095,7 @@ public final class GameState extends Canvas {
         stopTimer();
         if (!paused && !showingResult && score >= 0 && !showingGameOver) {
             showingPauseMenu = true;
-            musicOn = false;
+            pauseButtonUp = false;
         }
         repaint();
         if (Platform.isEnabled()) {
@@ -3177,8 +3177,8 @@ public final class GameState extends Canvas {
                     }
                 }
                 if (notStored == 0) {
-                    System.out.println(new StringBuffer("RMS path ").append(SaveRecord.valueList[storedIndex]).toString());
-                    FileConnection connection = (FileConnection) Connector.open(SaveRecord.valueList[storedIndex], Connector.READ);
+                    System.out.println(new StringBuffer("RMS path ").append(SaveRecord.savedPaths[storedIndex]).toString());
+                    FileConnection connection = (FileConnection) Connector.open(SaveRecord.savedPaths[storedIndex], Connector.READ);
                     InputStream stream = null;
                     try {
                         if (connection != null) {

@@ -166,7 +166,7 @@ public final class HelpScreen extends Canvas {
     private void vibrateFeedback() {
         //Sound Effect On Button Pressed Point
         if (StatusIcons.soundEnabled) {
-            menu.midlet.loadingScreen.playSound('T');
+            menu.midlet.soundManager.playSound('T');
         }
 
         //Vibrate On Button Pressed Point

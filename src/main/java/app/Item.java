@@ -94,7 +94,7 @@ public final class Item extends MovingSprite{
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
-                gameState.midlet.loadingScreen.playSound('O');
+                gameState.midlet.soundManager.playSound('O');
               }
               if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
@@ -122,7 +122,7 @@ public final class Item extends MovingSprite{
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
-                gameState.midlet.loadingScreen.playSound('O');
+                gameState.midlet.soundManager.playSound('O');
               }
               if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
@@ -150,7 +150,7 @@ public final class Item extends MovingSprite{
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
-                gameState.midlet.loadingScreen.playSound('O');
+                gameState.midlet.soundManager.playSound('O');
               }
               if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
@@ -174,7 +174,7 @@ public final class Item extends MovingSprite{
               gameState.scoreEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
-                gameState.midlet.loadingScreen.playSound('O');
+                gameState.midlet.soundManager.playSound('O');
               }
               if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);

@@ -188,15 +188,15 @@ private void activateOption() {
  if (optionFocus == 0) {
 			if (!StatusIcons.soundEnabled) {
 				optionMenuImages[0] = Initializer.soundOnImage;
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnImage;
+				midlet.gameState.statusIcons.icons[1] = Initializer.soundOnImage;
 				StatusIcons.soundEnabled = true;
 			} else if (StatusIcons.soundEnabled) {
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffImage;
+				midlet.gameState.statusIcons.icons[1] = Initializer.soundOffImage;
 				optionMenuImages[0] = Initializer.soundOffImage;
 				StatusIcons.soundEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -205,15 +205,15 @@ private void activateOption() {
 		} else if (optionFocus == 1) {
 			if (!StatusIcons.vibrationEnabled) {
 				optionMenuImages[1] = Initializer.vibrationOnImage;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnImage;
+				midlet.gameState.statusIcons.icons[2] = Initializer.vibrationOnImage;
 				StatusIcons.vibrationEnabled = true;
 			} else if (StatusIcons.vibrationEnabled) {
 				optionMenuImages[1] = Initializer.vibrationOffImage;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffImage;
+				midlet.gameState.statusIcons.icons[2] = Initializer.vibrationOffImage;
 				StatusIcons.vibrationEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -221,7 +221,7 @@ private void activateOption() {
     } else if (optionFocus == 2) {
 			midlet.tick();
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -229,7 +229,7 @@ private void activateOption() {
       } else if (optionFocus == 3) {
       	Platform.openExtraOptionItem();
       	if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -243,7 +243,7 @@ private void activateOption() {
                 Platform.isEnabled();
                 midlet.display.setCurrent(this);
                 if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -255,15 +255,15 @@ private void activateOption() {
 	if (optionFocus == 0) {
 			if (!StatusIcons.soundEnabled) {
 				optionMenuImages[0] = Initializer.soundOnImage;
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOnImage;
+				midlet.gameState.statusIcons.icons[1] = Initializer.soundOnImage;
 				StatusIcons.soundEnabled = true;
 			} else if (StatusIcons.soundEnabled) {
-				midlet.gameState.scoreBoard.icons[1] = Initializer.soundOffImage;
+				midlet.gameState.statusIcons.icons[1] = Initializer.soundOffImage;
 				optionMenuImages[0] = Initializer.soundOffImage;
 				StatusIcons.soundEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -272,15 +272,15 @@ private void activateOption() {
 		} else if (optionFocus == 1) {
 			if (!StatusIcons.vibrationEnabled) {
 				optionMenuImages[1] = Initializer.vibrationOnImage;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOnImage;
+				midlet.gameState.statusIcons.icons[2] = Initializer.vibrationOnImage;
 				StatusIcons.vibrationEnabled = true;
 			} else if (StatusIcons.vibrationEnabled) {
 				optionMenuImages[1] = Initializer.vibrationOffImage;
-				midlet.gameState.scoreBoard.icons[2] = Initializer.vibrationOffImage;
+				midlet.gameState.statusIcons.icons[2] = Initializer.vibrationOffImage;
 				StatusIcons.vibrationEnabled = false;
 			}
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -288,7 +288,7 @@ private void activateOption() {
     } else if (optionFocus == 2) {
 			midlet.tick();
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -309,7 +309,7 @@ optionFocus=0;
         Platform.isEnabled();
         midlet.display.setCurrent(this);
        if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -756,7 +756,7 @@ if(pointerOnItem && currentScreen==0){
 				if(i == 0) {
 			openPlayScreen();	
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -774,7 +774,7 @@ optionFocus=-1;
                 Platform.setTopFocus(true);
                 Platform.setBottomFocus(false);
                 if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -784,7 +784,7 @@ optionFocus=-1;
 			Platform.openExtraMainItem();
 		 pointerX = -100;
 		 if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -798,7 +798,7 @@ optionFocus=-1;
 			midlet.showScreen(helpScreen);	
 
 			if (StatusIcons.soundEnabled) {
-					midlet.loadingScreen.playSound('T');
+					midlet.soundManager.playSound('T');
 			}
 			if (StatusIcons.vibrationEnabled) {
 					midlet.display.vibrate(500);
@@ -810,7 +810,7 @@ optionFocus=-1;
 			midlet.display.setCurrent(Platform.getQuitScreen());
 			} 
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -821,7 +821,7 @@ optionFocus=-1;
 				if(i == 0) {
 			openPlayScreen();	
 			if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -839,7 +839,7 @@ optionFocus=-1;
                 Platform.setTopFocus(true);
                 Platform.setBottomFocus(false);
                   if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -854,7 +854,7 @@ optionFocus=-1;
 			    Platform.isEnabled();
 				midlet.display.setCurrent(helpScreen);
 				if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);
@@ -869,7 +869,7 @@ optionFocus=-1;
 			midlet.display.setCurrent(Platform.getQuitScreen());
 		} 
 		if (StatusIcons.soundEnabled) {
-	  		midlet.loadingScreen.playSound('T');
+	  		midlet.soundManager.playSound('T');
 	  	}
 	  	if (StatusIcons.vibrationEnabled) {
 	  		midlet.display.vibrate(500);

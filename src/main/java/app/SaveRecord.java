@@ -9,16 +9,16 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 public final class SaveRecord{
-  RecordStore scoreStore;
+  RecordStore pictureStore;
   RecordStore levelStore;
-  String scoreStoreName = "UnmaskNewForServer";
+  String pictureStoreName = "UnmaskNewForServer";
   String levelStoreName = "UnmaskTheBabesNew";
   public static String[] urls;
-  public static String[] valueList;
+  public static String[] savedPaths;
   public static int recordIds[];
   public SaveRecord(){
     try{
-      scoreStore = RecordStore.openRecordStore(scoreStoreName, true);
+      pictureStore = RecordStore.openRecordStore(pictureStoreName, true);
       levelStore = RecordStore.openRecordStore(levelStoreName, true);
     }catch(Exception e){
       System.out.println("Exception in Open RecordStore.");
@@ -69,27 +69,27 @@ public final class SaveRecord{
   DataInputStream tempStream;
   int recID;
   try{
-    scoreStore = scoreStore.openRecordStore(scoreStoreName, true);
-    RecordEnumeration r = scoreStore.enumerateRecords(null, null, true);
+    pictureStore = pictureStore.openRecordStore(pictureStoreName, true);
+    RecordEnumeration r = pictureStore.enumerateRecords(null, null, true);
     ByteArrayInputStream bin;
     int nOfRec = recordCount();
-    valueList = null;
+    savedPaths = null;
     urls = null;
     recordIds = null;
     recordIds = new int[nOfRec];
     urls = new String[nOfRec];
-    valueList = new String[nOfRec];
+    savedPaths = new String[nOfRec];
     int index = 0;
     while (r.hasNextElement()) {
       recID = r.nextRecordId();
-      bin = new ByteArrayInputStream(scoreStore.getRecord(recID));
+      bin = new ByteArrayInputStream(pictureStore.getRecord(recID));
       tempStream = new DataInputStream(bin);
       recordIds[index] = recID;
       urls[index] = tempStream.readUTF();
-      valueList[index] = tempStream.readUTF();
+      savedPaths[index] = tempStream.readUTF();
       index++;
     }
-    scoreStore.closeRecordStore();
+    pictureStore.closeRecordStore();
   }catch(Exception e){
     System.out.println("Exception in reading record into RMS."+e);
   }
@@ -97,16 +97,16 @@ public final class SaveRecord{
   public final void deleteRecord(int recID){
     RecordEnumeration re;
     try {
-      scoreStore = scoreStore.openRecordStore(scoreStoreName, true);
-      re = scoreStore.enumerateRecords(null,null,true);
+      pictureStore = pictureStore.openRecordStore(pictureStoreName, true);
+      re = pictureStore.enumerateRecords(null,null,true);
       int nRec = re.numRecords();
       if(nRec>0){
         while(re.hasNextElement()){
           int rid = re.nextRecordId();
-          if(recID==rid)scoreStore.deleteRecord(rid);
+          if(recID==rid)pictureStore.deleteRecord(rid);
         }
       }
-      scoreStore.closeRecordStore();
+      pictureStore.closeRecordStore();
     } catch (Exception error) {
       System.out.println("Exception in deleting record into RMS.");
       return;
@@ -115,7 +115,7 @@ public final class SaveRecord{
   private int recordCount(){
     int nCount = 0;
     try{
-      nCount = scoreStore.getNumRecords();
+      nCount = pictureStore.getNumRecords();
     }catch(Exception e){
     }
     return nCount;

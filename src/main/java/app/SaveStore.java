@@ -17,8 +17,8 @@ public final class SaveStore
    RecordStore store;
    String recordStoreName = "Unmask Sounds";
    public static int [] recordIds;
-   public boolean [] firstFlags;
-   public boolean [] secondFlags;
+   public boolean [] soundFlags;
+   public boolean [] vibrationFlags;
  
    
    
@@ -44,13 +44,13 @@ public final class SaveStore
          RecordEnumeration re = store.enumerateRecords(null, null, true);
          int counter = 0;
          int size = this.getRecordCount();
-         firstFlags=null;
+         soundFlags=null;
          recordIds=null;
-         secondFlags=null;
+         vibrationFlags=null;
          recordIds = new int [size];
-         firstFlags = new boolean [size];
+         soundFlags = new boolean [size];
          
-         secondFlags = new boolean [size];
+         vibrationFlags = new boolean [size];
          while(re.hasNextElement())
          {
             int id = re.nextRecordId();
@@ -58,8 +58,8 @@ public final class SaveStore
             bais = new ByteArrayInputStream(buffer);
             dis = new DataInputStream(bais);
             recordIds[counter] = id;
-            firstFlags[counter] = dis.readBoolean();
-            secondFlags[counter] = dis.readBoolean();
+            soundFlags[counter] = dis.readBoolean();
+            vibrationFlags[counter] = dis.readBoolean();
             counter++;
          }
          store.closeRecordStore();

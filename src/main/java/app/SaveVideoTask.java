@@ -26,14 +26,14 @@ final class SaveVideoTask implements Runnable {
          	String videoPath = owner.videoPath;
          	// record the image path together with the saved file
          	try {
-         		owner.midlet.gameState.store.scoreStore = RecordStore.openRecordStore(owner.midlet.gameState.store.scoreStoreName, true);
+         		owner.midlet.gameState.store.pictureStore = RecordStore.openRecordStore(owner.midlet.gameState.store.pictureStoreName, true);
          		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
          		DataOutputStream dataStream = new DataOutputStream(byteStream);
          		dataStream.writeUTF(videoPath);
          		dataStream.writeUTF(savedPath);
          		dataStream.flush();
          		byte[] record = byteStream.toByteArray();
-         		owner.midlet.gameState.store.scoreStore.addRecord(record, 0, record.length);
+         		owner.midlet.gameState.store.pictureStore.addRecord(record, 0, record.length);
          		byteStream.reset();
          		byteStream.close();
          		dataStream.close();
@@ -41,7 +41,7 @@ final class SaveVideoTask implements Runnable {
          		System.out.println("Exception in saving record into RMS.");
          		throw e;
          	} finally {
-         		owner.midlet.gameState.store.scoreStore.closeRecordStore();
+         		owner.midlet.gameState.store.pictureStore.closeRecordStore();
          	}
          	owner.saving = false;
          	System.out.println("picture saved");

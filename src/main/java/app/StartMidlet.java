@@ -19,16 +19,16 @@ public class StartMidlet extends MIDlet{
 	GameState gameState;
 	VideoCanvas videoScreen;
 	ErrorCanvas errorScreen;
-	SoundManager loadingScreen;
+	SoundManager soundManager;
 	SaveStore recordStorage;
 
 	private Platform engine;
 	
 	public void old_sa(){
 		recordStorage.loadRecords();
-		if(recordStorage.firstFlags.length > 0){
-			StatusIcons.soundEnabled = recordStorage.firstFlags[0];
-			StatusIcons.vibrationEnabled = recordStorage.secondFlags[0];
+		if(recordStorage.soundFlags.length > 0){
+			StatusIcons.soundEnabled = recordStorage.soundFlags[0];
+			StatusIcons.vibrationEnabled = recordStorage.vibrationFlags[0];
 		}
 	}
 	
@@ -55,7 +55,7 @@ public class StartMidlet extends MIDlet{
 		display=Display.getDisplay(this);
 		new Initializer();
 		mainScreen = new SplashCanvas2(this);
-		loadingScreen = new SoundManager(this);
+		soundManager = new SoundManager(this);
 		recordStorage = new SaveStore();
 		menu = new MenuCanvas(this, mainScreen);
 		engine = new Platform(this, menu);

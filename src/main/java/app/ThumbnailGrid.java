@@ -220,7 +220,7 @@ public final class ThumbnailGrid {
                         if (!this.dragging) {
                             if (row * this.columns + col + 1 <= this.savedPage) {
                                 if (StatusIcons.soundEnabled) {
-                                    this.midlet.loadingScreen.playSound('T');
+                                    this.midlet.soundManager.playSound('T');
                                 }
 
                                 if (StatusIcons.vibrationEnabled) {
@@ -229,7 +229,7 @@ public final class ThumbnailGrid {
                             }
                         } else if (row * this.columns + col + 1 <= this.savedPage) {
                             if (StatusIcons.soundEnabled) {
-                                this.midlet.loadingScreen.playSound('T');
+                                this.midlet.soundManager.playSound('T');
                             }
 
                             if (StatusIcons.vibrationEnabled) {

@@ -57,7 +57,7 @@ final class TransitionTask extends TimerTask {
             }
             screen.stopAnimation();
             screen.midlet.videoScreen.downloading = false;
-            screen.midlet.gameState.checkedB = true;
+            screen.midlet.gameState.pictureSaved = true;
             GameState.showingResult = true;
             screen.savedFrameCount = 0;
             Platform.isReady();

@@ -96,7 +96,7 @@ public class ItemsAndPauseTest {
 	public void c_soundAndVibrationFollowTheOptions() throws Exception {
 		Field player = SoundManager.class.getDeclaredField("tapPlayer");
 		player.setAccessible(true);
-		player.set(midlet.loadingScreen, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] { Player.class },
+		player.set(midlet.soundManager, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] { Player.class },
 				(proxy, method, args) -> method.getName().equals("start") ? sounds++ : null));
 		Field device = DeviceFactory.class.getDeclaredField("device");
 		device.setAccessible(true);

@@ -69,7 +69,7 @@ public class MenuTest {
 		assertEquals(1, menu.currentScreen);
 		select(0x35);
 		assertEquals(!sound, StatusIcons.soundEnabled);
-		assertSame(sound ? Initializer.soundOffImage : Initializer.soundOnImage, midlet.gameState.scoreBoard.icons[1]);
+		assertSame(sound ? Initializer.soundOffImage : Initializer.soundOnImage, midlet.gameState.statusIcons.icons[1]);
 		menu.keyPressed(0x38);
 		select(-5);
 		assertEquals(!vibration, StatusIcons.vibrationEnabled);

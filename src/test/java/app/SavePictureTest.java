@@ -85,7 +85,7 @@ public class SavePictureTest {
 		playLevel(1);
 		winThenSave();
 		GameRunner.await("the saved picture", () -> GameRunner.current(midlet) == midlet.menu.loadingScreen);
-		GameRunner.await("the result dialog again", () -> GameRunner.current(midlet) == game && game.checkedB);
+		GameRunner.await("the result dialog again", () -> GameRunner.current(midlet) == game && game.pictureSaved);
 		assertFalse(game.showingSkip);
 		File photos = new File(System.getProperty("user.home"), ".microemulator/filesystem/c/photos");
 		File file = new File(photos, "level1 0.png");
@@ -97,7 +97,7 @@ public class SavePictureTest {
 		GameRunner.await("level 2", () -> game.levelNumber == 2 && GameRunner.current(midlet) == game && !GameState.showingResult);
 		card.mkdirs(); // a phone with a memory card keeps the picture there
 		winThenSave();
-		GameRunner.await("the result dialog again", () -> GameRunner.current(midlet) == game && game.checkedB);
+		GameRunner.await("the result dialog again", () -> GameRunner.current(midlet) == game && game.pictureSaved);
 		assertArrayEquals(picture("2-1-232x312.png"), Files.readAllBytes(new File(card, "level2 0.png").toPath()));
 		new File(card, "level2 0.png").delete();
 		card.delete();
