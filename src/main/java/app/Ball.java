@@ -102,8 +102,8 @@ public final class Ball {
                                     game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 0);
                                     game.fillLayer.fillCells(game.cellStartCol, game.cellStartRow, game.cellEndCol - game.cellStartCol, 1, 0);
                                     game.dragging = false;
-                                    game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-                                    game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+                                    game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+                                    game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
                                     game.pointers[game.lineDirection].stopped = false;
                                     game.pointers[0].active = false;    //for removing all pointers
                                     game.pointers[1].active = false;
@@ -131,8 +131,8 @@ public final class Ball {
                                     game.paintLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 0);
                                     game.fillLayer.fillCells(game.cellStartCol, game.cellStartRow, 1, game.cellEndRow - game.cellStartRow, 0);
                                     game.dragging = false;
-                                    game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-                                    game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+                                    game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+                                    game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
                                     game.pointers[game.lineDirection].stopped = false;
                                     game.pointers[0].active = false;    //for removing all pointers
                                     game.pointers[1].active = false;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Ball2 extends MovingSprite {
-   int hitCount,stuckFrames,savedX,savedY;
+   int drawIndex,stuckFrames,savedX,savedY;
    boolean  searching = true,ready,active = false;
    private boolean hitLine=false,enabled,needsInit=true;
    Seeker rowScanner;
@@ -12,14 +12,14 @@ public final class Ball2 extends MovingSprite {
    private int swapX,swapY;
    public Ball2(GameState gameState,int index) {
       super(gameState);
-      maxX=index;
-      if(maxX<gameState.activeBallCount)
+      this.index=index;
+      if(index<gameState.activeBallCount)
          sprite=new Sprite(gameState.blueBall);
       else
          sprite=new Sprite(gameState.orangeBall);
 
       ready=true;active=true;enabled=true;needsInit=true;
-      hitCount=0;stuckFrames=0;
+      drawIndex=0;stuckFrames=0;
    }
    public final void draw(Graphics g) {
       if(enabled) {
@@ -100,14 +100,14 @@ public final class Ball2 extends MovingSprite {
                   rowScanner=new Seeker(gameState,this);
                   needsInit=false;
                }
-               turning=false;paused=false;hitLine=false;
-               movingUp=movingSideways=movingDown=movingRight=movingLeft=movingLeftDown=false;
+               horizontalWallHit=false;verticalWallHit=false;hitLine=false;
+               reverseX=reverseY=fromLeft=fromRight=fromBelow=fromAbove=false;
                if(gameState.shakeActive) speed=1;
                else if(gameState.flashActive) speed=4;
 
 
                if (gameState.ballResetActive) {
-                  if (maxX < gameState.activeBallCount - gameState.extraSlots)
+                  if (index < gameState.activeBallCount - gameState.extraSlots)
                      sprite.setImage(gameState.swapImage,
                                      gameState.swapImage.getWidth() ,
                                      gameState.swapImage.getHeight());
@@ -117,14 +117,14 @@ public final class Ball2 extends MovingSprite {
                   if (gameState.dragging)
                      if (!gameState.blinkActive)
                         collideWithLine();
-                  turning = false;
-                  paused = false;
+                  horizontalWallHit = false;
+                  verticalWallHit = false;
                   savedX = x;
                   savedY = y;
                   while (true) {
                      columnScanner.updateCollision();
                      rowScanner.search();
-                     if (turning || paused || x == (savedX + sprite.getWidth())) {
+                     if (horizontalWallHit || verticalWallHit || x == (savedX + sprite.getWidth())) {
                         break;
                      }
                      x = x + sprite.getWidth();
@@ -133,17 +133,17 @@ public final class Ball2 extends MovingSprite {
                   x = savedX;
                   y = savedY;
 
-                  if (turning && paused) {
+                  if (horizontalWallHit && verticalWallHit) {
                      y = prevY;
                      x = prevX;
                      prevX = savedX;
                      prevY = savedY;
                   }
-                  else if (!turning && !paused) {
+                  else if (!horizontalWallHit && !verticalWallHit) {
                      moveAuto();
                   }
                   else if (!hitLine) {
-                     moveByInput();
+                     bounce();
                   }
                   sprite.setPosition(x, y);
                   if (gameState.midlet.menu.loadingStep >= 20)
@@ -153,20 +153,20 @@ public final class Ball2 extends MovingSprite {
                   resolveBallCollisions();
                   columnScanner.updateCollision();
                   rowScanner.search();
-                  if (turning && paused) {
+                  if (horizontalWallHit && verticalWallHit) {
                      swapPrevious();
                   }
-                  else if (!turning && !paused) {
+                  else if (!horizontalWallHit && !verticalWallHit) {
                      moveAuto();
                   }
                   else {
-                     moveByInput();
+                     bounce();
                   }
                   sprite.setPosition(x, y);
                   if (gameState.midlet.menu.loadingStep >= 20)
                      sprite.paint(g);
                }
-               hitCount=0;
+               drawIndex=0;
             }
          }
          else{
@@ -183,7 +183,7 @@ public final class Ball2 extends MovingSprite {
       // swap stored previous positions with any ball or item this ball overlaps
       for(int i=0; i<= gameState.slotCount; i++){
          if (i < gameState.activeBallCount) {
-            if (i != maxX && sprite.collidesWith(gameState.balls[i].sprite, true)) {
+            if (i != index && sprite.collidesWith(gameState.balls[i].sprite, true)) {
                swapX=prevX;swapY=prevY;
                prevX=gameState.balls[i].prevX;
                prevY=gameState.balls[i].prevY;
@@ -252,12 +252,12 @@ public final class Ball2 extends MovingSprite {
 
    }
    private void collideWithLine() {
-      minY = x + sprite.getWidth();
-      startX = y + sprite.getHeight();
+      rightEdge = x + sprite.getWidth();
+      bottomEdge = y + sprite.getHeight();
       if (gameState.direction.equals("horizontal")) {
-         if (gameState.y2 / gameState.cellSize >= y / gameState.cellSize && gameState.y2 / gameState.cellSize <= startX / gameState.cellSize
+         if (gameState.y2 / gameState.cellSize >= y / gameState.cellSize && gameState.y2 / gameState.cellSize <= bottomEdge / gameState.cellSize
                && x / gameState.cellSize >= gameState.x1 / gameState.cellSize && x / gameState.cellSize <= gameState.x2 / gameState.cellSize) {
-            if (maxX == 0) {
+            if (index == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
@@ -289,7 +289,7 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellEndRow );
             }
 
-            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
+            if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
@@ -310,9 +310,9 @@ public final class Ball2 extends MovingSprite {
 
             gameState.blocked = false;
             gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].
-                  spanX;
+                  lineStartX;
             gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].
-                  spanY;
+                  lineStartY;
             gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;
@@ -320,12 +320,12 @@ public final class Ball2 extends MovingSprite {
             gameState.pointers[3].active = false;
             return;
          }
-         else if(startX/gameState.cellSize==gameState.y2/gameState.cellSize
-                 && minY/gameState.cellSize>gameState.x1/gameState.cellSize
-                 && minY/gameState.cellSize<gameState.x2/gameState.cellSize
+         else if(bottomEdge/gameState.cellSize==gameState.y2/gameState.cellSize
+                 && rightEdge/gameState.cellSize>gameState.x1/gameState.cellSize
+                 && rightEdge/gameState.cellSize<gameState.x2/gameState.cellSize
                 ) {
             //the case when line collides with ball
-            if (maxX == 0) {
+            if (index == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
@@ -356,7 +356,7 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellEndRow );
             }
 
-            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
+            if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
@@ -377,9 +377,9 @@ public final class Ball2 extends MovingSprite {
 
             gameState.blocked = false;
             gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].
-                  spanX;
+                  lineStartX;
             gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].
-                  spanY;
+                  lineStartY;
             gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;
@@ -390,12 +390,12 @@ public final class Ball2 extends MovingSprite {
       }
       if (gameState.direction.equals("vertical")) {
          if (
-            gameState.x2 / gameState.cellSize >= x / gameState.cellSize && gameState.x2 / gameState.cellSize <= minY / gameState.cellSize &&
+            gameState.x2 / gameState.cellSize >= x / gameState.cellSize && gameState.x2 / gameState.cellSize <= rightEdge / gameState.cellSize &&
 
             y / gameState.cellSize >= gameState.y1 / gameState.cellSize && y / gameState.cellSize <= gameState.y2 / gameState.cellSize
                   ) {
             //the case when line collides with ball
-            if (maxX == 0) {
+            if (index == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
@@ -430,7 +430,7 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellStartRow + " " +
                                   gameState.cellEndRow);
             }
-            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
+            if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
@@ -450,8 +450,8 @@ public final class Ball2 extends MovingSprite {
             gameState.cellEndCol = 0;
 
             gameState.blocked = false;
-            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
-            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].lineStartX;
+            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].lineStartY;
             gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;
@@ -459,11 +459,11 @@ public final class Ball2 extends MovingSprite {
             gameState.pointers[3].active = false;
             return;
          }
-         else if(minY/gameState.cellSize==gameState.x2/gameState.cellSize
-                 && startX/gameState.cellSize>gameState.y1/gameState.cellSize
-                 && startX/gameState.cellSize<gameState.y2/gameState.cellSize){
+         else if(rightEdge/gameState.cellSize==gameState.x2/gameState.cellSize
+                 && bottomEdge/gameState.cellSize>gameState.y1/gameState.cellSize
+                 && bottomEdge/gameState.cellSize<gameState.y2/gameState.cellSize){
             //the case when line collides with ball
-            if (maxX == 0) {
+            if (index == 0) {
                System.out.println("collision of 0 with line");
             }
             hitLine = true;
@@ -495,7 +495,7 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellStartRow + " " +
                                   gameState.cellEndRow);
             }
-            if (hitCount < gameState.activeBallCount - gameState.extraSlots) {
+            if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
                gameState.score--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
@@ -516,9 +516,9 @@ public final class Ball2 extends MovingSprite {
 
             gameState.blocked = false;
             gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].
-                  spanX;
+                  lineStartX;
             gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].
-                  spanY;
+                  lineStartY;
             gameState.pointers[gameState.lineDirection].stopped = false;
             gameState.pointers[0].active = false;
             gameState.pointers[1].active = false;

@@ -11,7 +11,7 @@ public final class BombItem extends MovingSprite{
   boolean spawnPending = true;
   public BombItem(GameState gameState, int index) {
     super(gameState);
-    maxX = index;
+    this.index = index;
     sprite = new Sprite(gameState.redBall);
     needsInit = true;
     spawnPending = true;
@@ -23,19 +23,19 @@ public final class BombItem extends MovingSprite{
       return;
     }
       startY = 0;
-      stepCount = gameState.random.nextInt(gameState.ballCount);
+      spawnBallIndex = gameState.random.nextInt(gameState.ballCount);
       // Take the spawn point of a ball that is still scanning
       while (spawnPending) {
-        if(gameState.balls[stepCount].ready == false)
+        if(gameState.balls[spawnBallIndex].ready == false)
           for(int i = 0; i<gameState.ballCount;i++)
             if(gameState.balls[i].ready == true){
-              stepCount = i;
+              spawnBallIndex = i;
               break;
             }
-        x = gameState.balls[stepCount].prevX;
-        y = gameState.balls[stepCount].prevY;
-        prevX = gameState.balls[stepCount].x;
-        prevY = gameState.balls[stepCount].y;
+        x = gameState.balls[spawnBallIndex].prevX;
+        y = gameState.balls[spawnBallIndex].prevY;
+        prevX = gameState.balls[spawnBallIndex].x;
+        prevY = gameState.balls[spawnBallIndex].y;
         spawnPending = false;
       }
       if (needsInit) {
@@ -43,19 +43,19 @@ public final class BombItem extends MovingSprite{
           seeker = new Seeker(gameState, this);
           needsInit = false;
       }
-      turning = false;
-      paused = false;
+      horizontalWallHit = false;
+      verticalWallHit = false;
       scored = false;
-      movingUp = false;
-      movingSideways = false;
-      movingDown = false;
-      movingRight = false;
-      movingLeft = false;
-      movingLeftDown = false;
+      reverseX = false;
+      reverseY = false;
+      fromLeft = false;
+      fromRight = false;
+      fromBelow = false;
+      fromAbove = false;
       if (sprite.collidesWith(gameState.paintLayer, false) == true) {
           if (!gameState.blinkActive) {
-              minY = x + sprite.getWidth();
-              startX = y + sprite.getHeight();
+              rightEdge = x + sprite.getWidth();
+              bottomEdge = y + sprite.getHeight();
               if (gameState.dragging == true && gameState.blocked == true) {
                   if (sprite.collidesWith(gameState.paintLayer, false) == true) {
                       if (gameState.direction.equals("horizontal")) {
@@ -87,8 +87,8 @@ public final class BombItem extends MovingSprite{
                                 gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellStartRow, 2);
                               }
                             }
-                            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
-                            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].lineStartX;
+                            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].lineStartY;
                             gameState.pointers[gameState.lineDirection].stopped = false;
                             gameState.pointers[0].active = false;
                             gameState.pointers[1].active = false;
@@ -101,7 +101,7 @@ public final class BombItem extends MovingSprite{
                             if (StatusIcons.vibrationEnabled) {
                                 gameState.midlet.display.vibrate(500);
                             }
-                          } else if (startX / gameState.cellSize == gameState.y2 / gameState.cellSize && minY / gameState.cellSize > gameState.x1 / gameState.cellSize && minY / gameState.cellSize < gameState.x2 / gameState.cellSize) {
+                          } else if (bottomEdge / gameState.cellSize == gameState.y2 / gameState.cellSize && rightEdge / gameState.cellSize > gameState.x1 / gameState.cellSize && rightEdge / gameState.cellSize < gameState.x2 / gameState.cellSize) {
                             gameState.dragging = false;
                             try{
                               gameState.mainLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, gameState.cellEndCol - gameState.cellStartCol, 1, 1);
@@ -130,8 +130,8 @@ public final class BombItem extends MovingSprite{
                                 gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellStartRow, 2);
                               }
                             }
-                            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
-                            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                            gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].lineStartX;
+                            gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].lineStartY;
                             gameState.pointers[gameState.lineDirection].stopped = false;
                             gameState.pointers[0].active = false;
                             gameState.pointers[1].active = false;
@@ -168,8 +168,8 @@ public final class BombItem extends MovingSprite{
                               gameState.markPending = false;
                               gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellEndRow, 2);
                             }
-                          gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
-                          gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                          gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].lineStartX;
+                          gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].lineStartY;
                           gameState.pointers[gameState.lineDirection].stopped = false;
                           gameState.pointers[0].active = false;
                           gameState.pointers[1].active = false;
@@ -181,7 +181,7 @@ public final class BombItem extends MovingSprite{
                           if (StatusIcons.vibrationEnabled) {
                               gameState.midlet.display.vibrate(500);
                           }
-                          } else if (minY / gameState.cellSize == gameState.x2 / gameState.cellSize && startX / gameState.cellSize > gameState.y1 / gameState.cellSize && startX / gameState.cellSize < gameState.y2 / gameState.cellSize) {
+                          } else if (rightEdge / gameState.cellSize == gameState.x2 / gameState.cellSize && bottomEdge / gameState.cellSize > gameState.y1 / gameState.cellSize && bottomEdge / gameState.cellSize < gameState.y2 / gameState.cellSize) {
                             gameState.dragging = false;
                             try{
                               gameState.mainLayer.fillCells(gameState.cellStartCol, gameState.cellStartRow, 1, gameState.cellEndRow - gameState.cellStartRow, 1);
@@ -204,8 +204,8 @@ public final class BombItem extends MovingSprite{
                               gameState.markPending = false;
                               gameState.mainLayer.setCell(gameState.cellStartCol, gameState.cellEndRow, 2);
                             }
-                          gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].spanX;
-                          gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].spanY;
+                          gameState.pointers[gameState.lineDirection].posX = gameState.pointers[gameState.lineDirection].lineStartX;
+                          gameState.pointers[gameState.lineDirection].posY = gameState.pointers[gameState.lineDirection].lineStartY;
                           gameState.pointers[gameState.lineDirection].stopped = false;
                           gameState.pointers[0].active = false;
                           gameState.pointers[1].active = false;
@@ -223,32 +223,32 @@ public final class BombItem extends MovingSprite{
               }
           }
           if (!scored) {
-              turning = false;
-              paused = false;
-              maxY = x;
-              minX = y;
+              horizontalWallHit = false;
+              verticalWallHit = false;
+              probeX = x;
+              probeY = y;
               // Probe ahead diagonally one sprite step until a lane blocks
               for (;;) {
                   laneChecker.updateCollision();
                   seeker.search();
-                  if (turning || paused || x == maxY + sprite.getWidth()) {
+                  if (horizontalWallHit || verticalWallHit || x == probeX + sprite.getWidth()) {
                       break;
                   }
                   x += sprite.getWidth();
                   y += sprite.getHeight();
               }
-              x = maxY;
-              y = minX;
-              if (turning && paused) {
+              x = probeX;
+              y = probeY;
+              if (horizontalWallHit && verticalWallHit) {
                   y = prevY;
                   x = prevX;
-                  prevX = maxY;
-                  prevY = minX;
+                  prevX = probeX;
+                  prevY = probeY;
               } else {
-                  if (turning && !paused || !turning && paused) {
-                      moveByInput();
+                  if (horizontalWallHit && !verticalWallHit || !horizontalWallHit && verticalWallHit) {
+                      bounce();
                   } else {
-                      if (!turning && !paused) {
+                      if (!horizontalWallHit && !verticalWallHit) {
                           moveAuto();
                       }
                   }
@@ -272,13 +272,13 @@ public final class BombItem extends MovingSprite{
       }
       laneChecker.updateCollision();
       seeker.search();
-      if (turning && paused) {
+      if (horizontalWallHit && verticalWallHit) {
           swapPrevious();
       } else {
-          if (turning && !paused || !turning && paused) {
-              moveByInput();
+          if (horizontalWallHit && !verticalWallHit || !horizontalWallHit && verticalWallHit) {
+              bounce();
           } else {
-              if (!turning && !paused) {
+              if (!horizontalWallHit && !verticalWallHit) {
                   moveAuto();
               }
           }

@@ -14,8 +14,8 @@ public final class Bot {
     private int swapX;
     private int swapY;
     private int speed;
-    int spanX;
-    int spanY;
+    int lineStartX;
+    int lineStartY;
     GameState world;
     Sprite sprite;
 
@@ -60,7 +60,7 @@ public final class Bot {
                         this.posY -= this.speed;
                     }
 
-                    if (this.posY >= (this.world.topRoot.next.x - 1) * this.world.cellSize || this.posY <= (this.world.topRoot.x + 1) * this.world.cellSize) {
+                    if (this.posY >= (this.world.topRoot.next.row - 1) * this.world.cellSize || this.posY <= (this.world.topRoot.row + 1) * this.world.cellSize) {
                         this.swapY = this.posY;
                         this.posY = this.prevY;
                         this.prevY = this.swapY;
@@ -94,7 +94,7 @@ public final class Bot {
                         this.posY -= this.speed;
                     }
 
-                    if (this.posY >= (this.world.topRoot.next.x - 1) * this.world.cellSize || this.posY <= (this.world.topRoot.x + 1) * this.world.cellSize) {
+                    if (this.posY >= (this.world.topRoot.next.row - 1) * this.world.cellSize || this.posY <= (this.world.topRoot.row + 1) * this.world.cellSize) {
                         this.swapY = this.posY;
                         this.posY = this.prevY;
                         this.prevY = this.swapY;

@@ -25,14 +25,14 @@ public final class CollisionChecker {
                     this.world.balls[this.index].ready = false;
                 }
             } else {
-                if ((this.index == this.world.blueItem.maxX || this.world.bombCharged) && this.world.blueItem.x / this.world.cellSize >= this.world.minCol && this.world.blueItem.x / this.world.cellSize <= this.world.maxCol && this.world.blueItem.y / this.world.cellSize >= this.world.minRow && this.world.blueItem.y / this.world.cellSize <= this.world.maxRow) {
+                if ((this.index == this.world.blueItem.index || this.world.bombCharged) && this.world.blueItem.x / this.world.cellSize >= this.world.minCol && this.world.blueItem.x / this.world.cellSize <= this.world.maxCol && this.world.blueItem.y / this.world.cellSize >= this.world.minRow && this.world.blueItem.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
                     this.world.nextSpawn = 30000L + System.currentTimeMillis();
                     this.world.bombCharged = false;
                     this.world.blueItem.respawn = true;
                 }
 
-                if (this.world.greenActive || this.index == this.world.greenItem.maxX) {
+                if (this.world.greenActive || this.index == this.world.greenItem.index) {
                     System.out.println("hello inside of grey");
                     if (this.world.greenItem.x / this.world.cellSize >= this.world.minCol && this.world.greenItem.x / this.world.cellSize <= this.world.maxCol && this.world.greenItem.y / this.world.cellSize >= this.world.minRow && this.world.greenItem.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
@@ -42,30 +42,30 @@ public final class CollisionChecker {
                     }
                 }
 
-                if ((this.world.redActive || this.index == this.world.redItem.maxX) && this.world.redItem.x / this.world.cellSize >= this.world.minCol && this.world.redItem.x / this.world.cellSize <= this.world.maxCol && this.world.redItem.y / this.world.cellSize >= this.world.minRow && this.world.redItem.y / this.world.cellSize <= this.world.maxRow) {
+                if ((this.world.redActive || this.index == this.world.redItem.index) && this.world.redItem.x / this.world.cellSize >= this.world.minCol && this.world.redItem.x / this.world.cellSize <= this.world.maxCol && this.world.redItem.y / this.world.cellSize >= this.world.minRow && this.world.redItem.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
                     this.world.redActive = false;
                     this.world.redItem.respawn = true;
                 }
 
-                if ((this.index == this.world.pauseIcon.maxX || this.world.pauseIconActive) && this.world.pauseIcon.x / this.world.cellSize >= this.world.minCol && this.world.pauseIcon.x / this.world.cellSize <= this.world.maxCol && this.world.pauseIcon.y / this.world.cellSize >= this.world.minRow && this.world.pauseIcon.y / this.world.cellSize <= this.world.maxRow) {
+                if ((this.index == this.world.pauseIcon.index || this.world.pauseIconActive) && this.world.pauseIcon.x / this.world.cellSize >= this.world.minCol && this.world.pauseIcon.x / this.world.cellSize <= this.world.maxCol && this.world.pauseIcon.y / this.world.cellSize >= this.world.minRow && this.world.pauseIcon.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
                     this.world.pauseIconActive = false;
                     this.world.savedTimeB = 25000L + System.currentTimeMillis();
                     this.world.pauseIcon.spawnPending = true;
                 }
 
-                if (this.index == this.world.timerIcon.maxX || this.world.timerActive) {
+                if (this.index == this.world.timerIcon.index || this.world.timerActive) {
                     System.out.println("hello inside of black");
                     if (this.world.timerIcon.x / this.world.cellSize >= this.world.minCol && this.world.timerIcon.x / this.world.cellSize <= this.world.maxCol && this.world.timerIcon.y / this.world.cellSize >= this.world.minRow && this.world.timerIcon.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
                         this.world.blackUntil = 20000L + System.currentTimeMillis();
                         this.world.timerActive = false;
-                        this.world.timerIcon.pending = true;
+                        this.world.timerIcon.spawnPending = true;
                     }
                 }
 
-                if (this.index == this.world.bombIcon.maxX || this.world.bombIconActive) {
+                if (this.index == this.world.bombIcon.index || this.world.bombIconActive) {
                     System.out.println("hello inside of orange");
                     if (this.world.bombIcon.x / this.world.cellSize >= this.world.minCol && this.world.bombIcon.x / this.world.cellSize <= this.world.maxCol && this.world.bombIcon.y / this.world.cellSize >= this.world.minRow && this.world.bombIcon.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;

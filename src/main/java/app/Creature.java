@@ -6,19 +6,19 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Creature extends MovingSprite {
 
     private Seeker seeker;
-    public int spawnCount;
+    public int savedBallCount;
     private boolean needsInit = true;
-    boolean pending = true;
+    boolean spawnPending = true;
     private boolean hit = false;
     private LaneChecker laneChecker;
 
     public Creature(GameState gameState, int index) {
         super(gameState);
-        this.maxX = index;
+        this.index = index;
         this.sprite = new Sprite(this.gameState.blackBall);
         this.needsInit = true;
-        this.pending = true;
-        this.spawnCount = 0;
+        this.spawnPending = true;
+        this.savedBallCount = 0;
     }
 
     public final void draw(Graphics g) {
@@ -26,22 +26,22 @@ public final class Creature extends MovingSprite {
             this.sprite.setPosition(this.x, this.y);
             this.sprite.paint(g);
         } else {
-            this.stepCount = this.gameState.random.nextInt(this.gameState.ballCount);
-            while (this.pending) {
-                if (!this.gameState.balls[this.stepCount].ready) {
+            this.spawnBallIndex = this.gameState.random.nextInt(this.gameState.ballCount);
+            while (this.spawnPending) {
+                if (!this.gameState.balls[this.spawnBallIndex].ready) {
                     for (int i = 0; i < this.gameState.ballCount; ++i)  {
                         if (this.gameState.balls[i].ready) {
-                            this.stepCount = i;
+                            this.spawnBallIndex = i;
                             break;
                         }
                     }
                 }
 
-                this.x = this.gameState.balls[this.stepCount].prevX;
-                this.y = this.gameState.balls[this.stepCount].prevY;
-                this.prevX = this.gameState.balls[this.stepCount].x;
-                this.prevY = this.gameState.balls[this.stepCount].y;
-                this.pending = false;
+                this.x = this.gameState.balls[this.spawnBallIndex].prevX;
+                this.y = this.gameState.balls[this.spawnBallIndex].prevY;
+                this.prevX = this.gameState.balls[this.spawnBallIndex].x;
+                this.prevY = this.gameState.balls[this.spawnBallIndex].y;
+                this.spawnPending = false;
             }
 
             if (this.needsInit) {
@@ -50,19 +50,19 @@ public final class Creature extends MovingSprite {
                 this.needsInit = false;
             }
 
-            this.turning = false;
-            this.paused = false;
+            this.horizontalWallHit = false;
+            this.verticalWallHit = false;
             this.hit = false;
-            this.movingUp = false;
-            this.movingSideways = false;
-            this.movingDown = false;
-            this.movingRight = false;
-            this.movingLeft = false;
-            this.movingLeftDown = false;
+            this.reverseX = false;
+            this.reverseY = false;
+            this.fromLeft = false;
+            this.fromRight = false;
+            this.fromBelow = false;
+            this.fromAbove = false;
             if (this.sprite.collidesWith(this.gameState.paintLayer, false)) {
                 if (!this.gameState.blinkActive) {
-                    this.minY = this.x + this.sprite.getWidth();
-                    this.startX = this.y + this.sprite.getHeight();
+                    this.rightEdge = this.x + this.sprite.getWidth();
+                    this.bottomEdge = this.y + this.sprite.getHeight();
                     if (this.gameState.dragging) {
                         if (this.gameState.direction.equals("horizontal")) {
                             if (this.y / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.x / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.x / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
@@ -107,8 +107,8 @@ public final class Creature extends MovingSprite {
                                     this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 2);
                                 }
 
-                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
-                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].lineStartX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].lineStartY;
                                 this.gameState.pointers[this.gameState.lineDirection].stopped = false;
                                 this.gameState.pointers[0].active = false;
                                 this.gameState.pointers[1].active = false;
@@ -122,7 +122,7 @@ public final class Creature extends MovingSprite {
                                 if (StatusIcons.vibrationEnabled) {
                                     this.gameState.midlet.display.vibrate(500);
                                 }
-                            } else if (this.startX / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.minY / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.minY / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
+                            } else if (this.bottomEdge / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.rightEdge / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.rightEdge / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
 
 
                                 this.gameState.dragging = false;
@@ -166,8 +166,8 @@ public final class Creature extends MovingSprite {
                                     this.gameState.mainLayer.setCell(this.gameState.cellEndCol, this.gameState.cellStartRow, 2);
                                 }
 
-                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
-                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].lineStartX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].lineStartY;
                                 this.gameState.pointers[this.gameState.lineDirection].stopped = false;
                                 this.gameState.pointers[0].active = false;
                                 this.gameState.pointers[1].active = false;
@@ -231,8 +231,8 @@ public final class Creature extends MovingSprite {
                                     this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 2);
                                 }
 
-                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
-                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].lineStartX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].lineStartY;
                                 this.gameState.pointers[this.gameState.lineDirection].stopped = false;
                                 this.gameState.pointers[0].active = false;
                                 this.gameState.pointers[1].active = false;
@@ -245,7 +245,7 @@ public final class Creature extends MovingSprite {
                                 if (StatusIcons.vibrationEnabled) {
                                     this.gameState.midlet.display.vibrate(500);
                                 }
-                            } else if (this.minY / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.startX / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.startX / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
+                            } else if (this.rightEdge / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.bottomEdge / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.bottomEdge / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
                                 this.gameState.dragging = false;
                                 this.gameState.timerActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
@@ -288,8 +288,8 @@ public final class Creature extends MovingSprite {
                                     this.gameState.mainLayer.setCell(this.gameState.cellStartCol, this.gameState.cellEndRow, 2);
                                 }
 
-                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].spanX;
-                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].spanY;
+                                this.gameState.pointers[this.gameState.lineDirection].posX = this.gameState.pointers[this.gameState.lineDirection].lineStartX;
+                                this.gameState.pointers[this.gameState.lineDirection].posY = this.gameState.pointers[this.gameState.lineDirection].lineStartY;
                                 this.gameState.pointers[this.gameState.lineDirection].stopped = false;
                                 this.gameState.pointers[0].active = false;
                                 this.gameState.pointers[1].active = false;
@@ -309,7 +309,7 @@ public final class Creature extends MovingSprite {
                 }
 
                 if (this.hit && this.gameState.lineActive) {
-                    this.spawnCount = this.gameState.activeBallCount;
+                    this.savedBallCount = this.gameState.activeBallCount;
                     int ballIndex = this.gameState.activeBallCount;
                     this.gameState.slotCount += this.gameState.activeBallCount - this.gameState.extraSlots;
                     this.gameState.activeBallCount += this.gameState.activeBallCount - this.gameState.extraSlots;
@@ -326,16 +326,16 @@ public final class Creature extends MovingSprite {
                 }
 
                 if (!this.hit) {
-                    this.turning = false;
-                    this.paused = false;
-                    this.maxY = this.x;
-                    this.minX = this.y;
+                    this.horizontalWallHit = false;
+                    this.verticalWallHit = false;
+                    this.probeX = this.x;
+                    this.probeY = this.y;
 
                     // Probe the current position and the next one a sprite size further along the diagonal.
                     while (true) {
                         this.laneChecker.updateCollision();
                         this.seeker.search();
-                        if (this.turning || this.paused || this.x == this.maxY + this.sprite.getWidth()) {
+                        if (this.horizontalWallHit || this.verticalWallHit || this.x == this.probeX + this.sprite.getWidth()) {
                             break;
                         }
 
@@ -343,17 +343,17 @@ public final class Creature extends MovingSprite {
                         this.y += this.sprite.getHeight();
                     }
 
-                    this.x = this.maxY;
-                    this.y = this.minX;
-                    if (this.turning && this.paused) {
+                    this.x = this.probeX;
+                    this.y = this.probeY;
+                    if (this.horizontalWallHit && this.verticalWallHit) {
                         this.y = this.prevY;
                         this.x = this.prevX;
-                        this.prevX = this.maxY;
-                        this.prevY = this.minX;
-                    } else if (!this.turning && !this.paused) {
+                        this.prevX = this.probeX;
+                        this.prevY = this.probeY;
+                    } else if (!this.horizontalWallHit && !this.verticalWallHit) {
                         this.moveAuto();
                     } else {
-                        this.moveByInput();
+                        this.bounce();
                     }
                 } else {
                     this.moveAuto();
@@ -364,12 +364,12 @@ public final class Creature extends MovingSprite {
             } else {
                 this.laneChecker.updateCollision();
                 this.seeker.search();
-                if (this.turning && this.paused) {
+                if (this.horizontalWallHit && this.verticalWallHit) {
                     this.swapPrevious();
-                } else if (!this.turning && !this.paused) {
+                } else if (!this.horizontalWallHit && !this.verticalWallHit) {
                     this.moveAuto();
                 } else {
-                    this.moveByInput();
+                    this.bounce();
                 }
 
                 this.sprite.setPosition(this.x, this.y);

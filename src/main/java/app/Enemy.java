@@ -15,7 +15,7 @@ public final class Enemy extends MovingSprite {
 
     public Enemy(GameState gameState, int index) {
         super(gameState);
-        maxX = index;
+        this.index = index;
         sprite = new Sprite(this.gameState.greenBall);
         needsInit = true;
         spawnPending = true;
@@ -30,23 +30,23 @@ public final class Enemy extends MovingSprite {
         }
 
         startY = 0;
-        stepCount = gameState.random.nextInt(gameState.ballCount);
+        spawnBallIndex = gameState.random.nextInt(gameState.ballCount);
         while (spawnPending) {
             // if the randomly picked ball is not ready, use the first ready one instead
-            if (!gameState.balls[stepCount].ready) {
+            if (!gameState.balls[spawnBallIndex].ready) {
                 for (int i = 0; i < gameState.ballCount; i++) {
                     if (gameState.balls[i].ready) {
-                        stepCount = i;
+                        spawnBallIndex = i;
                         break;
                     }
 
                 }
             }
             // take over the chosen ball's previous position as the current one and its current position as the previous one
-            x = gameState.balls[stepCount].prevX;
-            y = gameState.balls[stepCount].prevY;
-            this.prevX = gameState.balls[stepCount].x;
-            this.prevY = gameState.balls[stepCount].y;
+            x = gameState.balls[spawnBallIndex].prevX;
+            y = gameState.balls[spawnBallIndex].prevY;
+            this.prevX = gameState.balls[spawnBallIndex].x;
+            this.prevY = gameState.balls[spawnBallIndex].y;
             spawnPending = false;
         }
 
@@ -55,23 +55,23 @@ public final class Enemy extends MovingSprite {
             seeker = new Seeker(gameState, this);
             needsInit = false;
         }
-        turning = false;
-        paused = false;
+        horizontalWallHit = false;
+        verticalWallHit = false;
         scored = false;
-        movingUp = false;
-        movingSideways = false;
-        movingDown = false;
-        movingRight = false;
-        movingLeft = false;
-        movingLeftDown = false;
+        reverseX = false;
+        reverseY = false;
+        fromLeft = false;
+        fromRight = false;
+        fromBelow = false;
+        fromAbove = false;
 
         // check for collision with the paint layer
         if (sprite.collidesWith(gameState.paintLayer, false)) {
             //collision check with scoring area
             if (!gameState.blinkActive) {
                 //Scoring analysis for playing on Horizontal
-                minY = x + sprite.getWidth();
-                startX = y + sprite.getHeight();
+                rightEdge = x + sprite.getWidth();
+                bottomEdge = y + sprite.getHeight();
                 if (gameState.dragging) {
                     if (gameState.direction.equals("horizontal")) {
                         if ((y / gameState.cellSize) == (gameState.y2 / gameState.cellSize) && (x / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (x / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
@@ -88,8 +88,8 @@ public final class Enemy extends MovingSprite {
                             if (StatusIcons.vibrationEnabled) {
                                 gameState.midlet.display.vibrate(500);
                             }
-                        } else if ((startX / gameState.cellSize) == (gameState.y2 / gameState.cellSize)) {
-                            if ((minY / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (minY / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
+                        } else if ((bottomEdge / gameState.cellSize) == (gameState.y2 / gameState.cellSize)) {
+                            if ((rightEdge / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (rightEdge / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
                                 gameState.score++;
                                 gameState.pauseIconActive = false;
                                 gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
@@ -122,7 +122,7 @@ public final class Enemy extends MovingSprite {
                                 gameState.midlet.display.vibrate(500);
                             }
                         } else {
-                            if (((minY / gameState.cellSize) == (gameState.x2 / gameState.cellSize)) && (startX / gameState.cellSize) > (gameState.y1 / gameState.cellSize) && (startX / gameState.cellSize) < (gameState.y2 / gameState.cellSize)) {
+                            if (((rightEdge / gameState.cellSize) == (gameState.x2 / gameState.cellSize)) && (bottomEdge / gameState.cellSize) > (gameState.y1 / gameState.cellSize) && (bottomEdge / gameState.cellSize) < (gameState.y2 / gameState.cellSize)) {
                                 gameState.score++;
                                 gameState.pauseIconActive = false;
                                 gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
@@ -143,15 +143,15 @@ public final class Enemy extends MovingSprite {
 
             if (!scored) {
                 // regular collision
-                turning = false;
-                paused = false;
-                maxY = x;
-                minX = y;
+                horizontalWallHit = false;
+                verticalWallHit = false;
+                probeX = x;
+                probeY = y;
                 // step ahead one sprite size at a time until a checker reports a hit
                 do {
                     laneChecker.updateCollision();
                     seeker.search();
-                    if (turning || paused || x == (maxY + sprite.getWidth())) {
+                    if (horizontalWallHit || verticalWallHit || x == (probeX + sprite.getWidth())) {
                         break;
                     }
 
@@ -159,17 +159,17 @@ public final class Enemy extends MovingSprite {
                     y += sprite.getHeight();
                 } while (true);
 
-                x = maxY;
-                y = minX;
-                if (turning && paused) {
+                x = probeX;
+                y = probeY;
+                if (horizontalWallHit && verticalWallHit) {
                     y = this.prevY;
                     x = this.prevX;
-                    this.prevX = maxY;
-                    this.prevY = minX;
-                } else if (!turning && !paused) {
+                    this.prevX = probeX;
+                    this.prevY = probeY;
+                } else if (!horizontalWallHit && !verticalWallHit) {
                     moveAuto();
                 } else {
-                    moveByInput();
+                    bounce();
                 }
             } else {
                 moveAuto();
@@ -219,12 +219,12 @@ public final class Enemy extends MovingSprite {
 
             laneChecker.updateCollision();
             seeker.search();
-            if (turning && paused) {
+            if (horizontalWallHit && verticalWallHit) {
                 swapPrevious();
-            } else if (!turning && !paused) {
+            } else if (!horizontalWallHit && !verticalWallHit) {
                 moveAuto();
             } else {
-                moveByInput();
+                bounce();
             }
             sprite.setPosition(x, y);
             sprite.paint(g);

@@ -380,7 +380,7 @@ public final class GameCanvas extends Canvas {
 			modeFocus = -1;
 			resetPromptFocus = -1;
 			levelGrid.selected = -1;
-			levelGrid.currentPage = 0;
+			levelGrid.currentLevel = 0;
 
 			if (Platform.isAdEnabled()) {
 
@@ -540,7 +540,7 @@ public final class GameCanvas extends Canvas {
 		modeFocus = i;
 		if (modeFocus == 0 && levelGrid.selected < 0) {// today
 				midlet.gameState.levelNumber = levelChoices[new Random().nextInt(3)];
-				levelGrid.currentPage = midlet.gameState.levelNumber;
+				levelGrid.currentLevel = midlet.gameState.levelNumber;
 
 				System.out.println(" Todays level " + midlet.gameState.levelNumber);
 				playing = true;
@@ -620,15 +620,15 @@ public final class GameCanvas extends Canvas {
 			if (StatusIcons.vibrationEnabled)
 				midlet.display.vibrate(500);
 
-		} else if (levelGrid.currentPage > 0 || (y >= touchTop && y <= touchBottom)) {
+		} else if (levelGrid.currentLevel > 0 || (y >= touchTop && y <= touchBottom)) {
 
 			playing = false;
 			levelGrid.release();
 
-			if (levelGrid.currentPage > 0 && levelGrid.currentPage <= levelGrid.savedPage)
+			if (levelGrid.currentLevel > 0 && levelGrid.currentLevel <= levelGrid.unlockedLevels)
 
 				try {
-					midlet.gameState.levelNumber = levelGrid.currentPage;
+					midlet.gameState.levelNumber = levelGrid.currentLevel;
 					midlet.gameState.score = 0;
 
 					savedProgress = midlet.gameState.score;
@@ -981,7 +981,7 @@ public final class GameCanvas extends Canvas {
 			if (playing)
 				playing = false;
 			midlet.gameState.score = 0;
-			levelGrid.currentPage = 0;
+			levelGrid.currentLevel = 0;
 			if (StatusIcons.soundEnabled)
 				midlet.soundManager.playSound('T');
 
@@ -1003,7 +1003,7 @@ public final class GameCanvas extends Canvas {
 			if (playing)
 				playing = false;
 			midlet.gameState.score = 0;
-			levelGrid.currentPage = 0;
+			levelGrid.currentLevel = 0;
 			if (StatusIcons.soundEnabled)
 				midlet.soundManager.playSound('T');
 
@@ -1019,7 +1019,7 @@ public final class GameCanvas extends Canvas {
 	public final void onResultChoice(int i) {
 		switch (i) {
 		case 0:
-			midlet.gameState.levelNumber = levelGrid.currentPage;
+			midlet.gameState.levelNumber = levelGrid.currentLevel;
 			midlet.gameState.score = savedProgress;
 			midlet.display.setCurrent(midlet.gameState);
 			midlet.gameState.start();
@@ -1043,7 +1043,7 @@ public final class GameCanvas extends Canvas {
 				midlet.display.setCurrent(this);
 			}
 			midlet.gameState.score = 0;
-			levelGrid.currentPage = 0;
+			levelGrid.currentLevel = 0;
 			midlet.gameState.stopTimer();
 			if (playing)
 				playing = false;
@@ -1068,7 +1068,7 @@ public final class GameCanvas extends Canvas {
 				midlet.menu.game.screenState = 0;
 				midlet.display.setCurrent(midlet.menu.game);
 				midlet.gameState.score = 0;
-				midlet.menu.game.levelGrid.currentPage = 0;
+				midlet.menu.game.levelGrid.currentLevel = 0;
 				midlet.gameState.pointerX = -100;
 				midlet.gameState.pointerY = -100;
 				midlet.gameState.hoverIndex = -1;
@@ -1110,7 +1110,7 @@ public final class GameCanvas extends Canvas {
 	public final void onGameOverChoice(int i) {
 		switch (i) {
 		case 0:
-			midlet.gameState.levelNumber = levelGrid.currentPage;
+			midlet.gameState.levelNumber = levelGrid.currentLevel;
 			midlet.gameState.score = savedProgress;
 			midlet.display.setCurrent(midlet.gameState);
 			midlet.gameState.start();
@@ -1132,7 +1132,7 @@ public final class GameCanvas extends Canvas {
 			if (playing)
 				playing = false;
 			midlet.gameState.score = 0;
-			levelGrid.currentPage = 0;
+			levelGrid.currentLevel = 0;
 			midlet.gameState.stopTimer();
 
 			if (StatusIcons.soundEnabled)
@@ -1174,7 +1174,7 @@ public final class GameCanvas extends Canvas {
 			if (playing)
 				playing = false;
 			midlet.gameState.score = 0;
-			levelGrid.currentPage = 0;
+			levelGrid.currentLevel = 0;
 			midlet.gameState.stopTimer();
 			midlet.gameState.helpFromGameOver = false;
 			if (StatusIcons.soundEnabled)
@@ -1185,7 +1185,7 @@ public final class GameCanvas extends Canvas {
 
 			break;
 		case 2:
-			midlet.gameState.levelNumber = levelGrid.currentPage;
+			midlet.gameState.levelNumber = levelGrid.currentLevel;
 			midlet.gameState.score = savedProgress;
 			if (Platform.isAdEnabled()) {
 				Platform.show(midlet.gameState);

@@ -402,7 +402,7 @@ public final class GameState extends Canvas {
         bombCharged = false;
         blueItem.respawn = true;
         timerActive = false;
-        timerIcon.pending = true;
+        timerIcon.spawnPending = true;
         bombIconActive = false;
         bombIcon.spawnPending = true;
         boltActive = false;
@@ -1249,12 +1249,12 @@ public final class GameState extends Canvas {
         if (bombActive) {
             bombActive = false;
         }
-        blueItem.maxX = activeBallCount;
-        pauseIcon.maxX = activeBallCount + 1;
-        timerIcon.maxX = activeBallCount + 2;
-        bombIcon.maxX = activeBallCount + 3;
-        greenItem.maxX = activeBallCount + 4;
-        redItem.maxX = activeBallCount + 5;
+        blueItem.index = activeBallCount;
+        pauseIcon.index = activeBallCount + 1;
+        timerIcon.index = activeBallCount + 2;
+        bombIcon.index = activeBallCount + 3;
+        greenItem.index = activeBallCount + 4;
+        redItem.index = activeBallCount + 5;
         if (greenActive) {
             greenActive = false;
         }
@@ -1284,8 +1284,8 @@ public final class GameState extends Canvas {
             Bot pointer;
             switch ((pointer = pointers[loopIndex]).index) {
                 case 0:
-                    pointer.posX = pointer.world.topRoot.level * pointer.world.cellSize / 2;
-                    pointer.posY = pointer.world.topRoot.x * pointer.world.cellSize;
+                    pointer.posX = pointer.world.topRoot.maxX * pointer.world.cellSize / 2;
+                    pointer.posY = pointer.world.topRoot.row * pointer.world.cellSize;
                     pointer.prevX = pointer.posX - 5;
                     pointer.prevY = pointer.posY;
                     break;
@@ -1296,8 +1296,8 @@ public final class GameState extends Canvas {
                     pointer.prevY = pointer.posY + 5;
                     break;
                 case 2:
-                    pointer.posX = pointer.world.topRoot.next.level * pointer.world.cellSize / 2;
-                    pointer.posY = pointer.world.topRoot.next.x * pointer.world.cellSize;
+                    pointer.posX = pointer.world.topRoot.next.maxX * pointer.world.cellSize / 2;
+                    pointer.posY = pointer.world.topRoot.next.row * pointer.world.cellSize;
                     pointer.prevX = pointer.posX - 5;
                     pointer.prevY = pointer.posY;
                     break;
@@ -1400,7 +1400,7 @@ public final class GameState extends Canvas {
                             if (timerCount > 0) {
                                 timerCount--;
                                 timerActive = true;
-                                timerIcon.pending = true;
+                                timerIcon.spawnPending = true;
                                 return;
                             }
                             break;
@@ -1505,7 +1505,7 @@ public final class GameState extends Canvas {
                         if (timerCount > 0) {
                             timerCount--;
                             timerActive = true;
-                            timerIcon.pending = true;
+                            timerIcon.spawnPending = true;
                             return;
                         }
                         break;
@@ -1554,9 +1554,9 @@ public final class GameState extends Canvas {
         if (lineActive && System.currentTimeMillis() > blackUntil) {
             System.out.println("hello 0000 ");
             lineActive = false;
-            activeBallCount = timerIcon.spawnCount;
+            activeBallCount = timerIcon.savedBallCount;
             System.out.println("hello 1111 ");
-            timerIcon.spawnCount = 0;
+            timerIcon.savedBallCount = 0;
             System.out.println("hello 2222 ");
         }
         if (pauseItemActive && System.currentTimeMillis() > pauseEndTime) {
@@ -1598,7 +1598,7 @@ public final class GameState extends Canvas {
         }
         for (int i = 0; i < activeBallCount; i++) {
             int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
-            int bottomRightCell = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
+            int bottomRightCell = mainLayer.getCell(balls[i].rightEdge / cellSize, balls[i].bottomEdge / cellSize);
             if (cell == 0 && bottomRightCell == 0) {
                 balls[i].stuckFrames++;
                 if (balls[i].stuckFrames > 1) {
@@ -1638,7 +1638,7 @@ public final class GameState extends Canvas {
                     if (midlet.menu.loadingScreen.frameIndex == midlet.menu.loadingScreen.frames.length) {
                         midlet.menu.loadingScreen.frameIndex = 0;
                     }
-                    levelNumber = midlet.menu.game.levelGrid.currentPage;
+                    levelNumber = midlet.menu.game.levelGrid.currentLevel;
                     score = midlet.menu.game.savedProgress;
                     start();
                     if (extraSlots > 0) {
@@ -1820,7 +1820,7 @@ public final class GameState extends Canvas {
                         bombCharged = false;
                         blueItem.respawn = true;
                         timerActive = false;
-                        timerIcon.pending = true;
+                        timerIcon.spawnPending = true;
                         bombIconActive = false;
                         bombIcon.spawnPending = true;
                         boltActive = false;
@@ -1838,10 +1838,10 @@ public final class GameState extends Canvas {
                         Node last;
                         for (last = topRoot; last.next != null; last = last.next) {
                         }
-                        maxRow = last.x;
+                        maxRow = last.row;
                         minRow = maxRow - 1;
-                        maxCol = last.level;
-                        minCol = last.y;
+                        maxCol = last.maxX;
+                        minCol = last.minX;
                         if (maxRow < getHeight() / cellSize) {
                             maxRow++;
                         }
@@ -1874,7 +1874,7 @@ public final class GameState extends Canvas {
                             remainingCells -= (maxCol - minCol + 1) * (maxRow - minRow + 1);
                             for (int i = 0; i < activeBallCount; i++) {
                                 int cell = mainLayer.getCell(balls[i].x / cellSize, balls[i].y / cellSize);
-                                int bottomRightCell = mainLayer.getCell(balls[i].minY / cellSize, balls[i].startX / cellSize);
+                                int bottomRightCell = mainLayer.getCell(balls[i].rightEdge / cellSize, balls[i].bottomEdge / cellSize);
                                 if (cell == 0 && bottomRightCell == 0) {
                                     int other;
                                     if ((other = random.nextInt(ballCount)) == i) {
@@ -1911,8 +1911,8 @@ public final class GameState extends Canvas {
                         topCursor = topRoot;
                         bottomCursor = bottomRoot;
                         while (true) {
-                            mainLayer.fillCells(topCursor.y, topCursor.x, topCursor.level - topCursor.y, 1, 2);
-                            paintLayer.fillCells(topCursor.y, topCursor.x, topCursor.level - topCursor.y, 1, 1);
+                            mainLayer.fillCells(topCursor.minX, topCursor.row, topCursor.maxX - topCursor.minX, 1, 2);
+                            paintLayer.fillCells(topCursor.minX, topCursor.row, topCursor.maxX - topCursor.minX, 1, 1);
                             if (topCursor.next == null) {
                                 break;
                             }
@@ -2155,7 +2155,7 @@ public final class GameState extends Canvas {
                                 loopIndex = 0;
                                 while (loopIndex < activeBallCount) {
                                     balls[loopIndex].draw(graphics);
-                                    balls[loopIndex].hitCount = loopIndex;
+                                    balls[loopIndex].drawIndex = loopIndex;
                                     loopIndex++;
                                 }
                             } else {
@@ -2181,7 +2181,7 @@ public final class GameState extends Canvas {
                         stopTimer();
                         if (levelNumber <= 20) {
                             if (!midlet.menu.game.playing) {
-                                if (levelNumber < 20 && midlet.menu.game.levelGrid.savedPage < levelNumber + 1) {
+                                if (levelNumber < 20 && midlet.menu.game.levelGrid.unlockedLevels < levelNumber + 1) {
                                     midlet.menu.game.recordStore.saveValue(difficulty, levelNumber + 1);
                                 }
                                 showingResult = true;
@@ -2425,8 +2425,8 @@ public final class GameState extends Canvas {
                                     y1 = y;
                                     y2 = y;
                                     startY = y;
-                                    pointers[loopIndex].spanX = pointers[loopIndex].posX;
-                                    pointers[loopIndex].spanY = pointers[loopIndex].posY;
+                                    pointers[loopIndex].lineStartX = pointers[loopIndex].posX;
+                                    pointers[loopIndex].lineStartY = pointers[loopIndex].posY;
                                     blocked = false;
                                     dragging = true;
                                     fillLayer.fillCells(0, 0, gridWidthPixels / cellSize, gridHeightPixels / cellSize, 0);
@@ -3118,7 +3118,7 @@ public final class GameState extends Canvas {
     public final void nextLevel() {
         imageLoading = true;
         levelNumber++;
-        midlet.menu.game.levelGrid.currentPage = levelNumber;
+        midlet.menu.game.levelGrid.currentLevel = levelNumber;
         skipRequested = false;
         rewardPending = false;
         if (Platform.isEnabled()) {

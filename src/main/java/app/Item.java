@@ -16,7 +16,7 @@ public final class Item extends MovingSprite{
 
   public Item(GameState gameState, int index) {
     super(gameState);
-    maxX = index;
+    this.index = index;
     sprite = new Sprite(gameState.purpleBall);
     needsInit = true;
     respawn = true;
@@ -24,7 +24,7 @@ public final class Item extends MovingSprite{
 
   public Item(GameState gameState, int index, Image image) {
     super(gameState);
-    maxX = index;
+    this.index = index;
     sprite = new Sprite(image);
     needsInit = true;
     respawn = true;
@@ -38,21 +38,21 @@ public final class Item extends MovingSprite{
       return;
     }
     startY = 0;
-    stepCount = gameState.random.nextInt(gameState.ballCount);
+    spawnBallIndex = gameState.random.nextInt(gameState.ballCount);
     // Take the spawn point of a ball that is still scanning
     while (respawn) {
-      if (gameState.balls[stepCount].ready == false) {
+      if (gameState.balls[spawnBallIndex].ready == false) {
         for (int i = 0; i < gameState.ballCount; i++) {
           if (gameState.balls[i].ready == true) {
-            stepCount = i;
+            spawnBallIndex = i;
             break;
           }
         }
       }
-      x = gameState.balls[stepCount].prevX;
-      y = gameState.balls[stepCount].prevY;
-      prevX = gameState.balls[stepCount].x;
-      prevY = gameState.balls[stepCount].y;
+      x = gameState.balls[spawnBallIndex].prevX;
+      y = gameState.balls[spawnBallIndex].prevY;
+      prevX = gameState.balls[spawnBallIndex].x;
+      prevY = gameState.balls[spawnBallIndex].y;
       respawn = false;
     }
     if (needsInit) {
@@ -60,19 +60,19 @@ public final class Item extends MovingSprite{
       seeker = new Seeker(gameState, this);
       needsInit = false;
     }
-    turning = false;
-    paused = false;
+    horizontalWallHit = false;
+    verticalWallHit = false;
     scored = false;
-    movingUp = false;
-    movingSideways = false;
-    movingDown = false;
-    movingRight = false;
-    movingLeft = false;
-    movingLeftDown = false;
+    reverseX = false;
+    reverseY = false;
+    fromLeft = false;
+    fromRight = false;
+    fromBelow = false;
+    fromAbove = false;
     if (sprite.collidesWith(gameState.paintLayer, false) == true) {
       if (!gameState.blinkActive) {
-        minY = x + sprite.getWidth();
-        startX = y + sprite.getHeight();
+        rightEdge = x + sprite.getWidth();
+        bottomEdge = y + sprite.getHeight();
         if (gameState.dragging == true) {
           if (gameState.direction.equals("horizontal")) {
             if (y / gameState.cellSize == gameState.y2 / gameState.cellSize && x / gameState.cellSize > gameState.x1 / gameState.cellSize && x / gameState.cellSize < gameState.x2 / gameState.cellSize) {
@@ -99,7 +99,7 @@ public final class Item extends MovingSprite{
               if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
               }
-            } else if (startX / gameState.cellSize == gameState.y2 / gameState.cellSize && minY / gameState.cellSize > gameState.x1 / gameState.cellSize && minY / gameState.cellSize < gameState.x2 / gameState.cellSize) {
+            } else if (bottomEdge / gameState.cellSize == gameState.y2 / gameState.cellSize && rightEdge / gameState.cellSize > gameState.x1 / gameState.cellSize && rightEdge / gameState.cellSize < gameState.x2 / gameState.cellSize) {
               if (gameState.bombCharged == true) {
                 gameState.shakeActive = true;
                 gameState.bombCharged = false;
@@ -155,7 +155,7 @@ public final class Item extends MovingSprite{
               if (StatusIcons.vibrationEnabled) {
                 gameState.midlet.display.vibrate(500);
               }
-            } else if (minY / gameState.cellSize == gameState.x2 / gameState.cellSize && startX / gameState.cellSize > gameState.y1 / gameState.cellSize && startX / gameState.cellSize < gameState.y2 / gameState.cellSize) {
+            } else if (rightEdge / gameState.cellSize == gameState.x2 / gameState.cellSize && bottomEdge / gameState.cellSize > gameState.y1 / gameState.cellSize && bottomEdge / gameState.cellSize < gameState.y2 / gameState.cellSize) {
               if (gameState.bombCharged == true) {
                 gameState.shakeActive = true;
                 gameState.bombCharged = false;
@@ -184,32 +184,32 @@ public final class Item extends MovingSprite{
         }
       }
       if (!scored) {
-        turning = false;
-        paused = false;
-        maxY = x;
-        minX = y;
+        horizontalWallHit = false;
+        verticalWallHit = false;
+        probeX = x;
+        probeY = y;
         // Probe ahead diagonally one sprite step until a lane blocks
         for (;;) {
           laneChecker.updateCollision();
           seeker.search();
-          if (turning || paused || x == maxY + sprite.getWidth()) {
+          if (horizontalWallHit || verticalWallHit || x == probeX + sprite.getWidth()) {
             break;
           }
           x += sprite.getWidth();
           y += sprite.getHeight();
         }
-        x = maxY;
-        y = minX;
-        if (turning && paused) {
+        x = probeX;
+        y = probeY;
+        if (horizontalWallHit && verticalWallHit) {
           y = prevY;
           x = prevX;
-          prevX = maxY;
-          prevY = minX;
+          prevX = probeX;
+          prevY = probeY;
         } else {
-          if (turning && !paused || !turning && paused) {
-            moveByInput();
+          if (horizontalWallHit && !verticalWallHit || !horizontalWallHit && verticalWallHit) {
+            bounce();
           } else {
-            if (!turning && !paused) {
+            if (!horizontalWallHit && !verticalWallHit) {
               moveAuto();
             }
           }
@@ -242,13 +242,13 @@ public final class Item extends MovingSprite{
 
     laneChecker.updateCollision();
     seeker.search();
-    if (turning && paused) {
+    if (horizontalWallHit && verticalWallHit) {
       swapPrevious();
     } else {
-      if (turning && !paused || !turning && paused) {
-        moveByInput();
+      if (horizontalWallHit && !verticalWallHit || !horizontalWallHit && verticalWallHit) {
+        bounce();
       } else {
-        if (!turning && !paused) {
+        if (!horizontalWallHit && !verticalWallHit) {
           moveAuto();
         }
       }

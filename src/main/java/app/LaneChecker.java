@@ -27,14 +27,14 @@ public final class LaneChecker {
                     }
                     return;
                 } else {
-                    actor.paused = true;
-                    actor.movingUp = true;
+                    actor.verticalWallHit = true;
+                    actor.reverseX = true;
                     // the previous position lies past this column
                     if (actor.prevX / game.cellSize > bounds.column) {
-                        actor.movingRight = true;
+                        actor.fromRight = true;
                         return;
                     } else {
-                        actor.movingDown = true;
+                        actor.fromLeft = true;
                         return;
                     }
                 }

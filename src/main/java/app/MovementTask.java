@@ -108,8 +108,8 @@ final class MovementTask extends TimerTask {
 						case 1:
 							if(game.cellEndCol == game.bottomRoot.next.column){
 								game.dragging = false;
-								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
 								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
@@ -121,8 +121,8 @@ final class MovementTask extends TimerTask {
 						case 3:
 							if(game.cellStartCol == game.bottomRoot.column){
 								game.dragging = false;
-								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
 								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
@@ -139,8 +139,8 @@ final class MovementTask extends TimerTask {
 				}
 				else{
 					game.markPending = false;
-					game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-					game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+					game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+					game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
 					game.pointers[game.lineDirection].stopped = false;
 					game.pointers[0].active = false;
 					game.pointers[1].active = false;
@@ -168,31 +168,31 @@ final class MovementTask extends TimerTask {
 					for(index = 0; index < game.ballCount; index++){
 						if(game.balls[index].sprite.collidesWith(game.paintLayer, false) && game.balls[index].y / game.cellSize <= game.y2/game.cellSize && ((game.balls[index].y + game.balls[index].sprite.getHeight()) / game.cellSize >= game.y2/game.cellSize)){
 							if(game.balls[index].x / game.cellSize > game.x1/game.cellSize && game.balls[index].x / game.cellSize < game.x2/game.cellSize){
-								game.balls[index].turning = false;
-								game.balls[index].paused = false;
+								game.balls[index].horizontalWallHit = false;
+								game.balls[index].verticalWallHit = false;
 								game.balls[index].savedX = game.balls[index].x;
 								game.balls[index].savedY = game.balls[index].y;
 								do {
 									game.balls[index].rowScanner.search();
 									game.balls[index].columnScanner.updateCollision();
-									if(game.balls[index].turning || game.balls[index].paused || game.balls[index].x == game.balls[index].savedX + game.balls[index].sprite.getWidth())
+									if(game.balls[index].horizontalWallHit || game.balls[index].verticalWallHit || game.balls[index].x == game.balls[index].savedX + game.balls[index].sprite.getWidth())
 										break;
 									game.balls[index].x += game.balls[index].sprite.getWidth();
 									game.balls[index].y += game.balls[index].sprite.getHeight();
 								}while(true);
 								game.balls[index].x = game.balls[index].savedX;
 								game.balls[index].y = game.balls[index].savedY;
-								if(game.balls[index].turning && game.balls[index].paused){
+								if(game.balls[index].horizontalWallHit && game.balls[index].verticalWallHit){
 									game.balls[index].y = game.balls[index].prevY;
 									game.balls[index].x = game.balls[index].prevX;
 									game.balls[index].prevX = game.balls[index].savedX;
 									game.balls[index].prevY = game.balls[index].savedY;
 								}
-								else if(!game.balls[index].turning && !game.balls[index].paused){
+								else if(!game.balls[index].horizontalWallHit && !game.balls[index].verticalWallHit){
 									game.balls[index].moveAuto();
 								}
 								else{
-									game.balls[index].moveByInput();
+									game.balls[index].bounce();
 								}
 							}
 						}
@@ -200,17 +200,17 @@ final class MovementTask extends TimerTask {
 					horizontalStepper.world.ballInPlay = true;
 					horizontalStepper.path = horizontalStepper.world.topRoot;
 					do {
-						if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.y) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.level)){
-							if(horizontalStepper.path.x < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
+						if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.minX) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.maxX)){
+							if(horizontalStepper.path.row < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
 								horizontalStepper.world.maxCol = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
 								horizontalStepper.world.maxRow = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
 								horizontalStepper.world.minCol = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.minRow = horizontalStepper.path.x;
+								horizontalStepper.world.minRow = horizontalStepper.path.row;
 								horizontalStepper.checker.checkHits();
 							}
-							if(horizontalStepper.path.x > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
+							if(horizontalStepper.path.row > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
 								horizontalStepper.world.maxCol = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.maxRow = horizontalStepper.path.x;
+								horizontalStepper.world.maxRow = horizontalStepper.path.row;
 								horizontalStepper.world.minCol = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
 								horizontalStepper.world.minRow = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
 								horizontalStepper.checker.checkHits();
@@ -223,12 +223,12 @@ final class MovementTask extends TimerTask {
 							else
 								break;
 						} else{
-							int lastRow = horizontalStepper.path.x;
+							int lastRow = horizontalStepper.path.row;
 							while(horizontalStepper.path.next != null){
 								horizontalStepper.path = horizontalStepper.path.next;
-								if((horizontalStepper.path.x > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize) && horizontalStepper.path.x < lastRow) || (horizontalStepper.path.x > lastRow && horizontalStepper.path.x < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize))){
-									if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.y) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.level)){
-										lastRow = horizontalStepper.path.x;
+								if((horizontalStepper.path.row > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize) && horizontalStepper.path.row < lastRow) || (horizontalStepper.path.row > lastRow && horizontalStepper.path.row < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize))){
+									if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.minX) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.maxX)){
+										lastRow = horizontalStepper.path.row;
 										if(horizontalStepper.world.minRow == horizontalStepper.world.y2 / horizontalStepper.world.cellSize) {
 											horizontalStepper.world.maxRow = lastRow;
 											continue;
@@ -249,10 +249,10 @@ final class MovementTask extends TimerTask {
 				game.cellStartCol = game.x1 / game.cellSize;
 				if(game.blocked){
 					do {
-						if(game.y1/game.cellSize == topCursor.x && game.x1/game.cellSize >= topCursor.y && game.x2/game.cellSize <= topCursor.level && game.y1 != game.y2){
+						if(game.y1/game.cellSize == topCursor.row && game.x1/game.cellSize >= topCursor.minX && game.x2/game.cellSize <= topCursor.maxX && game.y1 != game.y2){
 							canMoveStart = false;
 						}
-						if(game.y2/game.cellSize == topCursor.x && game.x1/game.cellSize >= topCursor.y && game.x2/game.cellSize <= topCursor.level && game.cellEndRow != game.cellStartRow){
+						if(game.y2/game.cellSize == topCursor.row && game.x1/game.cellSize >= topCursor.minX && game.x2/game.cellSize <= topCursor.maxX && game.cellEndRow != game.cellStartRow){
 							canMoveEnd = false;
 						}
 						if(topCursor.next == null){
@@ -300,10 +300,10 @@ final class MovementTask extends TimerTask {
 				if(!game.blocked){
 					switch(game.lineDirection){
 						case 0:
-							if(game.cellEndRow == game.topRoot.next.x){
+							if(game.cellEndRow == game.topRoot.next.row){
 								game.dragging = false;
-								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
 								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
@@ -313,10 +313,10 @@ final class MovementTask extends TimerTask {
 							}
 							// falls through to the start-cell check
 						case 2:
-							if(game.cellStartRow == game.topRoot.x){
+							if(game.cellStartRow == game.topRoot.row){
 								game.dragging = false;
-								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+								game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+								game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
 								game.pointers[game.lineDirection].stopped = false;
 								game.pointers[0].active = false;
 								game.pointers[1].active = false;
@@ -333,8 +333,8 @@ final class MovementTask extends TimerTask {
 				}
 				else{
 					game.markPending = false;
-					game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].spanX;
-					game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].spanY;
+					game.pointers[game.lineDirection].posX = game.pointers[game.lineDirection].lineStartX;
+					game.pointers[game.lineDirection].posY = game.pointers[game.lineDirection].lineStartY;
 					game.pointers[game.lineDirection].stopped = false;
 					game.pointers[0].active = false;
 					game.pointers[1].active = false;
@@ -358,14 +358,14 @@ final class MovementTask extends TimerTask {
 					for(index = 0; index < game.ballCount; index++){
 						if(game.balls[index].sprite.collidesWith(game.paintLayer, false) && game.balls[index].x / game.cellSize <= game.x2/game.cellSize && ((game.balls[index].x + game.balls[index].sprite.getWidth()) / game.cellSize >= game.x2/game.cellSize)){
 							if(game.balls[index].y / game.cellSize > game.y1/game.cellSize && game.balls[index].y / game.cellSize < game.y2/game.cellSize){
-								game.balls[index].turning = false;
-								game.balls[index].paused = false;
+								game.balls[index].horizontalWallHit = false;
+								game.balls[index].verticalWallHit = false;
 								game.balls[index].savedX = game.balls[index].x;
 								game.balls[index].savedY = game.balls[index].y;
 								do {
 									game.balls[index].rowScanner.search();
 									game.balls[index].columnScanner.updateCollision();
-									if(game.balls[index].turning || game.balls[index].paused || game.balls[index].x == game.balls[index].savedX + game.balls[index].sprite.getWidth())
+									if(game.balls[index].horizontalWallHit || game.balls[index].verticalWallHit || game.balls[index].x == game.balls[index].savedX + game.balls[index].sprite.getWidth())
 										break;
 									game.balls[index].x += game.balls[index].sprite.getWidth();
 									game.balls[index].y += game.balls[index].sprite.getHeight();
@@ -373,17 +373,17 @@ final class MovementTask extends TimerTask {
 
 								game.balls[index].x = game.balls[index].savedX;
 								game.balls[index].y = game.balls[index].savedY;
-								if(game.balls[index].turning && game.balls[index].paused){
+								if(game.balls[index].horizontalWallHit && game.balls[index].verticalWallHit){
 									game.balls[index].y = game.balls[index].prevY;
 									game.balls[index].x = game.balls[index].prevX;
 									game.balls[index].prevX = game.balls[index].savedX;
 									game.balls[index].prevY = game.balls[index].savedY;
 								}
-								else if(!game.balls[index].turning && !game.balls[index].paused){
+								else if(!game.balls[index].horizontalWallHit && !game.balls[index].verticalWallHit){
 									game.balls[index].moveAuto();
 								}
 								else{
-									game.balls[index].moveByInput();
+									game.balls[index].bounce();
 								}
 							}
 						}

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.game.Sprite;
 public abstract class MovingSprite {
 
     int x, y, prevX, prevY;
-    int maxX, maxY, minX, minY, startX, startY;
-    int stepCount;
+    int index, probeX, probeY, rightEdge, bottomEdge, startY;
+    int spawnBallIndex;
     
-    boolean paused = false;
-    boolean movingUp, movingSideways, movingDown, movingRight, movingLeft, movingLeftDown;
-	boolean turning = false;
+    boolean verticalWallHit = false;
+    boolean reverseX, reverseY, fromLeft, fromRight, fromBelow, fromAbove;
+	boolean horizontalWallHit = false;
 	public static int speed = 2;
 	GameState gameState;
 	Sprite sprite;
@@ -27,12 +27,12 @@ public abstract class MovingSprite {
     	this.x = tempX;
     	this.y = tempY;
     }
-    public final void moveByInput(){
+    public final void bounce(){
     	if(!gameState.shakeActive && !gameState.flashActive){
     		speed = GameState.gameMode;
     	}
-       if(movingUp){
-    	   if(movingDown){
+       if(reverseX){
+    	   if(fromLeft){
     		   if(y > prevY){
     			   prevX = x;
     			   prevY = y;
@@ -49,7 +49,7 @@ public abstract class MovingSprite {
     			   x = x - speed;
     		   }
     		   return;
-    	   }else if(movingRight){
+    	   }else if(fromRight){
     		   if(y > prevY){
     			   prevX  = x;
     			   prevY = y;
@@ -68,8 +68,8 @@ public abstract class MovingSprite {
     		   return;
     	   }
        }
-       if(movingSideways){
-    	   if(movingLeft){
+       if(reverseY){
+    	   if(fromBelow){
     		   if(x < prevX){
     			   prevX = x;
     			   prevY = y;
@@ -85,7 +85,7 @@ public abstract class MovingSprite {
     			   prevY = y;
     			   y = y + speed;
     		   }
-    	   }else if(movingLeftDown){
+    	   }else if(fromAbove){
     		   if(x > prevX){
     			   prevX = x;
     			   prevY = y;

@@ -2,18 +2,18 @@ package app;
 
 public final class Node {
 
-    int x;
-    int y;
-    int level;
+    int row;
+    int minX;
+    int maxX;
     Node next = null;
 
     public Node() {
     }
 
     public Node(int row, int minX, int maxX) {
-        this.x = row;
-        this.y = minX;
-        this.level = maxX;
+        this.row = row;
+        this.minX = minX;
+        this.maxX = maxX;
         this.next = null;
     }
 }

@@ -16,8 +16,8 @@ public final class Seeker {
         this.cursor = this.world.topRoot;
 
         while (true) {
-            if (this.actor.y / this.world.cellSize == this.cursor.x) {
-                if (this.actor.x / this.world.cellSize < this.cursor.y || this.actor.x / this.world.cellSize > this.cursor.level) {
+            if (this.actor.y / this.world.cellSize == this.cursor.row) {
+                if (this.actor.x / this.world.cellSize < this.cursor.minX || this.actor.x / this.world.cellSize > this.cursor.maxX) {
                     if (this.cursor.next != null) {
                         this.cursor = this.cursor.next;
                         continue;
@@ -25,14 +25,14 @@ public final class Seeker {
                     break;
                 }
 
-                this.actor.turning = true;
-                this.actor.movingSideways = true;
-                if (this.actor.prevY / this.world.cellSize <= this.cursor.x) {
-                    this.actor.movingLeftDown = true;
+                this.actor.horizontalWallHit = true;
+                this.actor.reverseY = true;
+                if (this.actor.prevY / this.world.cellSize <= this.cursor.row) {
+                    this.actor.fromAbove = true;
                     break;
                 }
 
-                this.actor.movingLeft = true;
+                this.actor.fromBelow = true;
                 break;
             }
 

@@ -10,8 +10,8 @@ import unnamed.Platform;
 public final class ThumbnailGrid {
     public Image[] images;
     public int selected = -1;
-    public int savedPage = 0;
-    public int currentPage = 0;
+    public int unlockedLevels = 0;
+    public int currentLevel = 0;
     private Image thumbnailTemplate;
     private StartMidlet midlet;
     private boolean dragging = false;
@@ -87,7 +87,7 @@ public final class ThumbnailGrid {
 
             int row;
             try {
-                this.savedPage = this.midlet.menu.game.recordStore.loadValue(this.midlet.gameState.difficulty);
+                this.unlockedLevels = this.midlet.menu.game.recordStore.loadValue(this.midlet.gameState.difficulty);
             } catch (Exception readError) {
                 System.out.println(new StringBuffer().append("exception in read record ").append(readError).toString());
             }
@@ -101,7 +101,7 @@ public final class ThumbnailGrid {
                             graphics.setColor(0, 0, 255);
                             graphics.setFont(this.normalFont);
                             graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
-                            if (row * this.columns + col + 1 > this.savedPage) {
+                            if (row * this.columns + col + 1 > this.unlockedLevels) {
                                 graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 // locked levels show no level picture
                                 continue;
@@ -110,8 +110,8 @@ public final class ThumbnailGrid {
                             graphics.setColor(0, 0, 255);
                             graphics.setFont(this.normalFont);
                             graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
-                            this.currentPage = row * this.columns + col + 1;
-                            if (row * this.columns + col + 1 > this.savedPage) {
+                            this.currentLevel = row * this.columns + col + 1;
+                            if (row * this.columns + col + 1 > this.unlockedLevels) {
                                 graphics.drawImage(Initializer.unlockUnselectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 graphics.drawImage(Initializer.lockImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 continue;
@@ -122,8 +122,8 @@ public final class ThumbnailGrid {
                             this.selected = this.rowStart + col;
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.boldFont);
-                            this.currentPage = row * this.columns + col + 1;
-                            if (row * this.columns + col + 1 > this.savedPage) {
+                            this.currentLevel = row * this.columns + col + 1;
+                            if (row * this.columns + col + 1 > this.unlockedLevels) {
                                 if (this.selected == row * this.columns + col) {
                                     graphics.drawImage(Initializer.unlockSelectedImage, this.margin + (this.thumbnailTemplate.getWidth() + this.gap) / 2 + (this.thumbnailTemplate.getWidth() + this.gap) * col, this.gridTop + this.cellHeight / 2 + this.cellHeight * row, Graphics.HCENTER | Graphics.VCENTER);
                                 } else {
@@ -218,7 +218,7 @@ public final class ThumbnailGrid {
                 for(int col = 0; col < this.columns && this.rowStart + col < this.itemCount; ++col) {
                     if (this.touchX > this.margin + (this.thumbnailTemplate.getWidth() + this.gap) * col && this.touchX < this.margin + (this.thumbnailTemplate.getWidth() + this.gap) + (this.thumbnailTemplate.getWidth() + this.gap) * col && this.touchY > this.gridTop + this.cellHeight * row && this.touchY < this.gridTop + this.cellHeight + this.cellHeight * row) {
                         if (!this.dragging) {
-                            if (row * this.columns + col + 1 <= this.savedPage) {
+                            if (row * this.columns + col + 1 <= this.unlockedLevels) {
                                 if (StatusIcons.soundEnabled) {
                                     this.midlet.soundManager.playSound('T');
                                 }
@@ -227,7 +227,7 @@ public final class ThumbnailGrid {
                                     this.midlet.display.vibrate(500);
                                 }
                             }
-                        } else if (row * this.columns + col + 1 <= this.savedPage) {
+                        } else if (row * this.columns + col + 1 <= this.unlockedLevels) {
                             if (StatusIcons.soundEnabled) {
                                 this.midlet.soundManager.playSound('T');
                             }

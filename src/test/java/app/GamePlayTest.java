@@ -27,7 +27,7 @@ public class GamePlayTest {
 		on(() -> { midlet.menu.keyPressed(-5); midlet.menu.keyReleased(-5); });
 		GameRunner.await("the mode screen", () -> GameRunner.current(midlet) == midlet.menu.game);
 		on(() -> { midlet.menu.game.keyPressed(-5); midlet.menu.game.keyReleased(-5); midlet.menu.game.pointerPressed(28, 83); });
-		GameRunner.await("level 1 picked", () -> midlet.menu.game.levelGrid.currentPage == 1);
+		GameRunner.await("level 1 picked", () -> midlet.menu.game.levelGrid.currentLevel == 1);
 		on(() -> midlet.menu.game.pointerReleased(28, 83));
 		GameRunner.await("level 1", () -> GameRunner.current(midlet) == game && midlet.menu.loadingStep >= 20 && game.levelNumber == 1);
 	}
@@ -45,7 +45,7 @@ public class GamePlayTest {
 	// Restarts the level (pause menu Restart) in a mode, once its grid is set up the blue balls stand still
 	// (the Pause power-up) at (x, y)
 	static void restart(int mode, int level, int x, int y) throws Exception {
-		on(() -> { game.difficulty = mode; midlet.menu.game.levelGrid.currentPage = level; midlet.menu.game.onPauseChoice(2); });
+		on(() -> { game.difficulty = mode; midlet.menu.game.levelGrid.currentLevel = level; midlet.menu.game.onPauseChoice(2); });
 		Field dirty = field("gridDirty");
 		GameRunner.await("the level set up", () -> !dirty.getBoolean(game) && !game.showingResult);
 		on(() -> {
@@ -169,7 +169,7 @@ public class GamePlayTest {
 		GameRunner.await("level 20 won", () -> game.showingResult);
 		assertEquals(hard, unlocked(2));
 		int medium = unlocked(1);
-		midlet.menu.game.levelGrid.savedPage = 5;
+		midlet.menu.game.levelGrid.unlockedLevels = 5;
 		restart(1, 3, 200, 260);
 		field("remainingCells").setInt(game, 0);
 		GameRunner.await("level 3 won", () -> game.showingResult);

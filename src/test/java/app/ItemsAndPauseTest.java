@@ -198,7 +198,7 @@ public class ItemsAndPauseTest {
 		Creature clock = game.timerIcon;
 		GameRunner.on(() -> {
 			game.paintLayer.setCell(11, 16, 1);
-			clock.pending = false;
+			clock.spawnPending = false;
 			clock.x = 100;
 			clock.y = 150;
 			clock.sprite.setPosition(100, 150);

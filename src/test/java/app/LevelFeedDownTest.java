@@ -18,7 +18,7 @@ public class LevelFeedDownTest {
 		LevelSelectTest.openGrid(0);
 		GameRunner.feed.stop(0);
 		key(-2);
-		GameRunner.await("level 1 chosen", () -> game.levelGrid.currentPage == 1);
+		GameRunner.await("level 1 chosen", () -> game.levelGrid.currentLevel == 1);
 		key(-5);
 		GameRunner.await("the error screen", () -> GameRunner.current(midlet) == midlet.errorScreen);
 		GameRunner.await("the mode screen", () -> GameRunner.current(midlet) == game);

@@ -97,7 +97,7 @@ public class LevelSelectTest {
 		assertEquals(4, RecordStore.openRecordStore("UnmaskTheBabesNew", false).getNumRecords());
 		assertEquals(1, unlocked(0));
 		openGrid(0);
-		GameRunner.await("the unlocked count", () -> game.levelGrid.savedPage == 1);
+		GameRunner.await("the unlocked count", () -> game.levelGrid.unlockedLevels == 1);
 		assertEquals(20, game.levelGrid.images.length);
 		key(-2); // level 1, 2, 7, 6
 		key(-4);
@@ -110,7 +110,7 @@ public class LevelSelectTest {
 		});
 		assertEquals(-1, game.levelGrid.selected);
 		on(() -> game.pointerPressed(29, 85));
-		GameRunner.await("level 1 under the finger", () -> game.levelGrid.selected == 0 && game.levelGrid.currentPage == 1);
+		GameRunner.await("level 1 under the finger", () -> game.levelGrid.selected == 0 && game.levelGrid.currentLevel == 1);
 		on(() -> game.pointerReleased(29, 85));
 		GameRunner.await("the loading screen", () -> GameRunner.current(midlet) == midlet.menu.loadingScreen);
 		assertPicture(false, 1, 1);
@@ -153,12 +153,12 @@ public class LevelSelectTest {
 	@Test
 	public void aLockedLevelStartsNeitherByKeysNorByTap() throws Exception {
 		openGrid(0);
-		GameRunner.await("the unlocked count", () -> game.levelGrid.savedPage == 1);
+		GameRunner.await("the unlocked count", () -> game.levelGrid.unlockedLevels == 1);
 		key(-2); // level 1, then level 2
 		key(-4);
 		key(-5);
 		on(() -> game.pointerPressed(72, 85));
-		GameRunner.await("level 2 under the finger", () -> game.levelGrid.currentPage == 2);
+		GameRunner.await("level 2 under the finger", () -> game.levelGrid.currentLevel == 2);
 		on(() -> game.pointerReleased(72, 85));
 		Thread.sleep(300);
 		assertSame(game, GameRunner.current(midlet));

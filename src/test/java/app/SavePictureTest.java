@@ -44,7 +44,7 @@ public class SavePictureTest {
 		for (int i = 1; i < level; i++) {
 			on(() -> levels.keyPressed(-4));
 		}
-		GameRunner.await("the level focused", () -> levels.levelGrid.currentPage == level);
+		GameRunner.await("the level focused", () -> levels.levelGrid.currentLevel == level);
 		on(() -> levels.keyReleased(-5));
 		GameRunner.await("the level", () -> GameRunner.current(midlet) == game && !GameState.imageLoading && midlet.menu.loadingStep >= 20);
 	}
