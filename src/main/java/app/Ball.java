@@ -53,7 +53,7 @@ public final class Ball {
                     game.boostActive = true;
                     game.boltActive = false;
 
-                    game.lives = 8;
+                    game.wallSpeed = 8;
                     game.boostEndTime = System.currentTimeMillis() + 10000;
                     sprite.setPosition(-100, -100);
                     curX = -100;
@@ -183,9 +183,9 @@ public final class Ball {
                         game.midlet.display.vibrate(500);
                     }
                 } else if (game.cornerActive && this.kind == 13) {
-                    game.hintActive = true;
+                    game.cornerPauseActive = true;
                     game.cornerActive = false;
-                    game.hintEndTime = System.currentTimeMillis() + 10000;
+                    game.cornerPauseEndTime = System.currentTimeMillis() + 10000;
                     if (StatusIcons.soundEnabled) {
                         game.midlet.soundManager.playSound('P');
                     }

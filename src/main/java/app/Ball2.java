@@ -24,7 +24,7 @@ public final class Ball2 extends MovingSprite {
    public final void draw(Graphics g) {
       if(enabled) {
          if(active){
-            if(gameState.hintActive){
+            if(gameState.cornerPauseActive){
                // move the ball to the far corner of the filled cells it sits on
                int gridX = x / gameState.cellSize;
                int gridY = y / gameState.cellSize;
@@ -102,11 +102,11 @@ public final class Ball2 extends MovingSprite {
                }
                horizontalWallHit=false;verticalWallHit=false;hitLine=false;
                reverseX=reverseY=fromLeft=fromRight=fromBelow=fromAbove=false;
-               if(gameState.shakeActive) speed=1;
-               else if(gameState.flashActive) speed=4;
+               if(gameState.slowBallsActive) speed=1;
+               else if(gameState.fastBallsActive) speed=4;
 
 
-               if (gameState.ballResetActive) {
+               if (gameState.bigBallsActive) {
                   if (index < gameState.activeBallCount - gameState.extraSlots)
                      sprite.setImage(gameState.swapImage,
                                      gameState.swapImage.getWidth() ,
@@ -193,58 +193,58 @@ public final class Ball2 extends MovingSprite {
          }
          else {
             if (i == gameState.activeBallCount) {
-               if (gameState.bombCharged &&
-                     sprite.collidesWith(gameState.blueItem.sprite, true)) {
+               if (gameState.purpleActive &&
+                     sprite.collidesWith(gameState.purpleItem.sprite, true)) {
                   swapX=prevX;swapY=prevY;
-                  prevX=gameState.blueItem.prevX;
-                  prevY=gameState.blueItem.prevY;
-                  gameState.blueItem.prevX=swapX;
-                  gameState.blueItem.prevY=swapY;
+                  prevX=gameState.purpleItem.prevX;
+                  prevY=gameState.purpleItem.prevY;
+                  gameState.purpleItem.prevX=swapX;
+                  gameState.purpleItem.prevY=swapY;
                }
-               if (gameState.greenActive &&
+               if (gameState.grayActive &&
                      i == gameState.activeBallCount &&
-                     sprite.collidesWith(gameState.greenItem.sprite, true)) {
+                     sprite.collidesWith(gameState.grayItem.sprite, true)) {
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.grayItem.prevX;
+                  prevY=gameState.grayItem.prevY;
+                  gameState.grayItem.prevX=swapX;
+                  gameState.grayItem.prevY=swapY;
+               }
+               if (gameState.pinkActive &&
+                     i == gameState.activeBallCount &&
+                     sprite.collidesWith(gameState.pinkItem.sprite, true)) {
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.pinkItem.prevX;
+                  prevY=gameState.pinkItem.prevY;
+                  gameState.pinkItem.prevX=swapX;
+                  gameState.pinkItem.prevY=swapY;
+               }
+            }
+            if (i == gameState.activeBallCount + 1) {
+               if (gameState.greenActive && sprite.collidesWith(gameState.greenItem.sprite, true)){
                   swapX=prevX;swapY=prevY;
                   prevX=gameState.greenItem.prevX;
                   prevY=gameState.greenItem.prevY;
                   gameState.greenItem.prevX=swapX;
                   gameState.greenItem.prevY=swapY;
                }
-               if (gameState.redActive &&
-                     i == gameState.activeBallCount &&
-                     sprite.collidesWith(gameState.redItem.sprite, true)) {
+            }
+            if (i == gameState.activeBallCount + 2) {
+               if (gameState.blackActive && sprite.collidesWith(gameState.blackItem.sprite, true)){
+                  swapX=prevX;swapY=prevY;
+                  prevX=gameState.blackItem.prevX;
+                  prevY=gameState.blackItem.prevY;
+                  gameState.blackItem.prevX=swapX;
+                  gameState.blackItem.prevY=swapY;
+               }
+            }
+            if (i == gameState.activeBallCount + 3) {
+               if (gameState.redActive && sprite.collidesWith(gameState.redItem.sprite, true)){
                   swapX=prevX;swapY=prevY;
                   prevX=gameState.redItem.prevX;
                   prevY=gameState.redItem.prevY;
                   gameState.redItem.prevX=swapX;
                   gameState.redItem.prevY=swapY;
-               }
-            }
-            if (i == gameState.activeBallCount + 1) {
-               if (gameState.pauseIconActive && sprite.collidesWith(gameState.pauseIcon.sprite, true)){
-                  swapX=prevX;swapY=prevY;
-                  prevX=gameState.pauseIcon.prevX;
-                  prevY=gameState.pauseIcon.prevY;
-                  gameState.pauseIcon.prevX=swapX;
-                  gameState.pauseIcon.prevY=swapY;
-               }
-            }
-            if (i == gameState.activeBallCount + 2) {
-               if (gameState.timerActive && sprite.collidesWith(gameState.timerIcon.sprite, true)){
-                  swapX=prevX;swapY=prevY;
-                  prevX=gameState.timerIcon.prevX;
-                  prevY=gameState.timerIcon.prevY;
-                  gameState.timerIcon.prevX=swapX;
-                  gameState.timerIcon.prevY=swapY;
-               }
-            }
-            if (i == gameState.activeBallCount + 3) {
-               if (gameState.bombIconActive && sprite.collidesWith(gameState.bombIcon.sprite, true)){
-                  swapX=prevX;swapY=prevY;
-                  prevX=gameState.bombIcon.prevX;
-                  prevY=gameState.bombIcon.prevY;
-                  gameState.bombIcon.prevX=swapX;
-                  gameState.bombIcon.prevY=swapY;
                }
             }
          }
@@ -290,7 +290,7 @@ public final class Ball2 extends MovingSprite {
             }
 
             if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
-               gameState.score--;
+               gameState.lives--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)
@@ -357,7 +357,7 @@ public final class Ball2 extends MovingSprite {
             }
 
             if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
-               gameState.score--;
+               gameState.lives--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)
@@ -431,7 +431,7 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellEndRow);
             }
             if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
-               gameState.score--;
+               gameState.lives--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)
@@ -496,7 +496,7 @@ public final class Ball2 extends MovingSprite {
                                   gameState.cellEndRow);
             }
             if (drawIndex < gameState.activeBallCount - gameState.extraSlots) {
-               gameState.score--;
+               gameState.lives--;
                if (StatusIcons.soundEnabled)
                   gameState.midlet.soundManager.playSound('F');
                if (StatusIcons.vibrationEnabled)

@@ -67,10 +67,10 @@ public final class BombItem extends MovingSprite{
                             }catch(Exception e){
                               System.out.println("orange 1 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.slowActive = true;
-                            gameState.bombIconActive = false;
-                            gameState.timerEnd = 8000L + System.currentTimeMillis();
-                            gameState.lives = 1;
+                            gameState.slowPlayerActive = true;
+                            gameState.redActive = false;
+                            gameState.slowPlayerEnd = 8000L + System.currentTimeMillis();
+                            gameState.wallSpeed = 1;
                             gameState.blocked = false;
                             if(gameState.lineDirection == 3){
                               gameState.mainLayer.setCell(gameState.cellEndCol, gameState.cellStartRow, 1);
@@ -109,10 +109,10 @@ public final class BombItem extends MovingSprite{
                             }catch(Exception e){
                               System.out.println("orange 2 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.slowActive = true;
-                            gameState.bombIconActive = false;
-                            gameState.timerEnd = 8000L + System.currentTimeMillis();
-                            gameState.lives = 1;
+                            gameState.slowPlayerActive = true;
+                            gameState.redActive = false;
+                            gameState.slowPlayerEnd = 8000L + System.currentTimeMillis();
+                            gameState.wallSpeed = 1;
                             scored = true;
                             gameState.blocked = false;
                             if(gameState.lineDirection == 3){
@@ -153,10 +153,10 @@ public final class BombItem extends MovingSprite{
                             }catch(Exception e){
                               System.out.println("orange 3 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.slowActive = true;
-                            gameState.bombIconActive = false;
-                            gameState.timerEnd = 8000L + System.currentTimeMillis();
-                            gameState.lives = 1;
+                            gameState.slowPlayerActive = true;
+                            gameState.redActive = false;
+                            gameState.slowPlayerEnd = 8000L + System.currentTimeMillis();
+                            gameState.wallSpeed = 1;
                             scored = true;
                             gameState.blocked = false;
                             if(gameState.markPending == true && gameState.lineDirection == 0){
@@ -189,10 +189,10 @@ public final class BombItem extends MovingSprite{
                             }catch(Exception e){
                               System.out.println("orange 4 "+gameState.cellStartCol+"  "+gameState.cellEndCol+" "+gameState.cellStartRow+" "+gameState.cellEndRow);
                             }
-                            gameState.slowActive = true;
-                            gameState.bombIconActive = false;
-                            gameState.timerEnd = 8000L + System.currentTimeMillis();
-                            gameState.lives = 1;
+                            gameState.slowPlayerActive = true;
+                            gameState.redActive = false;
+                            gameState.slowPlayerEnd = 8000L + System.currentTimeMillis();
+                            gameState.wallSpeed = 1;
                             scored = true;
                             gameState.blocked = false;
                             if(gameState.markPending == true && gameState.lineDirection == 0){
@@ -260,14 +260,14 @@ public final class BombItem extends MovingSprite{
           sprite.paint(g);
           return;
       }
-      if(sprite.collidesWith(gameState.timerIcon.sprite,true)){
-        if(gameState.timerActive == true){
+      if(sprite.collidesWith(gameState.blackItem.sprite,true)){
+        if(gameState.blackActive == true){
           int tempX = prevX;
           int tempY = prevY;
-          prevX = gameState.timerIcon.prevX;
-          prevY = gameState.timerIcon.prevY;
-          gameState.timerIcon.prevX = tempX;
-          gameState.timerIcon.prevY = tempY;
+          prevX = gameState.blackItem.prevX;
+          prevY = gameState.blackItem.prevY;
+          gameState.blackItem.prevX = tempX;
+          gameState.blackItem.prevY = tempY;
         }
       }
       laneChecker.updateCollision();

@@ -25,53 +25,53 @@ public final class CollisionChecker {
                     this.world.balls[this.index].ready = false;
                 }
             } else {
-                if ((this.index == this.world.blueItem.index || this.world.bombCharged) && this.world.blueItem.x / this.world.cellSize >= this.world.minCol && this.world.blueItem.x / this.world.cellSize <= this.world.maxCol && this.world.blueItem.y / this.world.cellSize >= this.world.minRow && this.world.blueItem.y / this.world.cellSize <= this.world.maxRow) {
+                if ((this.index == this.world.purpleItem.index || this.world.purpleActive) && this.world.purpleItem.x / this.world.cellSize >= this.world.minCol && this.world.purpleItem.x / this.world.cellSize <= this.world.maxCol && this.world.purpleItem.y / this.world.cellSize >= this.world.minRow && this.world.purpleItem.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
                     this.world.nextSpawn = 30000L + System.currentTimeMillis();
-                    this.world.bombCharged = false;
-                    this.world.blueItem.respawn = true;
+                    this.world.purpleActive = false;
+                    this.world.purpleItem.respawn = true;
                 }
 
-                if (this.world.greenActive || this.index == this.world.greenItem.index) {
+                if (this.world.grayActive || this.index == this.world.grayItem.index) {
                     System.out.println("hello inside of grey");
-                    if (this.world.greenItem.x / this.world.cellSize >= this.world.minCol && this.world.greenItem.x / this.world.cellSize <= this.world.maxCol && this.world.greenItem.y / this.world.cellSize >= this.world.minRow && this.world.greenItem.y / this.world.cellSize <= this.world.maxRow) {
+                    if (this.world.grayItem.x / this.world.cellSize >= this.world.minCol && this.world.grayItem.x / this.world.cellSize <= this.world.maxCol && this.world.grayItem.y / this.world.cellSize >= this.world.minRow && this.world.grayItem.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
                         this.world.nextSpawn = 30000L + System.currentTimeMillis();
-                        this.world.greenActive = false;
-                        this.world.greenItem.respawn = true;
+                        this.world.grayActive = false;
+                        this.world.grayItem.respawn = true;
                     }
                 }
 
-                if ((this.world.redActive || this.index == this.world.redItem.index) && this.world.redItem.x / this.world.cellSize >= this.world.minCol && this.world.redItem.x / this.world.cellSize <= this.world.maxCol && this.world.redItem.y / this.world.cellSize >= this.world.minRow && this.world.redItem.y / this.world.cellSize <= this.world.maxRow) {
+                if ((this.world.pinkActive || this.index == this.world.pinkItem.index) && this.world.pinkItem.x / this.world.cellSize >= this.world.minCol && this.world.pinkItem.x / this.world.cellSize <= this.world.maxCol && this.world.pinkItem.y / this.world.cellSize >= this.world.minRow && this.world.pinkItem.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
-                    this.world.redActive = false;
-                    this.world.redItem.respawn = true;
+                    this.world.pinkActive = false;
+                    this.world.pinkItem.respawn = true;
                 }
 
-                if ((this.index == this.world.pauseIcon.index || this.world.pauseIconActive) && this.world.pauseIcon.x / this.world.cellSize >= this.world.minCol && this.world.pauseIcon.x / this.world.cellSize <= this.world.maxCol && this.world.pauseIcon.y / this.world.cellSize >= this.world.minRow && this.world.pauseIcon.y / this.world.cellSize <= this.world.maxRow) {
+                if ((this.index == this.world.greenItem.index || this.world.greenActive) && this.world.greenItem.x / this.world.cellSize >= this.world.minCol && this.world.greenItem.x / this.world.cellSize <= this.world.maxCol && this.world.greenItem.y / this.world.cellSize >= this.world.minRow && this.world.greenItem.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
-                    this.world.pauseIconActive = false;
-                    this.world.savedTimeB = 25000L + System.currentTimeMillis();
-                    this.world.pauseIcon.spawnPending = true;
+                    this.world.greenActive = false;
+                    this.world.greenUntil = 25000L + System.currentTimeMillis();
+                    this.world.greenItem.spawnPending = true;
                 }
 
-                if (this.index == this.world.timerIcon.index || this.world.timerActive) {
+                if (this.index == this.world.blackItem.index || this.world.blackActive) {
                     System.out.println("hello inside of black");
-                    if (this.world.timerIcon.x / this.world.cellSize >= this.world.minCol && this.world.timerIcon.x / this.world.cellSize <= this.world.maxCol && this.world.timerIcon.y / this.world.cellSize >= this.world.minRow && this.world.timerIcon.y / this.world.cellSize <= this.world.maxRow) {
+                    if (this.world.blackItem.x / this.world.cellSize >= this.world.minCol && this.world.blackItem.x / this.world.cellSize <= this.world.maxCol && this.world.blackItem.y / this.world.cellSize >= this.world.minRow && this.world.blackItem.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
                         this.world.blackUntil = 20000L + System.currentTimeMillis();
-                        this.world.timerActive = false;
-                        this.world.timerIcon.spawnPending = true;
+                        this.world.blackActive = false;
+                        this.world.blackItem.spawnPending = true;
                     }
                 }
 
-                if (this.index == this.world.bombIcon.index || this.world.bombIconActive) {
+                if (this.index == this.world.redItem.index || this.world.redActive) {
                     System.out.println("hello inside of orange");
-                    if (this.world.bombIcon.x / this.world.cellSize >= this.world.minCol && this.world.bombIcon.x / this.world.cellSize <= this.world.maxCol && this.world.bombIcon.y / this.world.cellSize >= this.world.minRow && this.world.bombIcon.y / this.world.cellSize <= this.world.maxRow) {
+                    if (this.world.redItem.x / this.world.cellSize >= this.world.minCol && this.world.redItem.x / this.world.cellSize <= this.world.maxCol && this.world.redItem.y / this.world.cellSize >= this.world.minRow && this.world.redItem.y / this.world.cellSize <= this.world.maxRow) {
                         this.world.ballInPlay = false;
                         this.world.nextSpawn = 30000L + System.currentTimeMillis();
-                        this.world.bombIconActive = false;
-                        this.world.bombIcon.spawnPending = true;
+                        this.world.redActive = false;
+                        this.world.redItem.spawnPending = true;
                     }
                 }
 
@@ -92,7 +92,7 @@ public final class CollisionChecker {
                 if (this.world.boltActive && this.world.boltSprite.x / this.world.cellSize >= this.world.minCol && this.world.boltSprite.x / this.world.cellSize <= this.world.maxCol && this.world.boltSprite.y / this.world.cellSize >= this.world.minRow && this.world.boltSprite.y / this.world.cellSize <= this.world.maxRow) {
                     this.world.boostActive = true;
                     this.world.boltActive = false;
-                    this.world.lives = 8;
+                    this.world.wallSpeed = 8;
                     this.world.boostEndTime = 10000L + System.currentTimeMillis();
                     if (StatusIcons.soundEnabled) {
                         this.world.midlet.soundManager.playSound('P');
@@ -117,9 +117,9 @@ public final class CollisionChecker {
                 }
 
                 if (this.world.cornerActive && this.world.cornerSprite.x / this.world.cellSize >= this.world.minCol && this.world.cornerSprite.x / this.world.cellSize <= this.world.maxCol && this.world.cornerSprite.y / this.world.cellSize >= this.world.minRow && this.world.cornerSprite.y / this.world.cellSize <= this.world.maxRow) {
-                    this.world.hintActive = true;
+                    this.world.cornerPauseActive = true;
                     this.world.cornerActive = false;
-                    this.world.hintEndTime = 10000L + System.currentTimeMillis();
+                    this.world.cornerPauseEndTime = 10000L + System.currentTimeMillis();
                     if (StatusIcons.soundEnabled) {
                         this.world.midlet.soundManager.playSound('P');
                     }

@@ -67,9 +67,9 @@ public final class Creature extends MovingSprite {
                         if (this.gameState.direction.equals("horizontal")) {
                             if (this.y / this.gameState.cellSize == this.gameState.y2 / this.gameState.cellSize && this.x / this.gameState.cellSize > this.gameState.x1 / this.gameState.cellSize && this.x / this.gameState.cellSize < this.gameState.x2 / this.gameState.cellSize) {
                                 this.gameState.dragging = false;
-                                this.gameState.timerActive = false;
+                                this.gameState.blackActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
-                                this.gameState.lineActive = true;
+                                this.gameState.doubleBallsActive = true;
 
                                 try {
                                     this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
@@ -126,9 +126,9 @@ public final class Creature extends MovingSprite {
 
 
                                 this.gameState.dragging = false;
-                                this.gameState.timerActive = false;
+                                this.gameState.blackActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
-                                this.gameState.lineActive = true;
+                                this.gameState.doubleBallsActive = true;
 
                                 try {
                                     this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, this.gameState.cellEndCol - this.gameState.cellStartCol, 1, 1);
@@ -189,9 +189,9 @@ public final class Creature extends MovingSprite {
                         if (this.gameState.direction.equals("vertical")) {
                             if (this.x / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.y / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.y / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
                                 this.gameState.dragging = false;
-                                this.gameState.timerActive = false;
+                                this.gameState.blackActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
-                                this.gameState.lineActive = true;
+                                this.gameState.doubleBallsActive = true;
 
                                 try {
                                     this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
@@ -247,9 +247,9 @@ public final class Creature extends MovingSprite {
                                 }
                             } else if (this.rightEdge / this.gameState.cellSize == this.gameState.x2 / this.gameState.cellSize && this.bottomEdge / this.gameState.cellSize > this.gameState.y1 / this.gameState.cellSize && this.bottomEdge / this.gameState.cellSize < this.gameState.y2 / this.gameState.cellSize) {
                                 this.gameState.dragging = false;
-                                this.gameState.timerActive = false;
+                                this.gameState.blackActive = false;
                                 this.gameState.blackUntil = 8000L + System.currentTimeMillis();
-                                this.gameState.lineActive = true;
+                                this.gameState.doubleBallsActive = true;
 
                                 try {
                                     this.gameState.mainLayer.fillCells(this.gameState.cellStartCol, this.gameState.cellStartRow, 1, this.gameState.cellEndRow - this.gameState.cellStartRow, 1);
@@ -308,7 +308,7 @@ public final class Creature extends MovingSprite {
                     }
                 }
 
-                if (this.hit && this.gameState.lineActive) {
+                if (this.hit && this.gameState.doubleBallsActive) {
                     this.savedBallCount = this.gameState.activeBallCount;
                     int ballIndex = this.gameState.activeBallCount;
                     this.gameState.slotCount += this.gameState.activeBallCount - this.gameState.extraSlots;

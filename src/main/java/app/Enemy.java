@@ -75,9 +75,9 @@ public final class Enemy extends MovingSprite {
                 if (gameState.dragging) {
                     if (gameState.direction.equals("horizontal")) {
                         if ((y / gameState.cellSize) == (gameState.y2 / gameState.cellSize) && (x / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (x / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
-                            gameState.score++;
-                            gameState.pauseIconActive = false;
-                            gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
+                            gameState.lives++;
+                            gameState.greenActive = false;
+                            gameState.greenUntil = gameState.baseDelay + System.currentTimeMillis();
                             scored = true;
 
                             //Sound Effect On Play Point
@@ -90,9 +90,9 @@ public final class Enemy extends MovingSprite {
                             }
                         } else if ((bottomEdge / gameState.cellSize) == (gameState.y2 / gameState.cellSize)) {
                             if ((rightEdge / gameState.cellSize) > (gameState.x1 / gameState.cellSize) && (rightEdge / gameState.cellSize) < (gameState.x2 / gameState.cellSize)) {
-                                gameState.score++;
-                                gameState.pauseIconActive = false;
-                                gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
+                                gameState.lives++;
+                                gameState.greenActive = false;
+                                gameState.greenUntil = gameState.baseDelay + System.currentTimeMillis();
                                 scored = true;
 
                                 //Sound Effect On Play Point
@@ -109,9 +109,9 @@ public final class Enemy extends MovingSprite {
                     //Scoring analysis for playing on Vertical side    
                     if (gameState.direction.equals("vertical")) {
                         if ((x / gameState.cellSize) == (gameState.x2 / gameState.cellSize) && (y / gameState.cellSize) > (gameState.y1 / gameState.cellSize) && (y / gameState.cellSize) < (gameState.y2 / gameState.cellSize)) {
-                            gameState.score++;
-                            gameState.pauseIconActive = false;
-                            gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
+                            gameState.lives++;
+                            gameState.greenActive = false;
+                            gameState.greenUntil = gameState.baseDelay + System.currentTimeMillis();
                             scored = true;
                             //Sound Effect On Play Point
                             if (StatusIcons.soundEnabled) {
@@ -123,9 +123,9 @@ public final class Enemy extends MovingSprite {
                             }
                         } else {
                             if (((rightEdge / gameState.cellSize) == (gameState.x2 / gameState.cellSize)) && (bottomEdge / gameState.cellSize) > (gameState.y1 / gameState.cellSize) && (bottomEdge / gameState.cellSize) < (gameState.y2 / gameState.cellSize)) {
-                                gameState.score++;
-                                gameState.pauseIconActive = false;
-                                gameState.savedTimeB = gameState.baseDelay + System.currentTimeMillis();
+                                gameState.lives++;
+                                gameState.greenActive = false;
+                                gameState.greenUntil = gameState.baseDelay + System.currentTimeMillis();
                                 scored = true;
                                 //Sound Effect On Play Point
                                 if (StatusIcons.soundEnabled) {
@@ -181,37 +181,37 @@ public final class Enemy extends MovingSprite {
             // check for collision with the bonus items 
             for (int i = gameState.activeBallCount; i <= gameState.slotCount; i++) {
                 if (i == gameState.activeBallCount
-                        && gameState.bombCharged) {
-                    if (sprite.collidesWith(gameState.blueItem.sprite, true)) {
+                        && gameState.purpleActive) {
+                    if (sprite.collidesWith(gameState.purpleItem.sprite, true)) {
                         int x1 = prevX;
                         int y1 = prevY;
-                        prevX = gameState.blueItem.prevX;
-                        prevY = gameState.blueItem.prevY;
-                        gameState.blueItem.prevX = x1;
-                        gameState.blueItem.prevY = y1;
+                        prevX = gameState.purpleItem.prevX;
+                        prevY = gameState.purpleItem.prevY;
+                        gameState.purpleItem.prevX = x1;
+                        gameState.purpleItem.prevY = y1;
                     }
                 }
                 if (i == gameState.activeBallCount + 2
-                        && gameState.timerActive) {
-                    if (sprite.collidesWith(gameState.timerIcon.sprite, true)) {
+                        && gameState.blackActive) {
+                    if (sprite.collidesWith(gameState.blackItem.sprite, true)) {
                         int x1 = prevX;
                         int y1 = prevY;
-                        prevX = gameState.timerIcon.prevX;
-                        prevY = gameState.timerIcon.prevY;
-                        gameState.timerIcon.prevX = x1;
-                        gameState.timerIcon.prevY = y1;
+                        prevX = gameState.blackItem.prevX;
+                        prevY = gameState.blackItem.prevY;
+                        gameState.blackItem.prevX = x1;
+                        gameState.blackItem.prevY = y1;
                     }
                 }
                 if (i == gameState.activeBallCount + 3
-                        && gameState.bombIconActive) {
+                        && gameState.redActive) {
 
-                    if (sprite.collidesWith(gameState.bombIcon.sprite, true)) {
+                    if (sprite.collidesWith(gameState.redItem.sprite, true)) {
                         tempX = prevX;
                         tempY = prevY;
-                        prevX = gameState.bombIcon.prevX;
-                        prevY = gameState.bombIcon.prevY;
-                        gameState.bombIcon.prevX = tempX;
-                        gameState.bombIcon.prevY = tempY;
+                        prevX = gameState.redItem.prevX;
+                        prevY = gameState.redItem.prevY;
+                        gameState.redItem.prevX = tempX;
+                        gameState.redItem.prevY = tempY;
                     }
                 }
 

@@ -15,7 +15,7 @@ import unnamed.Platform;
 public final class GameCanvas extends Canvas {
 	private StartMidlet midlet;
 	private Image[] buttonImages;
-	int focusIndex, modeFocus, savedProgress = 1;
+	int focusIndex, modeFocus, levelStartLives = 1;
 	private int resetPromptFocus;
 	private Image buttonBackground, modeBackground;
 
@@ -545,8 +545,8 @@ public final class GameCanvas extends Canvas {
 				System.out.println(" Todays level " + midlet.gameState.levelNumber);
 				playing = true;
 
-				midlet.gameState.score = 0;
-				savedProgress = midlet.gameState.score;
+				midlet.gameState.lives = 0;
+				levelStartLives = midlet.gameState.lives;
 				GameState.imageLoading = true;
 				midlet.gameState.rewardPending = false;
 				midlet.gameState.skipRequested = false;
@@ -629,9 +629,9 @@ public final class GameCanvas extends Canvas {
 
 				try {
 					midlet.gameState.levelNumber = levelGrid.currentLevel;
-					midlet.gameState.score = 0;
+					midlet.gameState.lives = 0;
 
-					savedProgress = midlet.gameState.score;
+					levelStartLives = midlet.gameState.lives;
 					GameState.imageLoading = true;
 					midlet.gameState.rewardPending = false;
 					midlet.gameState.skipRequested = false;
@@ -980,7 +980,7 @@ public final class GameCanvas extends Canvas {
 
 			if (playing)
 				playing = false;
-			midlet.gameState.score = 0;
+			midlet.gameState.lives = 0;
 			levelGrid.currentLevel = 0;
 			if (StatusIcons.soundEnabled)
 				midlet.soundManager.playSound('T');
@@ -1002,7 +1002,7 @@ public final class GameCanvas extends Canvas {
 
 			if (playing)
 				playing = false;
-			midlet.gameState.score = 0;
+			midlet.gameState.lives = 0;
 			levelGrid.currentLevel = 0;
 			if (StatusIcons.soundEnabled)
 				midlet.soundManager.playSound('T');
@@ -1020,7 +1020,7 @@ public final class GameCanvas extends Canvas {
 		switch (i) {
 		case 0:
 			midlet.gameState.levelNumber = levelGrid.currentLevel;
-			midlet.gameState.score = savedProgress;
+			midlet.gameState.lives = levelStartLives;
 			midlet.display.setCurrent(midlet.gameState);
 			midlet.gameState.start();
 			midlet.gameState.paused = false;
@@ -1042,7 +1042,7 @@ public final class GameCanvas extends Canvas {
 			} else {
 				midlet.display.setCurrent(this);
 			}
-			midlet.gameState.score = 0;
+			midlet.gameState.lives = 0;
 			levelGrid.currentLevel = 0;
 			midlet.gameState.stopTimer();
 			if (playing)
@@ -1067,14 +1067,14 @@ public final class GameCanvas extends Canvas {
 			if (midlet.gameState.levelNumber >= 20) {
 				midlet.menu.game.screenState = 0;
 				midlet.display.setCurrent(midlet.menu.game);
-				midlet.gameState.score = 0;
+				midlet.gameState.lives = 0;
 				midlet.menu.game.levelGrid.currentLevel = 0;
 				midlet.gameState.pointerX = -100;
 				midlet.gameState.pointerY = -100;
 				midlet.gameState.hoverIndex = -1;
 			} else {
 				midlet.gameState.nextLevel();
-				savedProgress = midlet.gameState.score;
+				levelStartLives = midlet.gameState.lives;
 
 			}
 
@@ -1111,7 +1111,7 @@ public final class GameCanvas extends Canvas {
 		switch (i) {
 		case 0:
 			midlet.gameState.levelNumber = levelGrid.currentLevel;
-			midlet.gameState.score = savedProgress;
+			midlet.gameState.lives = levelStartLives;
 			midlet.display.setCurrent(midlet.gameState);
 			midlet.gameState.start();
 			midlet.gameState.paused = false;
@@ -1131,7 +1131,7 @@ public final class GameCanvas extends Canvas {
 			}
 			if (playing)
 				playing = false;
-			midlet.gameState.score = 0;
+			midlet.gameState.lives = 0;
 			levelGrid.currentLevel = 0;
 			midlet.gameState.stopTimer();
 
@@ -1173,7 +1173,7 @@ public final class GameCanvas extends Canvas {
 			}
 			if (playing)
 				playing = false;
-			midlet.gameState.score = 0;
+			midlet.gameState.lives = 0;
 			levelGrid.currentLevel = 0;
 			midlet.gameState.stopTimer();
 			midlet.gameState.helpFromGameOver = false;
@@ -1186,7 +1186,7 @@ public final class GameCanvas extends Canvas {
 			break;
 		case 2:
 			midlet.gameState.levelNumber = levelGrid.currentLevel;
-			midlet.gameState.score = savedProgress;
+			midlet.gameState.lives = levelStartLives;
 			if (Platform.isAdEnabled()) {
 				Platform.show(midlet.gameState);
 			} else {

@@ -35,7 +35,7 @@ public final class GameState extends Canvas {
     int minRow = -1;
     int maxCol = -1;
     int maxRow = -1;
-    int score;
+    int lives;
     int cellSize = 9;
     int gridWidthPixels;
     int gridHeightPixels;
@@ -43,7 +43,7 @@ public final class GameState extends Canvas {
     private int blinkCounter;
     private String imagePath = "";
     int topOffset;
-    int lives = 3;
+    int wallSpeed = 3;
     private int bottomBarHeight = 40;
     private long frameTime;
     private long lastItemTime;
@@ -62,12 +62,12 @@ public final class GameState extends Canvas {
     TiledLayer paintLayer;
     TiledLayer fillLayer;
     Ball2[] balls = new Ball2[22];
-    Item blueItem;
-    Item greenItem;
-    Item redItem;
-    Creature timerIcon;
-    Enemy pauseIcon;
-    BombItem bombIcon;
+    Item purpleItem;
+    Item grayItem;
+    Item pinkItem;
+    Creature blackItem;
+    Enemy greenItem;
+    BombItem redItem;
     int hoverIndex;
     Image sourceImage;
     Image loadedImage;
@@ -98,41 +98,41 @@ public final class GameState extends Canvas {
     boolean checkedA;
     boolean showingGameOver;
     boolean paused = false;
-    boolean bombCharged = false;
-    boolean timerActive = false;
-    boolean pauseIconActive = false;
+    boolean purpleActive = false;
+    boolean blackActive = false;
+    boolean greenActive = false;
     boolean pauseItemActive = false;
-    boolean bombIconActive = false;
+    boolean redActive = false;
     int activeBallCount;
     int ballCount;
     int levelDuration;
     long nextSpawn;
-    long savedTimeB;
+    long greenUntil;
     long blackUntil;
     long boundsTimeout = 0L;
     long pauseEndTime = 0L;
-    long timerEnd = 0L;
+    long slowPlayerEnd = 0L;
     int slotCount;
     private int remainingCells;
     int levelNumber;
     int baseDelay;
     private int targetCells;
     private int boltCount;
-    private int timerCount;
+    private int blackCount;
+    private int grayCount;
+    private int purpleCount;
+    private int pinkCount;
     private int greenCount;
-    private int blueCount;
-    private int redCount;
-    private int pauseCount;
     int extraSlots;
     int extraBallCount;
-    private int bombCount;
+    private int redCount;
     private int invisibleCount;
     private int pauseSpriteCount;
     private int cornerCount;
     private int bombSpriteCount;
     private int percentCount;
-    boolean greenActive = false;
-    boolean redActive;
+    boolean grayActive = false;
+    boolean pinkActive;
     boolean boltActive;
     boolean invisibleActive;
     boolean pauseSpriteActive;
@@ -152,25 +152,25 @@ public final class GameState extends Canvas {
     Image fireImage;
     private int[] itemTypes = new int[15];
     private int itemTypeCount;
-    boolean lineActive;
+    boolean doubleBallsActive;
     private boolean resultDismissed;
-    boolean shakeActive;
+    boolean slowBallsActive;
     boolean boostActive;
-    boolean slowActive;
+    boolean slowPlayerActive;
     boolean blinkActive;
-    boolean hintActive;
+    boolean cornerPauseActive;
     boolean lockActive;
-    boolean ballResetActive;
-    boolean flashActive;
+    boolean bigBallsActive;
+    boolean fastBallsActive;
     boolean boundsPending;
     private long menuUntil = 0L;
-    long extraEnd = 0L;
-    long hitEnd = 0L;
+    long bigBallsEnd = 0L;
+    long slowBallsEnd = 0L;
     long boostEndTime = 0L;
     long blinkEndTime = 0L;
-    long hintEndTime = 0L;
+    long cornerPauseEndTime = 0L;
     long lockEndTime = 0L;
-    long scoreEnd = 0L;
+    long fastBallsEnd = 0L;
     Ball boltSprite;
     Ball invisibleSprite;
     Ball pauseSprite;
@@ -207,9 +207,9 @@ public final class GameState extends Canvas {
     public GameState(StartMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        score = 0;
+        lives = 0;
         cellSize = 9;
-        lives = 3;
+        wallSpeed = 3;
         hoverIndex = -1;
         showingResult = false;
         levelDuration = 10000;
@@ -255,12 +255,12 @@ public final class GameState extends Canvas {
         baseDelay = 10000;
         timerPending = true;
         frameTime = System.currentTimeMillis();
-        blueItem = new Item(this, activeBallCount);
-        pauseIcon = new Enemy(this, activeBallCount + 1);
-        timerIcon = new Creature(this, activeBallCount + 2);
-        bombIcon = new BombItem(this, activeBallCount + 3);
-        greenItem = new Item(this, activeBallCount + 4, grayBallImage);
-        redItem = new Item(this, activeBallCount + 5, pinkBallImage);
+        purpleItem = new Item(this, activeBallCount);
+        greenItem = new Enemy(this, activeBallCount + 1);
+        blackItem = new Creature(this, activeBallCount + 2);
+        redItem = new BombItem(this, activeBallCount + 3);
+        grayItem = new Item(this, activeBallCount + 4, grayBallImage);
+        pinkItem = new Item(this, activeBallCount + 5, pinkBallImage);
         bombSprite = new Ball(this, bombImage, 14);
         boltSprite = new Ball(this, boltImage, 11);
         invisibleSprite = new Ball(this, invisiblePathImage, 8);
@@ -274,15 +274,15 @@ public final class GameState extends Canvas {
         }
         levelNumber = 0;
         extraSlots = 0;
-        timerCount = 0;
+        blackCount = 0;
+        grayCount = 0;
+        purpleCount = 0;
         greenCount = 0;
-        blueCount = 0;
-        pauseCount = 0;
         boltCount = 0;
         extraBallCount = 0;
-        bombCount = 0;
-        percentCount = 0;
         redCount = 0;
+        percentCount = 0;
+        pinkCount = 0;
         cornerCount = 0;
         blinkCounter = 0;
         invisibleCount = 0;
@@ -290,7 +290,7 @@ public final class GameState extends Canvas {
         cornerCount = 0;
         bombSpriteCount = 0;
         percentCount = 0;
-        greenActive = false;
+        grayActive = false;
         boltActive = false;
         invisibleActive = false;
         pauseSpriteActive = false;
@@ -299,20 +299,20 @@ public final class GameState extends Canvas {
         percentActive = false;
         targetCells = 0;
         itemTypeCount = 0;
-        shakeActive = false;
+        slowBallsActive = false;
         boostActive = false;
         blinkActive = false;
-        hintActive = false;
+        cornerPauseActive = false;
         lockActive = false;
-        ballResetActive = false;
-        flashActive = false;
+        bigBallsActive = false;
+        fastBallsActive = false;
         boundsPending = false;
-        slowActive = false;
+        slowPlayerActive = false;
         resultDismissed = false;
         pauseItemActive = false;
         extraActive = false;
-        redActive = false;
-        lineActive = false;
+        pinkActive = false;
+        doubleBallsActive = false;
         paused = false;
         statusIcons = new StatusIcons(this);
         showingGameOver = false;
@@ -357,24 +357,24 @@ public final class GameState extends Canvas {
         blockHit = false;
         gameMode = 2;
         extraSlots = 0;
-        timerCount = 0;
+        blackCount = 0;
+        grayCount = 0;
+        purpleCount = 0;
         greenCount = 0;
-        blueCount = 0;
-        pauseCount = 0;
         boltCount = 0;
         extraBallCount = 0;
-        bombCount = 0;
-        percentCount = 0;
         redCount = 0;
+        percentCount = 0;
+        pinkCount = 0;
         cornerCount = 0;
         blinkCounter = 0;
-        lives = 3;
+        wallSpeed = 3;
         invisibleCount = 0;
         pauseSpriteCount = 0;
         cornerCount = 0;
         bombSpriteCount = 0;
         percentCount = 0;
-        greenActive = false;
+        grayActive = false;
         boltActive = false;
         invisibleActive = false;
         pauseSpriteActive = false;
@@ -384,44 +384,44 @@ public final class GameState extends Canvas {
         itemTypeCount = 0;
         itemTypes = new int[15];
         showingResult = false;
-        shakeActive = false;
+        slowBallsActive = false;
         boostActive = false;
         blinkActive = false;
-        hintActive = false;
+        cornerPauseActive = false;
         lockActive = false;
-        ballResetActive = false;
-        flashActive = false;
+        bigBallsActive = false;
+        fastBallsActive = false;
         boundsPending = false;
-        slowActive = false;
+        slowPlayerActive = false;
         resultDismissed = false;
         pauseItemActive = false;
         extraActive = false;
-        redActive = false;
-        pauseIconActive = false;
-        pauseIcon.spawnPending = true;
-        bombCharged = false;
-        blueItem.respawn = true;
-        timerActive = false;
-        timerIcon.spawnPending = true;
-        bombIconActive = false;
-        bombIcon.spawnPending = true;
-        boltActive = false;
+        pinkActive = false;
         greenActive = false;
+        greenItem.spawnPending = true;
+        purpleActive = false;
+        purpleItem.respawn = true;
+        blackActive = false;
+        blackItem.spawnPending = true;
+        redActive = false;
+        redItem.spawnPending = true;
+        boltActive = false;
+        grayActive = false;
         invisibleActive = false;
         pauseSpriteActive = false;
         percentActive = false;
         bombActive = false;
-        redActive = false;
+        pinkActive = false;
         cornerActive = false;
         paused = false;
-        lineActive = false;
+        doubleBallsActive = false;
         this.frameTime = System.currentTimeMillis();
         timerPending = true;
         ballCount++;
         pauseButtonUp = true;
         showingPauseMenu = false;
         showingGameOver = false;
-        score++;
+        lives++;
         if (levelNumber > 1) {
             if (levelNumber == 2) {
                 blackUntil = levelDuration + this.frameTime;
@@ -461,7 +461,7 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 1;
-                        timerCount = 2;
+                        blackCount = 2;
                         itemTypes[0] = 3;
                         break;
                     case 11:
@@ -469,7 +469,7 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 1;
-                        timerCount = 3;
+                        blackCount = 3;
                         itemTypes[0] = 3;
                         break;
                     case 13:
@@ -477,46 +477,46 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 1;
-                        timerCount = 1;
-                        greenCount = 1;
+                        blackCount = 1;
+                        grayCount = 1;
                         itemTypes[0] = 3;
                         itemTypes[1] = 4;
-                        greenActive = true;
+                        grayActive = true;
                         break;
                     case 15:
                     case 16:
                         ballCount = 4;
                         activeBallCount = 4;
-                        timerCount = 2;
-                        greenCount = 2;
+                        blackCount = 2;
+                        grayCount = 2;
                         itemTypes[0] = 3;
                         itemTypes[1] = 4;
-                        greenActive = true;
+                        grayActive = true;
                         break;
                     case 17:
                     case 18:
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        greenCount = 2;
-                        blueCount = 1;
+                        grayCount = 2;
+                        purpleCount = 1;
                         itemTypes[0] = 4;
                         itemTypes[1] = 9;
-                        greenActive = true;
+                        grayActive = true;
                         break;
                     case 19:
                     case 20:
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        timerCount = 1;
-                        greenCount = 1;
+                        blackCount = 1;
+                        grayCount = 1;
                         boltCount = 1;
                         itemTypes[0] = 3;
                         itemTypes[1] = 4;
                         itemTypes[2] = 11;
                         boltActive = true;
-                        greenActive = true;
+                        grayActive = true;
                         break;
                     default:
                         break;
@@ -529,7 +529,7 @@ public final class GameState extends Canvas {
                         ballCount = 2;
                         activeBallCount = 2;
                         extraSlots = 1;
-                        bombCount = 2;
+                        redCount = 2;
                         itemTypes[0] = 5;
                         break;
                     case 3:
@@ -537,8 +537,8 @@ public final class GameState extends Canvas {
                         ballCount = 2;
                         activeBallCount = 2;
                         extraSlots = 1;
-                        timerCount = 1;
-                        bombCount = 1;
+                        blackCount = 1;
+                        redCount = 1;
                         itemTypes[0] = 3;
                         itemTypes[1] = 5;
                         break;
@@ -547,9 +547,9 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 1;
-                        timerCount = 1;
-                        bombCount = 1;
-                        pauseCount = 1;
+                        blackCount = 1;
+                        redCount = 1;
+                        greenCount = 1;
                         boltCount = 1;
                         itemTypes[0] = 3;
                         itemTypes[1] = 5;
@@ -561,15 +561,15 @@ public final class GameState extends Canvas {
                     case 8:
                         ballCount = 4;
                         activeBallCount = 4;
-                        timerCount = 2;
+                        blackCount = 2;
+                        grayCount = 2;
                         greenCount = 2;
-                        pauseCount = 2;
                         boltCount = 2;
                         itemTypes[0] = 3;
                         itemTypes[1] = 4;
                         itemTypes[2] = 10;
                         itemTypes[3] = 11;
-                        greenActive = true;
+                        grayActive = true;
                         boltActive = true;
                         break;
                     case 9:
@@ -577,24 +577,24 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 1;
-                        greenCount = 2;
-                        blueCount = 2;
-                        pauseCount = 1;
+                        grayCount = 2;
+                        purpleCount = 2;
+                        greenCount = 1;
                         boltCount = 1;
                         itemTypes[0] = 4;
                         itemTypes[1] = 9;
                         itemTypes[2] = 10;
                         itemTypes[3] = 11;
-                        greenActive = true;
+                        grayActive = true;
                         boltActive = true;
                         break;
                     case 11:
                     case 12:
                         ballCount = 4;
                         activeBallCount = 4;
+                        grayCount = 1;
+                        redCount = 1;
                         greenCount = 1;
-                        bombCount = 1;
-                        pauseCount = 1;
                         boltCount = 2;
                         pauseSpriteCount = 1;
                         itemTypes[0] = 4;
@@ -602,7 +602,7 @@ public final class GameState extends Canvas {
                         itemTypes[2] = 10;
                         itemTypes[3] = 11;
                         itemTypes[4] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
                         break;
@@ -610,17 +610,17 @@ public final class GameState extends Canvas {
                     case 14:
                         ballCount = 4;
                         activeBallCount = 4;
-                        greenCount = 1;
-                        bombCount = 1;
+                        grayCount = 1;
+                        redCount = 1;
                         invisibleCount = 2;
-                        pauseCount = 1;
+                        greenCount = 1;
                         pauseSpriteCount = 1;
                         itemTypes[0] = 4;
                         itemTypes[1] = 5;
                         itemTypes[2] = 8;
                         itemTypes[3] = 10;
                         itemTypes[4] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         invisibleActive = true;
                         pauseSpriteActive = true;
                         break;
@@ -629,11 +629,11 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        timerCount = 1;
-                        greenCount = 1;
-                        bombCount = 1;
+                        blackCount = 1;
+                        grayCount = 1;
+                        redCount = 1;
                         invisibleCount = 2;
-                        pauseCount = 1;
+                        greenCount = 1;
                         pauseSpriteCount = 1;
                         itemTypes[0] = 3;
                         itemTypes[1] = 4;
@@ -641,7 +641,7 @@ public final class GameState extends Canvas {
                         itemTypes[3] = 8;
                         itemTypes[4] = 10;
                         itemTypes[5] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         invisibleActive = true;
                         pauseSpriteActive = true;
                         break;
@@ -650,11 +650,11 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        timerCount = 1;
-                        greenCount = 1;
-                        bombCount = 1;
+                        blackCount = 1;
+                        grayCount = 1;
+                        redCount = 1;
                         invisibleCount = 2;
-                        pauseCount = 1;
+                        greenCount = 1;
                         boltCount = 1;
                         pauseSpriteCount = 2;
                         itemTypes[0] = 3;
@@ -664,7 +664,7 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 10;
                         itemTypes[5] = 11;
                         itemTypes[6] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
@@ -674,11 +674,11 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        timerCount = 1;
-                        greenCount = 2;
-                        bombCount = 2;
+                        blackCount = 1;
+                        grayCount = 2;
+                        redCount = 2;
                         invisibleCount = 2;
-                        pauseCount = 1;
+                        greenCount = 1;
                         boltCount = 1;
                         pauseSpriteCount = 2;
                         itemTypes[0] = 3;
@@ -688,7 +688,7 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 10;
                         itemTypes[5] = 11;
                         itemTypes[6] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
@@ -704,9 +704,9 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 1;
-                        timerCount = 1;
-                        bombCount = 2;
+                        blackCount = 1;
                         redCount = 2;
+                        pinkCount = 2;
                         boltCount = 1;
                         pauseSpriteCount = 2;
                         itemTypes[0] = 3;
@@ -714,7 +714,7 @@ public final class GameState extends Canvas {
                         itemTypes[2] = 6;
                         itemTypes[3] = 11;
                         itemTypes[4] = 12;
-                        redActive = true;
+                        pinkActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
                         break;
@@ -723,9 +723,9 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 1;
-                        timerCount = 1;
-                        greenCount = 2;
-                        redCount = 2;
+                        blackCount = 1;
+                        grayCount = 2;
+                        pinkCount = 2;
                         invisibleCount = 1;
                         boltCount = 1;
                         pauseSpriteCount = 2;
@@ -737,8 +737,8 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 11;
                         itemTypes[5] = 12;
                         itemTypes[6] = 3;
-                        greenActive = true;
-                        redActive = true;
+                        grayActive = true;
+                        pinkActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
@@ -749,9 +749,9 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        timerCount = 1;
-                        greenCount = 2;
-                        redCount = 2;
+                        blackCount = 1;
+                        grayCount = 2;
+                        pinkCount = 2;
                         invisibleCount = 1;
                         boltCount = 2;
                         pauseSpriteCount = 1;
@@ -763,8 +763,8 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 11;
                         itemTypes[5] = 12;
                         itemTypes[6] = 14;
-                        greenActive = true;
-                        redActive = true;
+                        grayActive = true;
+                        pinkActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
@@ -775,11 +775,11 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        timerCount = 1;
+                        blackCount = 1;
+                        grayCount = 1;
+                        redCount = 1;
+                        purpleCount = 1;
                         greenCount = 1;
-                        bombCount = 1;
-                        blueCount = 1;
-                        pauseCount = 1;
                         boltCount = 1;
                         bombSpriteCount = 1;
                         itemTypes[0] = 3;
@@ -789,7 +789,7 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 10;
                         itemTypes[5] = 11;
                         itemTypes[6] = 14;
-                        greenActive = true;
+                        grayActive = true;
                         boltActive = true;
                         bombActive = true;
                         break;
@@ -798,11 +798,11 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        timerCount = 2;
+                        blackCount = 2;
+                        grayCount = 1;
+                        pinkCount = 2;
+                        purpleCount = 1;
                         greenCount = 1;
-                        redCount = 2;
-                        blueCount = 1;
-                        pauseCount = 1;
                         boltCount = 1;
                         cornerCount = 1;
                         itemTypes[0] = 13;
@@ -812,8 +812,8 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 10;
                         itemTypes[5] = 11;
                         itemTypes[6] = 3;
-                        greenActive = true;
-                        redActive = true;
+                        grayActive = true;
+                        pinkActive = true;
                         boltActive = true;
                         cornerActive = true;
                         break;
@@ -822,10 +822,10 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        greenCount = 2;
-                        redCount = 3;
+                        grayCount = 2;
+                        pinkCount = 3;
                         invisibleCount = 1;
-                        pauseCount = 2;
+                        greenCount = 2;
                         boltCount = 1;
                         pauseSpriteCount = 2;
                         bombSpriteCount = 1;
@@ -836,8 +836,8 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 11;
                         itemTypes[5] = 12;
                         itemTypes[6] = 14;
-                        greenActive = true;
-                        redActive = true;
+                        grayActive = true;
+                        pinkActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
@@ -848,11 +848,11 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 2;
-                        greenCount = 2;
-                        bombCount = 2;
+                        grayCount = 2;
+                        redCount = 2;
                         invisibleCount = 1;
-                        blueCount = 2;
-                        pauseCount = 2;
+                        purpleCount = 2;
+                        greenCount = 2;
                         boltCount = 1;
                         pauseSpriteCount = 2;
                         itemTypes[0] = 4;
@@ -862,7 +862,7 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 10;
                         itemTypes[5] = 11;
                         itemTypes[6] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
@@ -872,12 +872,12 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 3;
-                        timerCount = 5;
-                        bombCount = 4;
-                        redCount = 1;
+                        blackCount = 5;
+                        redCount = 4;
+                        pinkCount = 1;
                         invisibleCount = 1;
-                        blueCount = 2;
-                        pauseCount = 2;
+                        purpleCount = 2;
+                        greenCount = 2;
                         boltCount = 1;
                         pauseSpriteCount = 2;
                         itemTypes[0] = 3;
@@ -888,7 +888,7 @@ public final class GameState extends Canvas {
                         itemTypes[5] = 10;
                         itemTypes[6] = 11;
                         itemTypes[7] = 12;
-                        redActive = true;
+                        pinkActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         pauseSpriteActive = true;
@@ -898,9 +898,9 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        bombCount = 2;
-                        blueCount = 2;
-                        pauseCount = 3;
+                        redCount = 2;
+                        purpleCount = 2;
+                        greenCount = 3;
                         boltCount = 1;
                         pauseSpriteCount = 3;
                         itemTypes[0] = 5;
@@ -916,10 +916,10 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        bombCount = 2;
+                        redCount = 2;
                         invisibleCount = 1;
-                        blueCount = 1;
-                        pauseCount = 3;
+                        purpleCount = 1;
+                        greenCount = 3;
                         boltCount = 1;
                         pauseSpriteCount = 2;
                         itemTypes[0] = 5;
@@ -943,8 +943,8 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        timerCount = 2;
-                        greenCount = 1;
+                        blackCount = 2;
+                        grayCount = 1;
                         extraBallCount = 1;
                         invisibleCount = 1;
                         pauseSpriteCount = 2;
@@ -952,7 +952,7 @@ public final class GameState extends Canvas {
                         itemTypes[1] = 4;
                         itemTypes[2] = 8;
                         itemTypes[3] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         extraActive = true;
                         invisibleActive = true;
                         pauseSpriteActive = true;
@@ -961,12 +961,12 @@ public final class GameState extends Canvas {
                     case 4:
                         ballCount = 4;
                         activeBallCount = 4;
-                        timerCount = 2;
-                        greenCount = 3;
-                        bombCount = 1;
+                        blackCount = 2;
+                        grayCount = 3;
+                        redCount = 1;
                         extraBallCount = 1;
                         invisibleCount = 1;
-                        pauseCount = 1;
+                        greenCount = 1;
                         pauseSpriteCount = 1;
                         itemTypes[0] = 3;
                         itemTypes[1] = 4;
@@ -974,7 +974,7 @@ public final class GameState extends Canvas {
                         itemTypes[3] = 8;
                         itemTypes[4] = 10;
                         itemTypes[5] = 12;
-                        greenActive = true;
+                        grayActive = true;
                         extraActive = true;
                         invisibleActive = true;
                         pauseSpriteActive = true;
@@ -984,13 +984,13 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        timerCount = 4;
-                        greenCount = 3;
-                        bombCount = 1;
+                        blackCount = 4;
+                        grayCount = 3;
+                        redCount = 1;
                         extraBallCount = 1;
                         invisibleCount = 1;
-                        blueCount = 1;
-                        pauseCount = 1;
+                        purpleCount = 1;
+                        greenCount = 1;
                         boltCount = 1;
                         percentCount = 1;
                         itemTypes[0] = 15;
@@ -1001,7 +1001,7 @@ public final class GameState extends Canvas {
                         itemTypes[5] = 10;
                         itemTypes[6] = 11;
                         itemTypes[7] = 3;
-                        greenActive = true;
+                        grayActive = true;
                         extraActive = true;
                         invisibleActive = true;
                         boltActive = true;
@@ -1012,12 +1012,12 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        timerCount = 2;
-                        greenCount = 1;
+                        blackCount = 2;
+                        grayCount = 1;
                         extraBallCount = 1;
                         invisibleCount = 1;
-                        blueCount = 1;
-                        pauseCount = 1;
+                        purpleCount = 1;
+                        greenCount = 1;
                         boltCount = 1;
                         cornerCount = 1;
                         percentCount = 1;
@@ -1029,7 +1029,7 @@ public final class GameState extends Canvas {
                         itemTypes[5] = 11;
                         itemTypes[6] = 3;
                         itemTypes[7] = 4;
-                        greenActive = true;
+                        grayActive = true;
                         extraActive = true;
                         invisibleActive = true;
                         boltActive = true;
@@ -1041,11 +1041,11 @@ public final class GameState extends Canvas {
                         ballCount = 3;
                         activeBallCount = 3;
                         extraSlots = 2;
-                        greenCount = 3;
-                        redCount = 2;
+                        grayCount = 3;
+                        pinkCount = 2;
                         extraBallCount = 1;
-                        blueCount = 1;
-                        pauseCount = 1;
+                        purpleCount = 1;
+                        greenCount = 1;
                         boltCount = 2;
                         cornerCount = 1;
                         percentCount = 1;
@@ -1056,8 +1056,8 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 11;
                         itemTypes[5] = 4;
                         itemTypes[6] = 6;
-                        greenActive = true;
-                        redActive = true;
+                        grayActive = true;
+                        pinkActive = true;
                         extraActive = true;
                         boltActive = true;
                         cornerActive = true;
@@ -1068,12 +1068,12 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 1;
-                        greenCount = 3;
-                        redCount = 2;
+                        grayCount = 3;
+                        pinkCount = 2;
                         extraBallCount = 2;
                         invisibleCount = 2;
-                        blueCount = 1;
-                        pauseCount = 2;
+                        purpleCount = 1;
+                        greenCount = 2;
                         boltCount = 2;
                         pauseSpriteCount = 2;
                         percentCount = 1;
@@ -1085,8 +1085,8 @@ public final class GameState extends Canvas {
                         itemTypes[5] = 12;
                         itemTypes[6] = 4;
                         itemTypes[7] = 8;
-                        greenActive = true;
-                        redActive = true;
+                        grayActive = true;
+                        pinkActive = true;
                         extraActive = true;
                         boltActive = true;
                         percentActive = true;
@@ -1098,7 +1098,7 @@ public final class GameState extends Canvas {
                         ballCount = 2;
                         activeBallCount = 2;
                         extraSlots = 3;
-                        redCount = 1;
+                        pinkCount = 1;
                         extraBallCount = 3;
                         invisibleCount = 1;
                         boltCount = 2;
@@ -1111,7 +1111,7 @@ public final class GameState extends Canvas {
                         itemTypes[3] = 12;
                         itemTypes[4] = 14;
                         itemTypes[5] = 6;
-                        redActive = true;
+                        pinkActive = true;
                         extraActive = true;
                         boltActive = true;
                         percentActive = true;
@@ -1124,12 +1124,12 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 2;
-                        greenCount = 3;
-                        redCount = 2;
+                        grayCount = 3;
+                        pinkCount = 2;
                         extraBallCount = 2;
                         invisibleCount = 2;
-                        blueCount = 4;
-                        pauseCount = 2;
+                        purpleCount = 4;
+                        greenCount = 2;
                         pauseSpriteCount = 3;
                         percentCount = 1;
                         itemTypes[0] = 15;
@@ -1139,8 +1139,8 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 9;
                         itemTypes[5] = 12;
                         itemTypes[6] = 4;
-                        greenActive = true;
-                        redActive = true;
+                        grayActive = true;
+                        pinkActive = true;
                         extraActive = true;
                         percentActive = true;
                         pauseSpriteActive = true;
@@ -1151,13 +1151,13 @@ public final class GameState extends Canvas {
                         ballCount = 4;
                         activeBallCount = 4;
                         extraSlots = 2;
-                        timerCount = 2;
-                        greenCount = 4;
-                        blueCount = 4;
+                        blackCount = 2;
+                        grayCount = 4;
+                        purpleCount = 4;
                         extraBallCount = 3;
                         invisibleCount = 2;
-                        pauseCount = 2;
-                        redCount = 2;
+                        greenCount = 2;
+                        pinkCount = 2;
                         bombSpriteCount = 1;
                         pauseSpriteCount = 3;
                         percentCount = 1;
@@ -1170,10 +1170,10 @@ public final class GameState extends Canvas {
                         itemTypes[6] = 12;
                         itemTypes[7] = 14;
                         itemTypes[8] = 3;
-                        greenActive = true;
+                        grayActive = true;
                         extraActive = true;
                         invisibleActive = true;
-                        redActive = true;
+                        pinkActive = true;
                         bombActive = true;
                         pauseSpriteActive = true;
                         percentActive = true;
@@ -1183,10 +1183,10 @@ public final class GameState extends Canvas {
                         ballCount = 5;
                         activeBallCount = 5;
                         extraSlots = 2;
-                        timerCount = 2;
+                        blackCount = 2;
                         boltCount = 2;
-                        blueCount = 1;
-                        bombCount = 2;
+                        purpleCount = 1;
+                        redCount = 2;
                         extraBallCount = 4;
                         invisibleCount = 2;
                         pauseSpriteCount = 2;
@@ -1249,19 +1249,19 @@ public final class GameState extends Canvas {
         if (bombActive) {
             bombActive = false;
         }
-        blueItem.index = activeBallCount;
-        pauseIcon.index = activeBallCount + 1;
-        timerIcon.index = activeBallCount + 2;
-        bombIcon.index = activeBallCount + 3;
-        greenItem.index = activeBallCount + 4;
-        redItem.index = activeBallCount + 5;
-        if (greenActive) {
-            greenActive = false;
+        purpleItem.index = activeBallCount;
+        greenItem.index = activeBallCount + 1;
+        blackItem.index = activeBallCount + 2;
+        redItem.index = activeBallCount + 3;
+        grayItem.index = activeBallCount + 4;
+        pinkItem.index = activeBallCount + 5;
+        if (grayActive) {
+            grayActive = false;
         }
-        if (redActive) {
-            redActive = false;
+        if (pinkActive) {
+            pinkActive = false;
         }
-        slotCount = activeBallCount + timerCount + greenCount + blueCount + bombCount + redCount;
+        slotCount = activeBallCount + blackCount + grayCount + purpleCount + redCount + pinkCount;
         checkedA = false;
         dragging = false;
         touchStarted = false;
@@ -1384,47 +1384,47 @@ public final class GameState extends Canvas {
 
     // Spawns one of the level's items once the spawn delay has passed
     private void spawnItems() {
-        if ((pauseSpriteCount > 0 || pauseCount > 0 || cornerCount > 0 || bombSpriteCount > 0 || percentCount > 0
-                || timerCount > 0 || greenCount > 0 || blueCount > 0 || boltCount > 0 || bombCount > 0
-                || invisibleCount > 0 || redCount > 0) && itemTypes.length > 0 && !boundsPending && !lockActive
-                && !flashActive && !pauseItemActive && !slowActive && !shakeActive && !ballResetActive && !hintActive
+        if ((pauseSpriteCount > 0 || greenCount > 0 || cornerCount > 0 || bombSpriteCount > 0 || percentCount > 0
+                || blackCount > 0 || grayCount > 0 || purpleCount > 0 || boltCount > 0 || redCount > 0
+                || invisibleCount > 0 || pinkCount > 0) && itemTypes.length > 0 && !boundsPending && !lockActive
+                && !fastBallsActive && !pauseItemActive && !slowPlayerActive && !slowBallsActive && !bigBallsActive && !cornerPauseActive
                 && !blinkActive && !boostActive
-                && (!cornerActive || !redActive || !bombActive || !percentActive || !pauseSpriteActive
-                        || !invisibleActive || !greenActive || !boltActive || !pauseIconActive || !timerActive
-                        || !bombCharged || !bombIconActive)) {
+                && (!cornerActive || !pinkActive || !bombActive || !percentActive || !pauseSpriteActive
+                        || !invisibleActive || !grayActive || !boltActive || !greenActive || !blackActive
+                        || !purpleActive || !redActive)) {
             if (difficulty != 0) {
                 if (levelNumber > 0 && frameTime > levelDuration + lastItemTime) {
                     pickItem();
                     switch (selectedItem) {
                         case 3:
-                            if (timerCount > 0) {
-                                timerCount--;
-                                timerActive = true;
-                                timerIcon.spawnPending = true;
+                            if (blackCount > 0) {
+                                blackCount--;
+                                blackActive = true;
+                                blackItem.spawnPending = true;
                                 return;
                             }
                             break;
                         case 4:
-                            if (greenCount > 0) {
-                                greenCount--;
-                                greenActive = true;
-                                greenItem.respawn = true;
+                            if (grayCount > 0) {
+                                grayCount--;
+                                grayActive = true;
+                                grayItem.respawn = true;
                                 return;
                             }
                             break;
                         case 5:
-                            if (bombCount > 0) {
-                                bombCount--;
-                                bombIconActive = true;
-                                bombIcon.spawnPending = true;
+                            if (redCount > 0) {
+                                redCount--;
+                                redActive = true;
+                                redItem.spawnPending = true;
                                 return;
                             }
                             break;
                         case 6:
-                            if (redCount > 0) {
-                                redCount--;
-                                redActive = true;
-                                redItem.respawn = true;
+                            if (pinkCount > 0) {
+                                pinkCount--;
+                                pinkActive = true;
+                                pinkItem.respawn = true;
                                 return;
                             }
                             break;
@@ -1439,18 +1439,18 @@ public final class GameState extends Canvas {
                             }
                             break;
                         case 9:
-                            if (blueCount > 0) {
-                                blueCount--;
-                                bombCharged = true;
-                                blueItem.respawn = true;
+                            if (purpleCount > 0) {
+                                purpleCount--;
+                                purpleActive = true;
+                                purpleItem.respawn = true;
                                 return;
                             }
                             break;
                         case 10:
-                            if (pauseCount > 0) {
-                                pauseCount--;
-                                pauseIconActive = true;
-                                pauseIcon.spawnPending = true;
+                            if (greenCount > 0) {
+                                greenCount--;
+                                greenActive = true;
+                                greenItem.spawnPending = true;
                                 return;
                             }
                             break;
@@ -1502,18 +1502,18 @@ public final class GameState extends Canvas {
                 pickItem();
                 switch (selectedItem) {
                     case 3:
-                        if (timerCount > 0) {
-                            timerCount--;
-                            timerActive = true;
-                            timerIcon.spawnPending = true;
+                        if (blackCount > 0) {
+                            blackCount--;
+                            blackActive = true;
+                            blackItem.spawnPending = true;
                             return;
                         }
                         break;
                     case 4:
-                        if (greenCount > 0) {
-                            greenCount--;
-                            greenActive = true;
-                            greenItem.respawn = true;
+                        if (grayCount > 0) {
+                            grayCount--;
+                            grayActive = true;
+                            grayItem.respawn = true;
                             return;
                         }
                         break;
@@ -1526,10 +1526,10 @@ public final class GameState extends Canvas {
                     case 8:
                         return;
                     case 9:
-                        if (blueCount > 0) {
-                            blueCount--;
-                            bombCharged = true;
-                            blueItem.respawn = true;
+                        if (purpleCount > 0) {
+                            purpleCount--;
+                            purpleActive = true;
+                            purpleItem.respawn = true;
                             return;
                         }
                         break;
@@ -1551,33 +1551,33 @@ public final class GameState extends Canvas {
 
     // Ends expired effects and moves balls that left the playfield
     private void updateEffects() {
-        if (lineActive && System.currentTimeMillis() > blackUntil) {
+        if (doubleBallsActive && System.currentTimeMillis() > blackUntil) {
             System.out.println("hello 0000 ");
-            lineActive = false;
-            activeBallCount = timerIcon.savedBallCount;
+            doubleBallsActive = false;
+            activeBallCount = blackItem.savedBallCount;
             System.out.println("hello 1111 ");
-            timerIcon.savedBallCount = 0;
+            blackItem.savedBallCount = 0;
             System.out.println("hello 2222 ");
         }
         if (pauseItemActive && System.currentTimeMillis() > pauseEndTime) {
             pauseItemActive = false;
         }
-        if (slowActive && System.currentTimeMillis() > timerEnd) {
-            slowActive = false;
-            lives = 3;
+        if (slowPlayerActive && System.currentTimeMillis() > slowPlayerEnd) {
+            slowPlayerActive = false;
+            wallSpeed = 3;
         }
-        if (shakeActive && System.currentTimeMillis() > hitEnd) {
-            shakeActive = false;
+        if (slowBallsActive && System.currentTimeMillis() > slowBallsEnd) {
+            slowBallsActive = false;
         }
-        if (ballResetActive && System.currentTimeMillis() > extraEnd) {
-            ballResetActive = false;
+        if (bigBallsActive && System.currentTimeMillis() > bigBallsEnd) {
+            bigBallsActive = false;
             for (int i = 0; i < activeBallCount - extraSlots; i++) {
                 balls[i].sprite.setImage(blueBall, blueBall.getWidth(), blueBall.getHeight());
             }
         }
         if (boostActive && System.currentTimeMillis() > boostEndTime) {
             boostActive = false;
-            lives = 3;
+            wallSpeed = 3;
         }
         if (blinkActive) {
             if (System.currentTimeMillis() > blinkEndTime) {
@@ -1587,11 +1587,11 @@ public final class GameState extends Canvas {
                 blinkCounter++;
             }
         }
-        if (hintActive && System.currentTimeMillis() > hintEndTime) {
-            hintActive = false;
+        if (cornerPauseActive && System.currentTimeMillis() > cornerPauseEndTime) {
+            cornerPauseActive = false;
         }
-        if (flashActive && System.currentTimeMillis() > scoreEnd) {
-            flashActive = false;
+        if (fastBallsActive && System.currentTimeMillis() > fastBallsEnd) {
+            fastBallsActive = false;
         }
         if (lockActive && System.currentTimeMillis() > lockEndTime) {
             lockActive = false;
@@ -1639,7 +1639,7 @@ public final class GameState extends Canvas {
                         midlet.menu.loadingScreen.frameIndex = 0;
                     }
                     levelNumber = midlet.menu.game.levelGrid.currentLevel;
-                    score = midlet.menu.game.savedProgress;
+                    lives = midlet.menu.game.levelStartLives;
                     start();
                     if (extraSlots > 0) {
                         midlet.menu.ballHintShown = 0;
@@ -1763,7 +1763,7 @@ public final class GameState extends Canvas {
                         resultDismissed = true;
                         repaint();
                     }
-                } else if (score < 0) {
+                } else if (lives < 0) {
                     // Game over screen
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, getWidth(), getHeight());
@@ -1815,21 +1815,21 @@ public final class GameState extends Canvas {
                         showMessage("No data found. Please try later.");
                     }
                     if (frameTime > 10000L + lastItemTime) {
-                        pauseIconActive = false;
-                        pauseIcon.spawnPending = true;
-                        bombCharged = false;
-                        blueItem.respawn = true;
-                        timerActive = false;
-                        timerIcon.spawnPending = true;
-                        bombIconActive = false;
-                        bombIcon.spawnPending = true;
-                        boltActive = false;
                         greenActive = false;
+                        greenItem.spawnPending = true;
+                        purpleActive = false;
+                        purpleItem.respawn = true;
+                        blackActive = false;
+                        blackItem.spawnPending = true;
+                        redActive = false;
+                        redItem.spawnPending = true;
+                        boltActive = false;
+                        grayActive = false;
                         invisibleActive = false;
                         pauseSpriteActive = false;
                         percentActive = false;
                         bombActive = false;
-                        redActive = false;
+                        pinkActive = false;
                         cornerActive = false;
                     }
                     spawnItems();
@@ -2066,48 +2066,48 @@ public final class GameState extends Canvas {
                         }
                         updateEffects();
                         // The first time an item shows up, a hint dialog is shown instead
-                        if (bombCharged) {
-                            if (midlet.menu.blueHintShown == 0) {
+                        if (purpleActive) {
+                            if (midlet.menu.purpleHintShown == 0) {
                                 paused = true;
                                 hideNotify();
                                 hintImageIndex = 5;
                                 repaint();
-                                midlet.menu.blueHintShown = 1;
+                                midlet.menu.purpleHintShown = 1;
                             } else {
-                                blueItem.draw(graphics);
+                                purpleItem.draw(graphics);
                             }
                         }
-                        if (bombIconActive) {
-                            if (midlet.menu.bombHintShown == 0) {
+                        if (redActive) {
+                            if (midlet.menu.redHintShown == 0) {
                                 paused = true;
                                 hideNotify();
                                 hintImageIndex = 3;
                                 repaint();
-                                midlet.menu.bombHintShown = 1;
+                                midlet.menu.redHintShown = 1;
                             } else {
-                                bombIcon.draw(graphics);
+                                redItem.draw(graphics);
                             }
                         }
-                        if (pauseIconActive) {
-                            if (midlet.menu.pauseHintShown == 0) {
+                        if (greenActive) {
+                            if (midlet.menu.greenHintShown == 0) {
                                 paused = true;
                                 hideNotify();
                                 hintImageIndex = 6;
                                 repaint();
-                                midlet.menu.pauseHintShown = 1;
+                                midlet.menu.greenHintShown = 1;
                             } else {
-                                pauseIcon.draw(graphics);
+                                greenItem.draw(graphics);
                             }
                         }
-                        if (timerActive) {
-                            if (midlet.menu.timerHintShown == 0) {
+                        if (blackActive) {
+                            if (midlet.menu.blackHintShown == 0) {
                                 paused = true;
                                 hideNotify();
                                 hintImageIndex = 1;
                                 repaint();
-                                midlet.menu.timerHintShown = 1;
+                                midlet.menu.blackHintShown = 1;
                             } else {
-                                timerIcon.draw(graphics);
+                                blackItem.draw(graphics);
                             }
                         }
                         if (boltActive) {
@@ -2122,26 +2122,26 @@ public final class GameState extends Canvas {
                         if (cornerActive) {
                             cornerSprite.draw(graphics);
                         }
-                        if (greenActive) {
-                            if (midlet.menu.greenHintShown == 0) {
+                        if (grayActive) {
+                            if (midlet.menu.grayHintShown == 0) {
                                 paused = true;
                                 hideNotify();
                                 hintImageIndex = 2;
                                 repaint();
-                                midlet.menu.greenHintShown = 1;
+                                midlet.menu.grayHintShown = 1;
                             } else {
-                                greenItem.draw(graphics);
+                                grayItem.draw(graphics);
                             }
                         }
-                        if (redActive) {
-                            if (midlet.menu.redHintShown == 0) {
+                        if (pinkActive) {
+                            if (midlet.menu.pinkHintShown == 0) {
                                 paused = true;
                                 hideNotify();
                                 hintImageIndex = 4;
                                 repaint();
-                                midlet.menu.redHintShown = 1;
+                                midlet.menu.pinkHintShown = 1;
                             } else {
-                                redItem.draw(graphics);
+                                pinkItem.draw(graphics);
                             }
                         }
                         if (percentActive) {
@@ -2222,7 +2222,7 @@ public final class GameState extends Canvas {
                             }
                         }
                     }
-                    if (score < 0) {
+                    if (lives < 0) {
                         if (StatusIcons.soundEnabled) {
                             midlet.soundManager.playSound('G');
                         }
@@ -2262,12 +2262,12 @@ public final class GameState extends Canvas {
                     int livesLabelX = getWidth() / 2 - Initializer.livesLabel.getWidth() / 2;
                     graphics.drawImage(Initializer.livesLabel, livesLabelX, textY, Graphics.TOP | Graphics.LEFT);
                     int scoreX = livesLabelX + (Initializer.livesLabel.getWidth() + 5);
-                    if (score >= 0) {
-                        if (score < 10) {
-                            graphics.drawImage(Initializer.digits[score], scoreX, textY, Graphics.TOP | Graphics.LEFT);
+                    if (lives >= 0) {
+                        if (lives < 10) {
+                            graphics.drawImage(Initializer.digits[lives], scoreX, textY, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            int tens = score / 10;
-                            int ones = score % 10;
+                            int tens = lives / 10;
+                            int ones = lives % 10;
                             graphics.drawImage(Initializer.digits[tens], scoreX, textY, Graphics.TOP | Graphics.LEFT);
                             int onesX = scoreX + (Initializer.digits[tens].getWidth() + 2);
                             graphics.drawImage(Initializer.digits[ones], onesX, textY, Graphics.TOP | Graphics.LEFT);
@@ -2287,7 +2287,7 @@ public final class GameState extends Canvas {
                             buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10);
                     panelTop = getHeight() / 2 - Initializer.pauseDialog.getHeight() / 2 - Platform.topHeight() - 5;
                     panelBottom = buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10;
-                } else if (!showingGameOver && score >= 0) {
+                } else if (!showingGameOver && lives >= 0) {
                     if (showingResult) {
                         Platform.setBounds(gridWidthPixels, gridHeightPixels, getHeight() / 2 - Initializer.resultDialog.getHeight() / 2 - Platform.topHeight() - 5,
                                 buttonY + Initializer.wideButtonFocused.getHeight() + Platform.bottomHeight() + 10);
@@ -2329,9 +2329,9 @@ public final class GameState extends Canvas {
 
     private void pickItem() {
         int i = 0;
-        if ((pauseSpriteCount > 0 || pauseCount > 0 || cornerCount > 0 || bombSpriteCount > 0 || percentCount > 0
-                || timerCount > 0 || greenCount > 0 || blueCount > 0 || boltCount > 0 || bombCount > 0
-                || invisibleCount > 0 || redCount > 0) && itemTypes.length > 0) {
+        if ((pauseSpriteCount > 0 || greenCount > 0 || cornerCount > 0 || bombSpriteCount > 0 || percentCount > 0
+                || blackCount > 0 || grayCount > 0 || purpleCount > 0 || boltCount > 0 || redCount > 0
+                || invisibleCount > 0 || pinkCount > 0) && itemTypes.length > 0) {
             int type;
             if ((type = randomItemType()) > 2) {
                 selectedItem = type;
@@ -2740,7 +2740,7 @@ public final class GameState extends Canvas {
                     }
                     return;
                 }
-            } else if (showingGameOver && score < 0) {
+            } else if (showingGameOver && lives < 0) {
                 if (keyCode == -1 || keyCode == KEY_NUM2) {
                     if (Platform.isEnabled()) {
                         if (Platform.isTopSelected() || hoverIndex == -1) {
@@ -2853,7 +2853,7 @@ public final class GameState extends Canvas {
                     hoverIndex = -1;
                     return;
                 }
-                if (showingGameOver && score < 0) {
+                if (showingGameOver && lives < 0) {
                     midlet.menu.game.onGameOverChoice(hoverIndex);
                     pointerX = -100;
                     pointerY = -100;
@@ -3003,7 +3003,7 @@ public final class GameState extends Canvas {
                 pointerY = -100;
                 repaint();
                 hoverIndex = -1;
-            } else if (showingGameOver && score < 0) {
+            } else if (showingGameOver && lives < 0) {
                 midlet.menu.game.onGameOverChoice(hoverIndex);
                 pointerX = -100;
                 pointerY = -100;
@@ -3093,7 +3093,7 @@ public final class GameState extends Canvas {
             return;
         }
         stopTimer();
-        if (!paused && !showingResult && score >= 0 && !showingGameOver) {
+        if (!paused && !showingResult && lives >= 0 && !showingGameOver) {
             showingPauseMenu = true;
             pauseButtonUp = false;
         }

@@ -76,22 +76,22 @@ public final class Item extends MovingSprite{
         if (gameState.dragging == true) {
           if (gameState.direction.equals("horizontal")) {
             if (y / gameState.cellSize == gameState.y2 / gameState.cellSize && x / gameState.cellSize > gameState.x1 / gameState.cellSize && x / gameState.cellSize < gameState.x2 / gameState.cellSize) {
-              if (gameState.bombCharged == true) {
-                gameState.shakeActive = true;
-                gameState.bombCharged = false;
-              } else if (gameState.greenActive == true) {
-                gameState.flashActive = true;
-                gameState.greenActive = false;
-              } else if (gameState.redActive == true) {
-                gameState.ballResetActive = true;
-                gameState.redActive = false;
-                gameState.extraEnd = 8000L + System.currentTimeMillis();
+              if (gameState.purpleActive == true) {
+                gameState.slowBallsActive = true;
+                gameState.purpleActive = false;
+              } else if (gameState.grayActive == true) {
+                gameState.fastBallsActive = true;
+                gameState.grayActive = false;
+              } else if (gameState.pinkActive == true) {
+                gameState.bigBallsActive = true;
+                gameState.pinkActive = false;
+                gameState.bigBallsEnd = 8000L + System.currentTimeMillis();
               }
               x = -10;
               y = -10;
               gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
-              gameState.hitEnd = 8000L + System.currentTimeMillis();
-              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              gameState.slowBallsEnd = 8000L + System.currentTimeMillis();
+              gameState.fastBallsEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
                 gameState.midlet.soundManager.playSound('O');
@@ -100,26 +100,26 @@ public final class Item extends MovingSprite{
                 gameState.midlet.display.vibrate(500);
               }
             } else if (bottomEdge / gameState.cellSize == gameState.y2 / gameState.cellSize && rightEdge / gameState.cellSize > gameState.x1 / gameState.cellSize && rightEdge / gameState.cellSize < gameState.x2 / gameState.cellSize) {
-              if (gameState.bombCharged == true) {
-                gameState.shakeActive = true;
-                gameState.bombCharged = false;
+              if (gameState.purpleActive == true) {
+                gameState.slowBallsActive = true;
+                gameState.purpleActive = false;
               } else {
-                if (gameState.greenActive == true) {
-                  gameState.flashActive = true;
-                  gameState.greenActive = false;
+                if (gameState.grayActive == true) {
+                  gameState.fastBallsActive = true;
+                  gameState.grayActive = false;
                 } else {
-                  if (gameState.redActive == true) {
-                    gameState.ballResetActive = true;
-                    gameState.redActive = false;
-                    gameState.extraEnd = 8000L + System.currentTimeMillis();
+                  if (gameState.pinkActive == true) {
+                    gameState.bigBallsActive = true;
+                    gameState.pinkActive = false;
+                    gameState.bigBallsEnd = 8000L + System.currentTimeMillis();
                   }
                 }
               }
               x = -10;
               y = -10;
               gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
-              gameState.hitEnd = 8000L + System.currentTimeMillis();
-              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              gameState.slowBallsEnd = 8000L + System.currentTimeMillis();
+              gameState.fastBallsEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
                 gameState.midlet.soundManager.playSound('O');
@@ -131,23 +131,23 @@ public final class Item extends MovingSprite{
           }
           if (gameState.direction.equals("vertical")) {
             if (x / gameState.cellSize == gameState.x2 / gameState.cellSize && y / gameState.cellSize > gameState.y1 / gameState.cellSize && y / gameState.cellSize < gameState.y2 / gameState.cellSize) {
-              if (gameState.bombCharged == true) {
-                gameState.shakeActive = true;
-                gameState.bombCharged = false;
-              } else if (gameState.greenActive == true) {
-                gameState.flashActive = true;
-                gameState.greenActive = false;
-              } else if (gameState.redActive == true) {
-                gameState.ballResetActive = true;
-                gameState.redActive = false;
-                gameState.extraEnd = 8000L + System.currentTimeMillis();
+              if (gameState.purpleActive == true) {
+                gameState.slowBallsActive = true;
+                gameState.purpleActive = false;
+              } else if (gameState.grayActive == true) {
+                gameState.fastBallsActive = true;
+                gameState.grayActive = false;
+              } else if (gameState.pinkActive == true) {
+                gameState.bigBallsActive = true;
+                gameState.pinkActive = false;
+                gameState.bigBallsEnd = 8000L + System.currentTimeMillis();
               }
               x = -10;
               y = -10;
               gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
 
-              gameState.hitEnd = 8000L + System.currentTimeMillis();
-              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              gameState.slowBallsEnd = 8000L + System.currentTimeMillis();
+              gameState.fastBallsEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
                 gameState.midlet.soundManager.playSound('O');
@@ -156,22 +156,22 @@ public final class Item extends MovingSprite{
                 gameState.midlet.display.vibrate(500);
               }
             } else if (rightEdge / gameState.cellSize == gameState.x2 / gameState.cellSize && bottomEdge / gameState.cellSize > gameState.y1 / gameState.cellSize && bottomEdge / gameState.cellSize < gameState.y2 / gameState.cellSize) {
-              if (gameState.bombCharged == true) {
-                gameState.shakeActive = true;
-                gameState.bombCharged = false;
-              } else if (gameState.greenActive == true) {
-                gameState.flashActive = true;
-                gameState.greenActive = false;
-              } else if (gameState.redActive == true) {
-                gameState.ballResetActive = true;
-                gameState.redActive = false;
-                gameState.extraEnd = 8000L + System.currentTimeMillis();
+              if (gameState.purpleActive == true) {
+                gameState.slowBallsActive = true;
+                gameState.purpleActive = false;
+              } else if (gameState.grayActive == true) {
+                gameState.fastBallsActive = true;
+                gameState.grayActive = false;
+              } else if (gameState.pinkActive == true) {
+                gameState.bigBallsActive = true;
+                gameState.pinkActive = false;
+                gameState.bigBallsEnd = 8000L + System.currentTimeMillis();
               }
               x = -10;
               y = -10;
               gameState.nextSpawn = gameState.levelDuration * 2 + System.currentTimeMillis();
-              gameState.hitEnd = 8000L + System.currentTimeMillis();
-              gameState.scoreEnd = 8000L + System.currentTimeMillis();
+              gameState.slowBallsEnd = 8000L + System.currentTimeMillis();
+              gameState.fastBallsEnd = 8000L + System.currentTimeMillis();
               scored = true;
               if (StatusIcons.soundEnabled) {
                 gameState.midlet.soundManager.playSound('O');
@@ -221,23 +221,23 @@ public final class Item extends MovingSprite{
       sprite.paint(g);
       return;
     }
-    if (sprite.collidesWith(gameState.timerIcon.sprite, true)) {
-      if (gameState.timerActive == true) {
+    if (sprite.collidesWith(gameState.blackItem.sprite, true)) {
+      if (gameState.blackActive == true) {
         int tempX = prevX;
         int tempY = prevY;
-        prevX = gameState.timerIcon.prevX;
-        prevY = gameState.timerIcon.prevY;
-        gameState.timerIcon.prevX = tempX;
-        gameState.timerIcon.prevY = tempY;
+        prevX = gameState.blackItem.prevX;
+        prevY = gameState.blackItem.prevY;
+        gameState.blackItem.prevX = tempX;
+        gameState.blackItem.prevY = tempY;
       }
     }
-    if (gameState.bombIconActive && sprite.collidesWith(gameState.bombIcon.sprite, true)) {
+    if (gameState.redActive && sprite.collidesWith(gameState.redItem.sprite, true)) {
         tempX = prevX;
         tempY = prevY;
-        prevX = gameState.bombIcon.prevX;
-        prevY = gameState.bombIcon.prevY;
-        gameState.bombIcon.prevX = tempX;
-        gameState.bombIcon.prevY = tempY;
+        prevX = gameState.redItem.prevX;
+        prevY = gameState.redItem.prevY;
+        gameState.redItem.prevX = tempX;
+        gameState.redItem.prevY = tempY;
     }
 
     laneChecker.updateCollision();

@@ -41,17 +41,17 @@ private int spacing;
 	int previousScreen;
 
 	public int score;
-	public int pauseHintShown = 0;
+	public int greenHintShown = 0;
 	public int ballHintShown;
 
 	public int loadingStep;
 
-	public int timerHintShown;
-	public int greenHintShown;
+	public int blackHintShown;
+	public int grayHintShown;
 
-	public int bombHintShown;
 	public int redHintShown;
-	public int blueHintShown;
+	public int pinkHintShown;
+	public int purpleHintShown;
 	public boolean hasExtraMainItem;
 
 	private boolean unsupportedMode = false;
@@ -116,11 +116,11 @@ private int spacing;
         mainBackground = Initializer.resize(Initializer.buttonBgImage, (3 * buttonWidth / 2 - 15),( 9 * buttonHeight ));
         ballHintShown = 0;
         loadingStep = 0;
-        timerHintShown = 0;
-        greenHintShown = 0;
-        bombHintShown = 0;
+        blackHintShown = 0;
+        grayHintShown = 0;
         redHintShown = 0;
-        blueHintShown = 0;
+        pinkHintShown = 0;
+        purpleHintShown = 0;
        
 	}
 

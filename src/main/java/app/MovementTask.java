@@ -64,11 +64,11 @@ final class MovementTask extends TimerTask {
 				}
 				if(canMoveStart) {
 					game.cellStartCol = game.x1 / game.cellSize;
-					game.x1 -= game.lives;
+					game.x1 -= game.wallSpeed;
 					game.pointers[game.lineDirection].posX = game.x1;
 				}
 				if(canMoveEnd) {
-					game.x2 += game.lives;				
+					game.x2 += game.wallSpeed;				
 					game.pointers[game.lineDirection].posX = game.x2;
 					game.cellEndCol = game.x2 / game.cellSize;
 				}
@@ -263,11 +263,11 @@ final class MovementTask extends TimerTask {
 				}
 				if(canMoveStart) {
 					game.cellStartRow = game.y1 / game.cellSize;
-					game.y1 -= game.lives;
+					game.y1 -= game.wallSpeed;
 					game.pointers[game.lineDirection].posY = game.y1;
 				}
 				if(canMoveEnd) {
-					game.y2 += game.lives;
+					game.y2 += game.wallSpeed;
 					game.cellEndRow = game.y2 / game.cellSize;
 					game.pointers[game.lineDirection].posY = game.y2;
 				}

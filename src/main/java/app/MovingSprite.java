@@ -28,7 +28,7 @@ public abstract class MovingSprite {
     	this.y = tempY;
     }
     public final void bounce(){
-    	if(!gameState.shakeActive && !gameState.flashActive){
+    	if(!gameState.slowBallsActive && !gameState.fastBallsActive){
     		speed = GameState.gameMode;
     	}
        if(reverseX){

@@ -115,13 +115,13 @@ public class GamePlayTest {
 	@Test
 	public void losingTheLastLifeShowsGameOverWhosePlayAgainRestartsTheLevel() throws Exception {
 		restart(0, 1, 100, 140);
-		game.score = 0;
+		game.lives = 0;
 		keys(52, 53);
 		GameRunner.await("game over", () -> game.showingGameOver);
-		assertEquals(-1, game.score);
+		assertEquals(-1, game.lives);
 		keys(-5);
 		assertFalse(game.showingGameOver);
-		assertEquals(midlet.menu.game.savedProgress + 1, game.score);
+		assertEquals(midlet.menu.game.levelStartLives + 1, game.lives);
 		assertSame(game, GameRunner.current(midlet));
 	}
 
@@ -152,10 +152,10 @@ public class GamePlayTest {
 	@Test
 	public void aBlueBallMeetingAGrowingWallBreaksItForOneLife() throws Exception {
 		restart(0, 1, 100, 140);
-		int lives = game.score;
+		int lives = game.lives;
 		keys(52, 53);
 		awaitWall();
-		assertEquals(lives - 1, game.score);
+		assertEquals(lives - 1, game.lives);
 		assertFalse(game.showingGameOver);
 		assertEquals(1, game.mainLayer.getCell(5, 10));
 	}

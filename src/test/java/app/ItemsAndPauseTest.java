@@ -65,30 +65,30 @@ public class ItemsAndPauseTest {
 		GameRunner.await("the orange-ball hint", () -> game.paused && midlet.menu.ballHintShown == 1);
 		key(-5); // OK
 		assertFalse(game.paused);
-		GameRunner.await("the red ball with its hint", () -> game.bombIconActive && game.paused);
-		assertEquals(1, midlet.menu.bombHintShown);
+		GameRunner.await("the red ball with its hint", () -> game.redActive && game.paused);
+		assertEquals(1, midlet.menu.redHintShown);
 		key(-5);
-		int x = game.bombIcon.x;
-		GameRunner.await("the red ball moving", () -> !game.paused && game.bombIcon.x != x);
+		int x = game.redItem.x;
+		GameRunner.await("the red ball moving", () -> !game.paused && game.redItem.x != x);
 	}
 
 	@Test
 	public void b_itemEffectEndsAtItsEndTime() throws Exception {
 		play();
-		GameRunner.await("a red ball", () -> game.bombIconActive);
+		GameRunner.await("a red ball", () -> game.redActive);
 		key(-3); // left pointer
 		key(-5); // launch a horizontal wall
 		GameRunner.await("the wall in the field", () -> game.blocked && game.x2 / 9 > game.x1 / 9 + 1);
 		midlet.display.callSerially(() -> {
-			game.bombIcon.x = game.x1 + 9;
-			game.bombIcon.y = game.y2;
-			game.bombIcon.sprite.setPosition(game.bombIcon.x, game.bombIcon.y);
+			game.redItem.x = game.x1 + 9;
+			game.redItem.y = game.y2;
+			game.redItem.sprite.setPosition(game.redItem.x, game.redItem.y);
 		});
-		GameRunner.await("the slow wall", () -> game.slowActive);
-		assertEquals(1, game.lives);
-		GameRunner.await("the end of the slow wall", () -> !game.slowActive);
-		assertTrue(System.currentTimeMillis() > game.timerEnd);
-		assertEquals(3, game.lives);
+		GameRunner.await("the slow wall", () -> game.slowPlayerActive);
+		assertEquals(1, game.wallSpeed);
+		GameRunner.await("the end of the slow wall", () -> !game.slowPlayerActive);
+		assertTrue(System.currentTimeMillis() > game.slowPlayerEnd);
+		assertEquals(3, game.wallSpeed);
 	}
 
 	// This host has no sound device and no vibrator: count the tap sound and the vibrate requests instead.
@@ -157,15 +157,15 @@ public class ItemsAndPauseTest {
 		GameRunner.on(() -> {
 			Graphics g = frame.getGraphics();
 			game.lockActive = true;
-			game.blueItem.x = 20;
-			game.pauseIcon.x = 60;
-			game.timerIcon.x = 100;
-			game.bombIcon.x = 140;
-			game.blueItem.y = game.pauseIcon.y = game.timerIcon.y = game.bombIcon.y = 150;
-			game.blueItem.draw(g);
-			game.pauseIcon.draw(g);
-			game.timerIcon.draw(g);
-			game.bombIcon.draw(g);
+			game.purpleItem.x = 20;
+			game.greenItem.x = 60;
+			game.blackItem.x = 100;
+			game.redItem.x = 140;
+			game.purpleItem.y = game.greenItem.y = game.blackItem.y = game.redItem.y = 150;
+			game.purpleItem.draw(g);
+			game.greenItem.draw(g);
+			game.blackItem.draw(g);
+			game.redItem.draw(g);
 			game.lockActive = false;
 			frame.getRGB(row, 0, 160, 0, 154, 160, 1);
 		});
@@ -181,13 +181,13 @@ public class ItemsAndPauseTest {
 		int columns = game.mainLayer.getColumns();
 		int rows = game.mainLayer.getRows();
 		GameRunner.on(() -> {
-			game.hintActive = true;
+			game.cornerPauseActive = true;
 			game.mainLayer.fillCells(0, 0, columns, rows, 1);
 			game.paintLayer.fillCells(0, 0, columns, rows, 0);
 			ball.x = 100;
 			ball.y = 150;
 			ball.draw(Image.createImage(240, 320).getGraphics());
-			game.hintActive = false;
+			game.cornerPauseActive = false;
 		});
 		assertEquals((columns - 1) * 9 - ball.sprite.getWidth(), ball.x);
 		assertEquals((rows - 1) * 9 - ball.sprite.getHeight(), ball.y);
@@ -195,7 +195,7 @@ public class ItemsAndPauseTest {
 
 	@Test
 	public void g_aHorizontalWallScoredByTheClockWhoseFillFailsStillEnds() throws Exception {
-		Creature clock = game.timerIcon;
+		Creature clock = game.blackItem;
 		GameRunner.on(() -> {
 			game.paintLayer.setCell(11, 16, 1);
 			clock.spawnPending = false;
