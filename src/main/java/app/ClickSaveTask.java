@@ -2,10 +2,10 @@ package app;
 
 final class ClickSaveTask implements Runnable {
    private VideoCanvas owner;
-   ClickSaveTask(VideoCanvas owner, String imageId, String city) {
+   ClickSaveTask(VideoCanvas owner) {
       this.owner = owner;
    }
    public final void run() {
-      owner.loadVideo();
+      owner.loadPicture();
    }
 }

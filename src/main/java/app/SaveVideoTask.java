@@ -17,19 +17,19 @@ final class SaveVideoTask implements Runnable {
          try {
         	String savedPath = "";
        	 	System.out.println(new StringBuffer("Load In MEmory Card").append(path).toString());
-         	byte[] imageByteArray = owner.downloadVideoData(path);
+         	byte[] imageByteArray = owner.downloadPictureData(path);
          	if (imageByteArray == null) {
          		return; // the download failed and showed its error
          	}
          	System.out.println(new StringBuffer("image path ").append(path).toString());
          	savedPath =owner.saveImageToCard(imageByteArray);
-         	String videoPath = owner.videoPath;
+         	String pictureUrl = owner.pictureUrl;
          	// record the image path together with the saved file
          	try {
          		owner.midlet.gameState.store.pictureStore = RecordStore.openRecordStore(owner.midlet.gameState.store.pictureStoreName, true);
          		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
          		DataOutputStream dataStream = new DataOutputStream(byteStream);
-         		dataStream.writeUTF(videoPath);
+         		dataStream.writeUTF(pictureUrl);
          		dataStream.writeUTF(savedPath);
          		dataStream.flush();
          		byte[] record = byteStream.toByteArray();

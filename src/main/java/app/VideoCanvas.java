@@ -21,14 +21,14 @@ import unnamed.Platform;
 
 public final class VideoCanvas extends Canvas implements CommandListener {
 	StartMidlet midlet;
-	private String videoUrl;
+	private String feedUrl;
 	private FileConnection fileConnection = null;
 	private String savedPath = "";
 	private OutputStream outputStream = null;
 	Image image;
 	boolean saving;
 	boolean downloading;
-	String videoPath ="";
+	String pictureUrl ="";
 	
 	private boolean sized = false;	
 	
@@ -60,16 +60,16 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 		
 		
 	}
-	public final void loadVideo(){
+	public final void loadPicture(){
 		System.out.println(" in getVideoFromURL12");
 		try{
 			if(midlet.gameState.levelNumber==26){
-				videoUrl = (new StringBuffer("http://images.example/ImageApps/ImgFeed.php?")).append("Pid=").
+				feedUrl = (new StringBuffer("http://images.example/ImageApps/ImgFeed.php?")).append("Pid=").
 						append(Platform.getPid()).append("&Imgsize=")
 						.append("232*312").append("&Label=").append("25").append("&Mode=")
 						.append(midlet.gameState.difficulty+1).toString();
 			}else{
-				videoUrl=(new StringBuffer("http://images.example/ImageApps/ImgFeed.php?")).append("Pid=")
+				feedUrl=(new StringBuffer("http://images.example/ImageApps/ImgFeed.php?")).append("Pid=")
 			.append(Platform.getPid()).append("&Imgsize=")
 			.append("232*312").append("&Label=")
 			.append(midlet.gameState.levelNumber)
@@ -78,16 +78,16 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			.append(midlet.gameState.difficulty+1).toString();
 			}
 			
-		String result = midlet.gameState.http.fetch(videoUrl);
+		String result = midlet.gameState.http.fetch(feedUrl);
 		midlet.gameState.parser.parse(result);
 		if(result.length()>0){				
 			if(midlet.menu.game.playing){
-				videoPath = midlet.gameState.parser.altImageUrl;
+				pictureUrl = midlet.gameState.parser.altImageUrl;
 			}else{
-				videoPath = midlet.gameState.parser.imageUrl;
+				pictureUrl = midlet.gameState.parser.imageUrl;
 			}
 			System.out.println("on saveVideo");
-			saveVideoInBackground(videoPath);
+			savePictureInBackground(pictureUrl);
 		}else{
 			showError("  No data found... please try later!!!");
 		}
@@ -95,7 +95,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			System.out.println("In Image Load Run time= " + e);				
 		}
 	}
-		private void saveVideoInBackground(String imagePath) {
+		private void savePictureInBackground(String imagePath) {
 		System.out.println("in TSaveVideo");
 		try {
 			Thread t  = new Thread(new SaveVideoTask(this,imagePath));
@@ -104,7 +104,7 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			System.out.println("Exception Found in menuList "+ ex);
 		}
 	}
-		public final byte[] downloadVideoData(String imgUrl) {
+		public final byte[] downloadPictureData(String imgUrl) {
 			ContentConnection connection = null;
 			DataInputStream diStrm = null;
 			String url = null;
@@ -254,12 +254,10 @@ public final class VideoCanvas extends Canvas implements CommandListener {
 			saving = true;
 			midlet.gameState.showingSkip = false;
 			downloading = true;
-			String city = "2";
-			String imageID = "1";
 					
 			System.out.println(" in clickSaveVideoLink");
 			try {
-				Thread t  = new Thread(new ClickSaveTask(this,imageID,city));
+				Thread t  = new Thread(new ClickSaveTask(this));
 				t.start();	
 			} catch (Exception ex) {
 				System.out.println("Exception Found in cityList "+ ex);
