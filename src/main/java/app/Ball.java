@@ -92,7 +92,7 @@ public final class Ball {
                     }
                 } else if (this.kind == 7) {
                     if (game.dragging == true) {
-                        if (game.direction.equals("horizontal") && game.extraActive) {
+                        if (game.direction.equals("horizontal") && game.fireActive) {
                             if (game.blinkActive) {
                                 this.active = false;
                             } else {
@@ -121,7 +121,7 @@ public final class Ball {
                             }
                         }
 
-                        if (game.direction.equals("vertical") && game.extraActive) {
+                        if (game.direction.equals("vertical") && game.fireActive) {
                             if (game.blinkActive) {
                                 this.active = false;
                             } else {
@@ -169,7 +169,7 @@ public final class Ball {
                     game.lockActive = true;
                     game.bombActive = false;
                     game.lockEndTime = System.currentTimeMillis() + 10000;
-                    game.extraActive = false;
+                    game.fireActive = false;
                     for (int d = 0; d < game.ballCount; d++) {
                         game.balls[d].active=false;
                     }

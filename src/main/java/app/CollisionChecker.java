@@ -133,7 +133,7 @@ public final class CollisionChecker {
                     this.world.lockActive = true;
                     this.world.bombActive = false;
                     this.world.lockEndTime = 10000L + System.currentTimeMillis();
-                    this.world.extraActive = false;
+                    this.world.fireActive = false;
 
                     for (int i = 0; i < this.world.ballCount; ++i) {
                         this.world.balls[i].active = false;
@@ -152,11 +152,11 @@ public final class CollisionChecker {
             ++this.index;
         }
 
-        if (this.world.extraActive) {
-            for (int i = 0; i < this.world.extraBallCount; ++i) {
-                if (this.world.extraBalls[i].x / this.world.cellSize >= this.world.minCol && this.world.extraBalls[i].x / this.world.cellSize <= this.world.maxCol && this.world.extraBalls[i].y / this.world.cellSize >= this.world.minRow && this.world.extraBalls[i].y / this.world.cellSize <= this.world.maxRow) {
+        if (this.world.fireActive) {
+            for (int i = 0; i < this.world.fireObjectCount; ++i) {
+                if (this.world.fireObjects[i].x / this.world.cellSize >= this.world.minCol && this.world.fireObjects[i].x / this.world.cellSize <= this.world.maxCol && this.world.fireObjects[i].y / this.world.cellSize >= this.world.minRow && this.world.fireObjects[i].y / this.world.cellSize <= this.world.maxRow) {
                     this.world.ballInPlay = false;
-                    this.world.extraBalls[i].active = false;
+                    this.world.fireObjects[i].active = false;
                 }
             }
         }

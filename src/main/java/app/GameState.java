@@ -124,7 +124,7 @@ public final class GameState extends Canvas {
     private int pinkCount;
     private int greenCount;
     int extraSlots;
-    int extraBallCount;
+    int fireObjectCount;
     private int redCount;
     private int invisibleCount;
     private int pauseSpriteCount;
@@ -139,7 +139,7 @@ public final class GameState extends Canvas {
     boolean cornerActive;
     boolean bombActive;
     boolean percentActive;
-    boolean extraActive;
+    boolean fireActive;
     Image swapImage;
     Image pinkBallImage;
     Image grayBallImage;
@@ -177,7 +177,7 @@ public final class GameState extends Canvas {
     Ball cornerSprite;
     private Ball percentSprite;
     Ball bombSprite;
-    Ball[] extraBalls = new Ball[8];
+    Ball[] fireObjects = new Ball[8];
     StatusIcons statusIcons;
     public static boolean showingResult;
     public static boolean imageLoading;
@@ -279,7 +279,7 @@ public final class GameState extends Canvas {
         purpleCount = 0;
         greenCount = 0;
         boltCount = 0;
-        extraBallCount = 0;
+        fireObjectCount = 0;
         redCount = 0;
         percentCount = 0;
         pinkCount = 0;
@@ -310,7 +310,7 @@ public final class GameState extends Canvas {
         slowPlayerActive = false;
         resultDismissed = false;
         pauseItemActive = false;
-        extraActive = false;
+        fireActive = false;
         pinkActive = false;
         doubleBallsActive = false;
         paused = false;
@@ -362,7 +362,7 @@ public final class GameState extends Canvas {
         purpleCount = 0;
         greenCount = 0;
         boltCount = 0;
-        extraBallCount = 0;
+        fireObjectCount = 0;
         redCount = 0;
         percentCount = 0;
         pinkCount = 0;
@@ -395,7 +395,7 @@ public final class GameState extends Canvas {
         slowPlayerActive = false;
         resultDismissed = false;
         pauseItemActive = false;
-        extraActive = false;
+        fireActive = false;
         pinkActive = false;
         greenActive = false;
         greenItem.spawnPending = true;
@@ -945,7 +945,7 @@ public final class GameState extends Canvas {
                         extraSlots = 2;
                         blackCount = 2;
                         grayCount = 1;
-                        extraBallCount = 1;
+                        fireObjectCount = 1;
                         invisibleCount = 1;
                         pauseSpriteCount = 2;
                         itemTypes[0] = 3;
@@ -953,7 +953,7 @@ public final class GameState extends Canvas {
                         itemTypes[2] = 8;
                         itemTypes[3] = 12;
                         grayActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         invisibleActive = true;
                         pauseSpriteActive = true;
                         break;
@@ -964,7 +964,7 @@ public final class GameState extends Canvas {
                         blackCount = 2;
                         grayCount = 3;
                         redCount = 1;
-                        extraBallCount = 1;
+                        fireObjectCount = 1;
                         invisibleCount = 1;
                         greenCount = 1;
                         pauseSpriteCount = 1;
@@ -975,7 +975,7 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 10;
                         itemTypes[5] = 12;
                         grayActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         invisibleActive = true;
                         pauseSpriteActive = true;
                         break;
@@ -987,7 +987,7 @@ public final class GameState extends Canvas {
                         blackCount = 4;
                         grayCount = 3;
                         redCount = 1;
-                        extraBallCount = 1;
+                        fireObjectCount = 1;
                         invisibleCount = 1;
                         purpleCount = 1;
                         greenCount = 1;
@@ -1002,7 +1002,7 @@ public final class GameState extends Canvas {
                         itemTypes[6] = 11;
                         itemTypes[7] = 3;
                         grayActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         percentActive = true;
@@ -1014,7 +1014,7 @@ public final class GameState extends Canvas {
                         extraSlots = 2;
                         blackCount = 2;
                         grayCount = 1;
-                        extraBallCount = 1;
+                        fireObjectCount = 1;
                         invisibleCount = 1;
                         purpleCount = 1;
                         greenCount = 1;
@@ -1030,7 +1030,7 @@ public final class GameState extends Canvas {
                         itemTypes[6] = 3;
                         itemTypes[7] = 4;
                         grayActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         invisibleActive = true;
                         boltActive = true;
                         percentActive = true;
@@ -1043,7 +1043,7 @@ public final class GameState extends Canvas {
                         extraSlots = 2;
                         grayCount = 3;
                         pinkCount = 2;
-                        extraBallCount = 1;
+                        fireObjectCount = 1;
                         purpleCount = 1;
                         greenCount = 1;
                         boltCount = 2;
@@ -1058,7 +1058,7 @@ public final class GameState extends Canvas {
                         itemTypes[6] = 6;
                         grayActive = true;
                         pinkActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         boltActive = true;
                         cornerActive = true;
                         percentActive = true;
@@ -1070,7 +1070,7 @@ public final class GameState extends Canvas {
                         extraSlots = 1;
                         grayCount = 3;
                         pinkCount = 2;
-                        extraBallCount = 2;
+                        fireObjectCount = 2;
                         invisibleCount = 2;
                         purpleCount = 1;
                         greenCount = 2;
@@ -1087,7 +1087,7 @@ public final class GameState extends Canvas {
                         itemTypes[7] = 8;
                         grayActive = true;
                         pinkActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         boltActive = true;
                         percentActive = true;
                         pauseSpriteActive = true;
@@ -1099,7 +1099,7 @@ public final class GameState extends Canvas {
                         activeBallCount = 2;
                         extraSlots = 3;
                         pinkCount = 1;
-                        extraBallCount = 3;
+                        fireObjectCount = 3;
                         invisibleCount = 1;
                         boltCount = 2;
                         pauseSpriteCount = 2;
@@ -1112,7 +1112,7 @@ public final class GameState extends Canvas {
                         itemTypes[4] = 14;
                         itemTypes[5] = 6;
                         pinkActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         boltActive = true;
                         percentActive = true;
                         pauseSpriteActive = true;
@@ -1126,7 +1126,7 @@ public final class GameState extends Canvas {
                         extraSlots = 2;
                         grayCount = 3;
                         pinkCount = 2;
-                        extraBallCount = 2;
+                        fireObjectCount = 2;
                         invisibleCount = 2;
                         purpleCount = 4;
                         greenCount = 2;
@@ -1141,7 +1141,7 @@ public final class GameState extends Canvas {
                         itemTypes[6] = 4;
                         grayActive = true;
                         pinkActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         percentActive = true;
                         pauseSpriteActive = true;
                         invisibleActive = true;
@@ -1154,7 +1154,7 @@ public final class GameState extends Canvas {
                         blackCount = 2;
                         grayCount = 4;
                         purpleCount = 4;
-                        extraBallCount = 3;
+                        fireObjectCount = 3;
                         invisibleCount = 2;
                         greenCount = 2;
                         pinkCount = 2;
@@ -1171,7 +1171,7 @@ public final class GameState extends Canvas {
                         itemTypes[7] = 14;
                         itemTypes[8] = 3;
                         grayActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         invisibleActive = true;
                         pinkActive = true;
                         bombActive = true;
@@ -1187,7 +1187,7 @@ public final class GameState extends Canvas {
                         boltCount = 2;
                         purpleCount = 1;
                         redCount = 2;
-                        extraBallCount = 4;
+                        fireObjectCount = 4;
                         invisibleCount = 2;
                         pauseSpriteCount = 2;
                         percentCount = 1;
@@ -1199,7 +1199,7 @@ public final class GameState extends Canvas {
                         itemTypes[5] = 12;
                         itemTypes[6] = 3;
                         boltActive = true;
-                        extraActive = true;
+                        fireActive = true;
                         invisibleActive = true;
                         pauseSpriteActive = true;
                         percentActive = true;
@@ -1224,14 +1224,14 @@ public final class GameState extends Canvas {
         if (boltActive) {
             boltActive = false;
         }
-        if (extraActive) {
+        if (fireActive) {
             // Scatter the fire objects inside the playfield
-            for (int i = 0; i < extraBallCount; i++) {
-                extraBalls[i] = new Ball(this, fireImage, 7);
-                extraBalls[i].x = random.nextInt(getWidth() - cellSize * 3 - 2 * fireImage.getWidth()) + cellSize + fireImage.getWidth();
-                extraBalls[i].y = random.nextInt(getHeight() - topOffset - (cellSize << 1) - 2 * fireImage.getHeight()
+            for (int i = 0; i < fireObjectCount; i++) {
+                fireObjects[i] = new Ball(this, fireImage, 7);
+                fireObjects[i].x = random.nextInt(getWidth() - cellSize * 3 - 2 * fireImage.getWidth()) + cellSize + fireImage.getWidth();
+                fireObjects[i].y = random.nextInt(getHeight() - topOffset - (cellSize << 1) - 2 * fireImage.getHeight()
                         - headerImage.getHeight() - 5) + cellSize + fireImage.getHeight() + headerImage.getHeight() + 5;
-                extraBalls[i].state = 1;
+                fireObjects[i].state = 1;
             }
         }
         if (invisibleActive) {
@@ -1884,13 +1884,13 @@ public final class GameState extends Canvas {
                                     balls[i].y = balls[other].y;
                                 }
                             }
-                            if (extraActive) {
-                                for (int i = 0; i < extraBallCount; i++) {
-                                    int cell = mainLayer.getCell(extraBalls[i].x / cellSize, extraBalls[i].y / cellSize);
-                                    int bottomRightCell = mainLayer.getCell((extraBalls[i].x + extraBalls[i].sprite.getWidth()) / cellSize,
-                                            (extraBalls[i].y + extraBalls[i].sprite.getHeight()) / cellSize);
+                            if (fireActive) {
+                                for (int i = 0; i < fireObjectCount; i++) {
+                                    int cell = mainLayer.getCell(fireObjects[i].x / cellSize, fireObjects[i].y / cellSize);
+                                    int bottomRightCell = mainLayer.getCell((fireObjects[i].x + fireObjects[i].sprite.getWidth()) / cellSize,
+                                            (fireObjects[i].y + fireObjects[i].sprite.getHeight()) / cellSize);
                                     if (cell == 0 || bottomRightCell == 0) {
-                                        extraBalls[i].active = false;
+                                        fireObjects[i].active = false;
                                     }
                                 }
                             }
@@ -2169,9 +2169,9 @@ public final class GameState extends Canvas {
                                 }
                             }
                         }
-                        if (extraActive) {
-                            for (int i = 0; i < extraBallCount; i++) {
-                                extraBalls[i].draw(graphics);
+                        if (fireActive) {
+                            for (int i = 0; i < fireObjectCount; i++) {
+                                fireObjects[i].draw(graphics);
                             }
                         }
                     } else {
