@@ -198,19 +198,19 @@ final class MovementTask extends TimerTask {
 						}
 					}
 					horizontalStepper.world.ballInPlay = true;
-					horizontalStepper.path = horizontalStepper.world.topRoot;
+					horizontalStepper.segment = horizontalStepper.world.topRoot;
 					do {
-						if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.minX) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.maxX)){
-							if(horizontalStepper.path.row < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
+						if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.segment.minX) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.segment.maxX)){
+							if(horizontalStepper.segment.row < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
 								horizontalStepper.world.maxCol = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
 								horizontalStepper.world.maxRow = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
 								horizontalStepper.world.minCol = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.minRow = horizontalStepper.path.row;
+								horizontalStepper.world.minRow = horizontalStepper.segment.row;
 								horizontalStepper.checker.checkHits();
 							}
-							if(horizontalStepper.path.row > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
+							if(horizontalStepper.segment.row > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize)){
 								horizontalStepper.world.maxCol = horizontalStepper.world.x2 / horizontalStepper.world.cellSize;
-								horizontalStepper.world.maxRow = horizontalStepper.path.row;
+								horizontalStepper.world.maxRow = horizontalStepper.segment.row;
 								horizontalStepper.world.minCol = horizontalStepper.world.x1 / horizontalStepper.world.cellSize;
 								horizontalStepper.world.minRow = horizontalStepper.world.y2 / horizontalStepper.world.cellSize;
 								horizontalStepper.checker.checkHits();
@@ -218,17 +218,17 @@ final class MovementTask extends TimerTask {
 						}
 						if(horizontalStepper.world.ballInPlay){
 							horizontalStepper.world.boundsDirty = false;
-							if(horizontalStepper.path.next != null)
-								horizontalStepper.path = horizontalStepper.path.next;
+							if(horizontalStepper.segment.next != null)
+								horizontalStepper.segment = horizontalStepper.segment.next;
 							else
 								break;
 						} else{
-							int lastRow = horizontalStepper.path.row;
-							while(horizontalStepper.path.next != null){
-								horizontalStepper.path = horizontalStepper.path.next;
-								if((horizontalStepper.path.row > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize) && horizontalStepper.path.row < lastRow) || (horizontalStepper.path.row > lastRow && horizontalStepper.path.row < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize))){
-									if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.path.minX) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.path.maxX)){
-										lastRow = horizontalStepper.path.row;
+							int lastRow = horizontalStepper.segment.row;
+							while(horizontalStepper.segment.next != null){
+								horizontalStepper.segment = horizontalStepper.segment.next;
+								if((horizontalStepper.segment.row > (horizontalStepper.world.y2 / horizontalStepper.world.cellSize) && horizontalStepper.segment.row < lastRow) || (horizontalStepper.segment.row > lastRow && horizontalStepper.segment.row < (horizontalStepper.world.y2 / horizontalStepper.world.cellSize))){
+									if((horizontalStepper.world.x1 / horizontalStepper.world.cellSize >= horizontalStepper.segment.minX) && (horizontalStepper.world.x2 / horizontalStepper.world.cellSize <= horizontalStepper.segment.maxX)){
+										lastRow = horizontalStepper.segment.row;
 										if(horizontalStepper.world.minRow == horizontalStepper.world.y2 / horizontalStepper.world.cellSize) {
 											horizontalStepper.world.maxRow = lastRow;
 											continue;
@@ -388,18 +388,18 @@ final class MovementTask extends TimerTask {
 							}
 						}
 					}
-					verticalStepper.zone = verticalStepper.world.bottomRoot;
+					verticalStepper.segment = verticalStepper.world.bottomRoot;
 					do {
-						if((verticalStepper.world.y1 / verticalStepper.world.cellSize >= verticalStepper.zone.minY) && (verticalStepper.world.y2 / verticalStepper.world.cellSize <= verticalStepper.zone.maxY)){
-							if(verticalStepper.zone.column < (verticalStepper.world.x2 / verticalStepper.world.cellSize)){
+						if((verticalStepper.world.y1 / verticalStepper.world.cellSize >= verticalStepper.segment.minY) && (verticalStepper.world.y2 / verticalStepper.world.cellSize <= verticalStepper.segment.maxY)){
+							if(verticalStepper.segment.column < (verticalStepper.world.x2 / verticalStepper.world.cellSize)){
 								verticalStepper.world.maxCol = verticalStepper.world.x2 / verticalStepper.world.cellSize;
 								verticalStepper.world.maxRow = verticalStepper.world.y2 / verticalStepper.world.cellSize;
-								verticalStepper.world.minCol = verticalStepper.zone.column;
+								verticalStepper.world.minCol = verticalStepper.segment.column;
 								verticalStepper.world.minRow = verticalStepper.world.y1 / verticalStepper.world.cellSize;
 								verticalStepper.checker.checkHits();
 							}
-							if(verticalStepper.zone.column > (verticalStepper.world.x2 / verticalStepper.world.cellSize)){
-								verticalStepper.world.maxCol = verticalStepper.zone.column;
+							if(verticalStepper.segment.column > (verticalStepper.world.x2 / verticalStepper.world.cellSize)){
+								verticalStepper.world.maxCol = verticalStepper.segment.column;
 								verticalStepper.world.maxRow = verticalStepper.world.y2 / verticalStepper.world.cellSize;
 								verticalStepper.world.minCol = verticalStepper.world.x1 / verticalStepper.world.cellSize;
 								verticalStepper.world.minRow = verticalStepper.world.y1 / verticalStepper.world.cellSize;
@@ -407,12 +407,12 @@ final class MovementTask extends TimerTask {
 							}
 						}
 						if(!verticalStepper.world.ballInPlay){
-							int lastX = verticalStepper.zone.column;
-							while(verticalStepper.zone.next != null){
-								verticalStepper.zone = verticalStepper.zone.next;
-								if((verticalStepper.zone.column > (verticalStepper.world.x2 / verticalStepper.world.cellSize) && verticalStepper.zone.column < lastX) || (verticalStepper.zone.column > lastX && verticalStepper.zone.column < (verticalStepper.world.x2 / verticalStepper.world.cellSize))){
-									if((verticalStepper.world.y1 / verticalStepper.world.cellSize >= verticalStepper.zone.minY) && (verticalStepper.world.y2 / verticalStepper.world.cellSize <= verticalStepper.zone.maxY)){
-										lastX = verticalStepper.zone.column;
+							int lastX = verticalStepper.segment.column;
+							while(verticalStepper.segment.next != null){
+								verticalStepper.segment = verticalStepper.segment.next;
+								if((verticalStepper.segment.column > (verticalStepper.world.x2 / verticalStepper.world.cellSize) && verticalStepper.segment.column < lastX) || (verticalStepper.segment.column > lastX && verticalStepper.segment.column < (verticalStepper.world.x2 / verticalStepper.world.cellSize))){
+									if((verticalStepper.world.y1 / verticalStepper.world.cellSize >= verticalStepper.segment.minY) && (verticalStepper.world.y2 / verticalStepper.world.cellSize <= verticalStepper.segment.maxY)){
+										lastX = verticalStepper.segment.column;
 										if(verticalStepper.world.minCol == verticalStepper.world.x2 / verticalStepper.world.cellSize) {
 											verticalStepper.world.maxCol = lastX;
 											continue;
@@ -424,8 +424,8 @@ final class MovementTask extends TimerTask {
 							verticalStepper.world.boundsDirty = true;
 							break;
 						} else{
-							if(verticalStepper.zone.next != null)
-								verticalStepper.zone = verticalStepper.zone.next;
+							if(verticalStepper.segment.next != null)
+								verticalStepper.segment = verticalStepper.segment.next;
 							else
 								break;
 						}

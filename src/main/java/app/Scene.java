@@ -3,7 +3,7 @@ package app;
 public final class Scene {
 
     GameState world;
-    Node path;
+    Node segment;
     CollisionChecker checker;
 
     public Scene(GameState world) {

@@ -3,7 +3,7 @@ package app;
 public final class Zone {
 
     GameState world;
-    Bounds zone;
+    Bounds segment;
     CollisionChecker checker;
 
     public Zone(GameState world) {
