@@ -2243,7 +2243,7 @@ public final class GameState extends Canvas {
                     paintPauseMenu(graphics);
                 }
                 if (levelNumber != 21 && !overlayHidden && !resultDismissed) {
-                    // Status bar with level, score and pause button
+                    // Status bar with level, lives and pause button
                     graphics.fillRect(0, gridHeightPixels - bottomBarHeight + 3, gridWidthPixels, bottomBarHeight);
                     graphics.fillRect(0, 0, headerImage.getWidth() + 2, headerImage.getHeight() + 8);
                     graphics.drawImage(headerImage, 0, 2, Graphics.TOP | Graphics.LEFT);
@@ -2261,15 +2261,15 @@ public final class GameState extends Canvas {
                     }
                     int livesLabelX = getWidth() / 2 - Initializer.livesLabel.getWidth() / 2;
                     graphics.drawImage(Initializer.livesLabel, livesLabelX, textY, Graphics.TOP | Graphics.LEFT);
-                    int scoreX = livesLabelX + (Initializer.livesLabel.getWidth() + 5);
+                    int livesX = livesLabelX + (Initializer.livesLabel.getWidth() + 5);
                     if (lives >= 0) {
                         if (lives < 10) {
-                            graphics.drawImage(Initializer.digits[lives], scoreX, textY, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(Initializer.digits[lives], livesX, textY, Graphics.TOP | Graphics.LEFT);
                         } else {
                             int tens = lives / 10;
                             int ones = lives % 10;
-                            graphics.drawImage(Initializer.digits[tens], scoreX, textY, Graphics.TOP | Graphics.LEFT);
-                            int onesX = scoreX + (Initializer.digits[tens].getWidth() + 2);
+                            graphics.drawImage(Initializer.digits[tens], livesX, textY, Graphics.TOP | Graphics.LEFT);
+                            int onesX = livesX + (Initializer.digits[tens].getWidth() + 2);
                             graphics.drawImage(Initializer.digits[ones], onesX, textY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
